@@ -1,0 +1,4 @@
+package com.weltedor.freight_owner_android.eventbus;
+
+public class ShouhuoEvent {
+}

@@ -1,0 +1,32 @@
+package com.weltedor.freight_owner_android.fragment.waybill;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weltedor.freight_owner_android.R;
+
+public class WaybillSendingFragment_ViewBinding implements Unbinder {
+  private WaybillSendingFragment target;
+
+  @UiThread
+  public WaybillSendingFragment_ViewBinding(WaybillSendingFragment target, View source) {
+    this.target = target;
+
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_fhz, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WaybillSendingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smartRefreshLayout = null;
+  }
+}
