@@ -203,7 +203,6 @@ public class DeliveryAndSourceOfGoodAcitvity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etDingjin = Utils.findRequiredViewAsType(source, R.id.et_dingjin, "field 'etDingjin'", EditText.class);
     target.cbTianjiaChangfa = Utils.findRequiredViewAsType(source, R.id.cb_tianjia_changfa, "field 'cbTianjiaChangfa'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_zhiding_siji, "field 'tvZhidingSiji' and method 'onViewClicked'");
     target.tvZhidingSiji = Utils.castView(view, R.id.tv_zhiding_siji, "field 'tvZhidingSiji'", Button.class);
@@ -275,7 +274,6 @@ public class DeliveryAndSourceOfGoodAcitvity_ViewBinding implements Unbinder {
     target.etZhuangcheShijian = null;
     target.etXiecheShijian = null;
     target.tvBeizhuXinxi = null;
-    target.etDingjin = null;
     target.cbTianjiaChangfa = null;
     target.tvZhidingSiji = null;
     target.tvFabu = null;

@@ -3,7 +3,7 @@ package com.weltedor.freight_owner_android.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weltedor.freight_owner_android.R;
-import com.weltedor.freight_owner_android.bean.DriverDetailsBean;
+import com.weltedor.freight_owner_android.old.bean.DriverDetailsBean;
 
 import java.util.List;
 

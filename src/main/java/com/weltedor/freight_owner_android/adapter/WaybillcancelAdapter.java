@@ -1,6 +1,6 @@
 package com.weltedor.freight_owner_android.adapter;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

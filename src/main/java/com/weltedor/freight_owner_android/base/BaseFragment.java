@@ -88,6 +88,12 @@ public abstract class BaseFragment extends Fragment {
         canUseButterKnife = false;
     }
 
+    /**
+     * 不重新计算加载失败页的位置。本基类不显示加载失败页，调用时无需处理
+     */
+    protected void disableRecalculateLoadingFailedPosition() {
+    }
+
     private void initOtherData(View mView) {
         if (canUseButterKnife) {
             ButterKnife.bind(this, mView);

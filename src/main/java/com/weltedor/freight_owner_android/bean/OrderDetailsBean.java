@@ -661,4 +661,40 @@ public class OrderDetailsBean implements Serializable {
     public void setOrderShipperReturnPic(String orderShipperReturnPic) {
         this.orderShipperReturnPic = orderShipperReturnPic;
     }
+
+    private String shipperGoodsHandling;//装卸方式
+    private String shipperGoodsPaymentType;//付款方式
+    private int orderOverdue;//是否超时
+    private String orderModifyTime;//修改(取消)时间
+    private String fleetName;//车队名称
+    private int cancelType;//取消类型
+    private int oilStatus;//油费支付状态
+
+    public String getShipperGoodsHandling() {
+        return shipperGoodsHandling;
+    }
+
+    public String getShipperGoodsPaymentType() {
+        return shipperGoodsPaymentType;
+    }
+
+    public int getOrderOverdue() {
+        return orderOverdue;
+    }
+
+    public String getOrderModifyTime() {
+        return orderModifyTime;
+    }
+
+    public String getFleetName() {
+        return fleetName;
+    }
+
+    public int getCancelType() {
+        return cancelType;
+    }
+
+    public int getOilStatus() {
+        return oilStatus;
+    }
 }

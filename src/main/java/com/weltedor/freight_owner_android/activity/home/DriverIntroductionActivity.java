@@ -19,7 +19,7 @@ import com.tamsiree.rxtool.RxSPTool;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.adapter.RouteAdapter;
 import com.weltedor.freight_owner_android.base.BaseActivity;
-import com.weltedor.freight_owner_android.bean.DriverDetailsBean;
+import com.weltedor.freight_owner_android.old.bean.DriverDetailsBean;
 import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
 import com.weltedor.freight_owner_android.utils.GlideUtils;
 import com.weltedor.freight_owner_android.utils.OkGoUtils;

@@ -37,18 +37,18 @@ public class ModifyLoadingActivity_ViewBinding implements Unbinder {
 
     public ModifyLoadingActivity_ViewBinding(final ModifyLoadingActivity modifyLoadingActivity, View view) {
         this.target = modifyLoadingActivity;
-        modifyLoadingActivity.textChuangShijian = Utils.findRequiredViewAsType(view, R.id.text_chuang_shijian, "field 'textChuangShijian'", TextView.class);
-        modifyLoadingActivity.stvChufadi = Utils.findRequiredViewAsType(view, R.id.stv_chufadi, "field 'stvChufadi'", TextView.class);
-        modifyLoadingActivity.stvDaodaDidian = Utils.findRequiredViewAsType(view, R.id.stv_daoda_didian, "field 'stvDaodaDidian'", TextView.class);
-        modifyLoadingActivity.etDun = Utils.findRequiredViewAsType(view, R.id.et_dun, "field 'etDun'", EditText.class);
-        modifyLoadingActivity.etFang = Utils.findRequiredViewAsType(view, R.id.et_fang, "field 'etFang'", EditText.class);
-        modifyLoadingActivity.etZhuangAddress = Utils.findRequiredViewAsType(view, R.id.et_zhuang_Address, "field 'etZhuangAddress'", EditText.class);
-        modifyLoadingActivity.etXieAddress = Utils.findRequiredViewAsType(view, R.id.et_xie_Address, "field 'etXieAddress'", EditText.class);
-        modifyLoadingActivity.tvPayPai = Utils.findRequiredViewAsType(view, R.id.tv_pay_pai, "field 'tvPayPai'", TextView.class);
+        modifyLoadingActivity.text_chuang_shijian = Utils.findRequiredViewAsType(view, R.id.text_chuang_shijian, "field 'textChuangShijian'", TextView.class);
+        modifyLoadingActivity.stv_chufadi = Utils.findRequiredViewAsType(view, R.id.stv_chufadi, "field 'stvChufadi'", TextView.class);
+        modifyLoadingActivity.stv_daoda_didian = Utils.findRequiredViewAsType(view, R.id.stv_daoda_didian, "field 'stvDaodaDidian'", TextView.class);
+        modifyLoadingActivity.et_dun = Utils.findRequiredViewAsType(view, R.id.et_dun, "field 'etDun'", EditText.class);
+        modifyLoadingActivity.et_fang = Utils.findRequiredViewAsType(view, R.id.et_fang, "field 'etFang'", EditText.class);
+        modifyLoadingActivity.et_zhuang_Address = Utils.findRequiredViewAsType(view, R.id.et_zhuang_Address, "field 'etZhuangAddress'", EditText.class);
+        modifyLoadingActivity.et_xie_Address = Utils.findRequiredViewAsType(view, R.id.et_xie_Address, "field 'etXieAddress'", EditText.class);
+        modifyLoadingActivity.tv_pay_pai = Utils.findRequiredViewAsType(view, R.id.tv_pay_pai, "field 'tvPayPai'", TextView.class);
         // rl_pay_pai is both a field and a click target. It is looked up once as a plain View,
         // then cast, and that same instance gets the listener.
         View rlPayPaiView = Utils.findRequiredView(view, R.id.rl_pay_pai, "field 'rlPayPai' and method 'onViewClicked'");
-        modifyLoadingActivity.rlPayPai = Utils.castView(rlPayPaiView, R.id.rl_pay_pai, "field 'rlPayPai'", LinearLayout.class);
+        modifyLoadingActivity.rl_pay_pai = Utils.castView(rlPayPaiView, R.id.rl_pay_pai, "field 'rlPayPai'", LinearLayout.class);
         this.viewRlPayPai = rlPayPaiView;
         // The debouncing listener drops repeated clicks that arrive before the main thread's next
         // pass. A quick double tap therefore runs onViewClicked only once.
@@ -58,11 +58,11 @@ public class ModifyLoadingActivity_ViewBinding implements Unbinder {
                 modifyLoadingActivity.onViewClicked(view2);
             }
         });
-        modifyLoadingActivity.tvZlTj = Utils.findRequiredViewAsType(view, R.id.tv_zl_tj, "field 'tvZlTj'", TextView.class);
-        modifyLoadingActivity.tvNote = Utils.findRequiredViewAsType(view, R.id.tv_note, "field 'tvNote'", TextView.class);
-        modifyLoadingActivity.tvDanwei = Utils.findRequiredViewAsType(view, R.id.tv_danwei_only, "field 'tvDanwei'", TextView.class);
-        modifyLoadingActivity.edtDanwei = Utils.findRequiredViewAsType(view, R.id.et_danwei, "field 'edtDanwei'", EditText.class);
-        modifyLoadingActivity.llZlTj = Utils.findRequiredViewAsType(view, R.id.ll_zl_tj, "field 'llZlTj'", LinearLayout.class);
+        modifyLoadingActivity.tv_zl_tj = Utils.findRequiredViewAsType(view, R.id.tv_zl_tj, "field 'tvZlTj'", TextView.class);
+        modifyLoadingActivity.tv_note = Utils.findRequiredViewAsType(view, R.id.tv_note, "field 'tvNote'", TextView.class);
+        modifyLoadingActivity.tv_danwei = Utils.findRequiredViewAsType(view, R.id.tv_danwei_only, "field 'tvDanwei'", TextView.class);
+        modifyLoadingActivity.et_danwei = Utils.findRequiredViewAsType(view, R.id.et_danwei, "field 'edtDanwei'", EditText.class);
+        modifyLoadingActivity.ll_zl_tj = Utils.findRequiredViewAsType(view, R.id.ll_zl_tj, "field 'llZlTj'", LinearLayout.class);
         // The remaining five views are bound for clicks only, so onViewClicked must tell them
         // apart by view id.
         View backView = Utils.findRequiredView(view, R.id.imgv_back_modify, "method 'onViewClicked'");
@@ -113,20 +113,20 @@ public class ModifyLoadingActivity_ViewBinding implements Unbinder {
         ModifyLoadingActivity modifyLoadingActivity = this.target;
         if (modifyLoadingActivity != null) {
             this.target = null;
-            modifyLoadingActivity.textChuangShijian = null;
-            modifyLoadingActivity.stvChufadi = null;
-            modifyLoadingActivity.stvDaodaDidian = null;
-            modifyLoadingActivity.etDun = null;
-            modifyLoadingActivity.etFang = null;
-            modifyLoadingActivity.etZhuangAddress = null;
-            modifyLoadingActivity.etXieAddress = null;
-            modifyLoadingActivity.tvPayPai = null;
-            modifyLoadingActivity.rlPayPai = null;
-            modifyLoadingActivity.tvZlTj = null;
-            modifyLoadingActivity.tvNote = null;
-            modifyLoadingActivity.tvDanwei = null;
-            modifyLoadingActivity.edtDanwei = null;
-            modifyLoadingActivity.llZlTj = null;
+            modifyLoadingActivity.text_chuang_shijian = null;
+            modifyLoadingActivity.stv_chufadi = null;
+            modifyLoadingActivity.stv_daoda_didian = null;
+            modifyLoadingActivity.et_dun = null;
+            modifyLoadingActivity.et_fang = null;
+            modifyLoadingActivity.et_zhuang_Address = null;
+            modifyLoadingActivity.et_xie_Address = null;
+            modifyLoadingActivity.tv_pay_pai = null;
+            modifyLoadingActivity.rl_pay_pai = null;
+            modifyLoadingActivity.tv_zl_tj = null;
+            modifyLoadingActivity.tv_note = null;
+            modifyLoadingActivity.tv_danwei = null;
+            modifyLoadingActivity.et_danwei = null;
+            modifyLoadingActivity.ll_zl_tj = null;
             // Listeners are removed as well as dropped, because each anonymous listener holds a
             // reference to the activity.
             this.viewRlPayPai.setOnClickListener(null);

@@ -33,7 +33,7 @@ import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.activity.FaHuoActivity;
 import com.weltedor.freight_owner_android.adapter.RvWoDeHuoYuanAdapter;
 import com.weltedor.freight_owner_android.base.BaseFragment;
-import com.weltedor.freight_owner_android.bean.CityListBean;
+import com.weltedor.tools.bean.CityListBean;
 import com.weltedor.freight_owner_android.bean.MyHuoEntity;
 import com.weltedor.freight_owner_android.eventbus.ChangfaEvent;
 import com.weltedor.freight_owner_android.listener.OnYongCheLeiXingListener;

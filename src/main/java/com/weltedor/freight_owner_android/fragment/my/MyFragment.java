@@ -32,7 +32,7 @@ import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.activity.MoneyActivity;
 import com.weltedor.freight_owner_android.activity.PrivateActivity;
 import com.weltedor.freight_owner_android.activity.QuanActivity;
-import com.weltedor.freight_owner_android.activity.my.setting.InvoiceManagementActivity;
+import com.weltedor.freight_owner_android.old.activity.my.InvoiceManagementActivity;
 import com.weltedor.freight_owner_android.activity.my.setting.SettingActivity;
 import com.weltedor.freight_owner_android.activity.my.user_infomation.UserInfoActivity;
 import com.weltedor.freight_owner_android.application.MyApplication;

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -810,7 +810,7 @@ public class WaybillCancleFragment extends BaseFragment {
             }
         });
 
-        AdapterHuidan adapterHuidan = new AdapterHuidan(listPic, getContext());
+        AdapterHuidan adapterHuidan = new AdapterHuidan("https://bucket.example", listPic, getContext());
         viewpager.setAdapter(adapterHuidan);
 
 

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.shape.view.ShapeTextView;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.mmkv.UserInfoData;
-import com.weltedor.freight_owner_android.user.activity.LoginActivity;
+import com.weltedor.freight_owner_android.user.activity.SplashLoginActivity;
 import com.weltedor.tools.base.BaseActivity;
 import com.weltedor.tools.dialog.PrivacyPolicyDialog;
 import com.weltedor.tools.mmkv.AppAgreementStatus;
@@ -227,7 +227,7 @@ public class SplashActivity extends BaseActivity implements PrivacyPolicyDialog.
         if (canAutoLogin) {
             MainActivity.start(getContext(),false);
         } else {
-            LoginActivity.start(getContext(),false);
+            SplashLoginActivity.start(getContext(),false);
         }
         // The splash is finished after every jump, so back does not return to it.
         finish();

@@ -10,7 +10,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.base.BaseActivity;
-import com.weltedor.freight_owner_android.bean.InvoiceDetailsBean;
+import com.weltedor.freight_owner_android.old.bean.InvoiceDetailsBean;
 import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
 import com.weltedor.freight_owner_android.utils.FormatTime;
 import com.weltedor.freight_owner_android.utils.GsonUtils;

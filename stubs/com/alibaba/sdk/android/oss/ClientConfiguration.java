@@ -1,0 +1,47 @@
+// Stand-in for com.alibaba.sdk.android.oss.ClientConfiguration (Aliyun OSS Android SDK): timeouts and retries of
+// the stand-in's uploads.
+package com.alibaba.sdk.android.oss;
+
+public class ClientConfiguration {
+
+    private int connectionTimeout = 60 * 1000;
+    private int socketTimeout = 60 * 1000;
+    private int maxConcurrentRequest = 5;
+    private int maxErrorRetry = 2;
+
+    public static ClientConfiguration getDefaultConf() {
+        return new ClientConfiguration();
+    }
+
+    public int getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public void setConnectionTimeout(int connectionTimeout) {
+        this.connectionTimeout = connectionTimeout;
+    }
+
+    public int getSocketTimeout() {
+        return socketTimeout;
+    }
+
+    public void setSocketTimeout(int socketTimeout) {
+        this.socketTimeout = socketTimeout;
+    }
+
+    public int getMaxConcurrentRequest() {
+        return maxConcurrentRequest;
+    }
+
+    public void setMaxConcurrentRequest(int maxConcurrentRequest) {
+        this.maxConcurrentRequest = maxConcurrentRequest;
+    }
+
+    public int getMaxErrorRetry() {
+        return maxErrorRetry;
+    }
+
+    public void setMaxErrorRetry(int maxErrorRetry) {
+        this.maxErrorRetry = maxErrorRetry;
+    }
+}

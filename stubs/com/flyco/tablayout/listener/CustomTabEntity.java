@@ -1,0 +1,11 @@
+// Stand-in for FlycoTabLayout (com.flyco.tablayout.listener.CustomTabEntity): a tab's title and icons.
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}

@@ -1,0 +1,249 @@
+// Stand-in for the app's backend (the fr-rest-hz server), written for local runs and tests: broker business.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * fo/agreement and fo/commission requests: broker agreements (agreeState 1 sent, 2 agreed, 3 refused), commission
+ * batches (applyState 0 申请中, 1 已完成, -1 失败) and earnest (deposit) batches (earnestState 0 申请中, 1 已完成, -1 失败;
+ * depositPayState/amountPayState 0 unpaid, 2 paid).
+ */
+public class CommissionApi extends Api {
+
+    public CommissionApi(Store st) {
+        super(st);
+    }
+
+    @Override
+    public void register(Map<String, Handler> rt, Set<String> open) {
+        rt.put("tBroker/getSendAgreement", this::agreements);
+        rt.put("tBroker/agreementDetail", this::answerAgreement);
+        rt.put("tCommissionApply/brokerCommission", this::applyCommission);
+        rt.put("tCommissionApply/earnestMoneyApply", this::applyEarnest);
+        rt.put("tCommissionApply/commissionList", this::commissionList);
+        rt.put("tCommissionApply/earnestList", this::earnestList);
+        rt.put("tBankPlat/getBrokerAccountProgress", this::accountProgress);
+        rt.put("tOrderPay/brokerPayPlatform", this::payPlatform);
+        rt.put("tOrder/selectBatchTOrder", r -> batchOrders(r, true));
+        rt.put("tOrder/selectCommissionTOrder", r -> batchOrders(r, false));
+    }
+
+    private Rec agreements(Req r) {
+        Rec u = me(r);
+        List<Rec> all = filter(st.agreements, a -> a.s("brokerId").equals(u.s("id"))
+                && (!r.has("agreeState") || a.i("agreeState") == r.i("agreeState", 1)));
+        Collections.reverse(all);
+        List<Rec> out = new ArrayList<>();
+        for (Rec a : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(a.pick("brokerId", "agreeStart", "agreeEnd", "platformId", "platformName", "agreeState",
+                    "firstName", "creditCode", "second_name", "second_phone", "second_id", "agreeUrl"));
+        }
+        return ok("查询成功").set("current", r.page()).set("data", out);
+    }
+
+    private Rec answerAgreement(Req r) {
+        Rec u = me(r);
+        int state = r.i("agreeState", 2);
+        require(state == 2 || state == 3, "操作类型错误");
+        for (Rec a : st.agreements) {
+            if (a.s("brokerId").equals(u.s("id")) && a.s("platformId").equals(r.s("platformId")) && a.i("agreeState") == 1) {
+                a.put("agreeState", state);
+                a.put("answerTime", Store.now());
+                return ok(state == 2 ? "已同意协议" : "已拒绝协议");
+            }
+        }
+        throw fail("没有待处理的协议");
+    }
+
+    private List<Rec> brokerOrders(Rec u, String orderIds, String batchKey) {
+        List<Rec> list = new ArrayList<>();
+        for (String id : WaybillApi.ids(orderIds)) {
+            Rec o = st.orders.get(id);
+            require(o != null, "运单不存在");
+            require(o.s(batchKey).isEmpty(), "运单" + o.s("orderNum") + "已申请");
+            list.add(o);
+        }
+        require(!list.isEmpty(), "请选择运单");
+        String platform = list.get(0).s("platformId");
+        for (Rec o : list) {
+            require(o.s("platformId").equals(platform), "所选运单不属于同一网点公司");
+        }
+        return list;
+    }
+
+    private Rec applyCommission(Req r) {
+        Rec u = me(r);
+        List<Rec> list = brokerOrders(u, r.s("orderIds"), "commissionId");
+        double total = 0;
+        for (Rec o : list) {
+            require(o.i("orderState") == 8 || o.i("orderState") == 10, "运单" + o.s("orderNum") + "未完成");
+            total += o.d("brokerAmount") > 0 ? o.d("brokerAmount") : o.d("totalAmount") * rate(o);
+        }
+        Rec first = list.get(0);
+        Rec p = st.platform(first.s("platformId"));
+        Rec c = Rec.of("commissionId", st.nextId(), "commissionNum", st.nextNum("YJ"), "brokerId", u.s("id"),
+                "applyState", 0, "messageState", "0", "totalAmount", round2(total), "platformId", first.s("platformId"),
+                "platformName", first.s("platformName"), "shortName", p == null ? "" : p.s("shortName"),
+                "createTime", Store.now(), "url", r.s("url"), "orderIds", joinIds(list));
+        st.commissions.put(c.s("commissionId"), c);
+        for (Rec o : list) {
+            o.put("commissionId", c.s("commissionId"));
+        }
+        st.addMessage(u.s("id"), "", 2, 2, "佣金消息", "佣金申请" + c.s("commissionNum") + "已提交", "");
+        return ok("佣金申请已提交").set("commissionId", c.s("commissionId"));
+    }
+
+    private static double rate(Rec o) {
+        return o.d("feeInfoRate") > 0 ? o.d("feeInfoRate") : 0.02;
+    }
+
+    private static String joinIds(List<Rec> list) {
+        List<String> ids = new ArrayList<>();
+        for (Rec o : list) {
+            ids.add(o.s("orderId"));
+        }
+        return String.join(",", ids);
+    }
+
+    private Rec applyEarnest(Req r) {
+        Rec u = me(r);
+        List<Rec> list = brokerOrders(u, r.s("orderIds"), "earnestId");
+        double total = 0;
+        double deposit = 0;
+        for (Rec o : list) {
+            total += o.d("totalAmount") > 0 ? o.d("totalAmount") : WaybillApi.freight(o);
+            deposit += o.d("depositAmount");
+        }
+        Rec first = list.get(0);
+        Rec p = st.platform(first.s("platformId"));
+        Rec c = st.companies.get(first.s("companyId"));
+        Rec e = Rec.of("earnestId", st.nextId(), "earnestNum", st.nextNum("BZ"), "brokerId", u.s("id"),
+                "createTime", Store.now(), "depositPayState", 0, "amountPayState", 0, "earnestState", 0,
+                "companyName", c == null ? "" : c.s("companyName"), "shortName", p == null ? "" : p.s("shortName"),
+                "platformName", first.s("platformName"), "totalAmount", round2(total), "depositAmount", round2(deposit),
+                "messageState", "0", "platformId", first.s("platformId"), "accountType", first.i("accountType"),
+                "accountTypeName", first.s("accountTypeName"), "orderIds", joinIds(list));
+        st.earnests.put(e.s("earnestId"), e);
+        for (Rec o : list) {
+            o.put("earnestId", e.s("earnestId"));
+        }
+        return ok("保证金申请已提交").set("earnestId", e.s("earnestId"));
+    }
+
+    Rec commissionItem(Rec c) {
+        Rec d = c.pick("commissionId", "commissionNum", "messageState", "platformId", "platformName", "shortName", "url");
+        d.put("id", c.s("commissionId"));
+        d.put("applyState", c.i("applyState"));
+        d.put("totalAmount", c.d("totalAmount"));
+        d.put("createTime", c.l("createTime"));
+        d.put("orderNum", WaybillApi.ids(c.s("orderIds")).size());
+        return d;
+    }
+
+    Rec earnestItem(Rec e, Rec broker) {
+        Rec d = e.pick("earnestId", "earnestNum", "companyName", "shortName", "platformName", "messageState",
+                "platformId", "accountTypeName");
+        d.put("createTime", e.l("createTime"));
+        d.put("depositPayState", e.i("depositPayState"));
+        d.put("amountPayState", e.i("amountPayState"));
+        d.put("earnestState", e.i("earnestState"));
+        d.put("totalAmount", e.d("totalAmount"));
+        d.put("depositAmount", e.d("depositAmount"));
+        d.put("accountType", e.i("accountType"));
+        d.put("brokerBankPhone", broker == null ? "" : broker.s("walletPhone").isEmpty() ? broker.s("phone") : broker.s("walletPhone"));
+        d.put("brokerAccountProgress", broker == null ? 0 : broker.i("accountProgress"));
+        return d;
+    }
+
+    private Rec commissionList(Req r) {
+        Rec u = me(r);
+        List<Rec> all = filter(st.commissions.values(), c -> c.s("brokerId").equals(u.s("id"))
+                && (!r.has("state") || c.i("applyState") == r.i("state", 0)));
+        Collections.reverse(all);
+        List<Rec> out = new ArrayList<>();
+        for (Rec c : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(commissionItem(c));
+        }
+        return ok("查询成功").set("current", r.page()).set("data", out);
+    }
+
+    private Rec earnestList(Req r) {
+        Rec u = me(r);
+        List<Rec> all = filter(st.earnests.values(), e -> e.s("brokerId").equals(u.s("id"))
+                && (!r.has("state") || e.i("earnestState") == r.i("state", 0)));
+        Collections.reverse(all);
+        List<Rec> out = new ArrayList<>();
+        for (Rec e : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(earnestItem(e, u));
+        }
+        return ok("查询成功").set("current", r.page()).set("data", out);
+    }
+
+    private Rec accountProgress(Req r) {
+        Rec e = st.earnests.get(r.s("earnestId"));
+        require(e != null, "保证金批次不存在");
+        Rec b = st.users.get(e.s("brokerId"));
+        return okData(b == null ? 0 : b.i("accountProgress"));
+    }
+
+    private Rec payPlatform(Req r) {
+        Rec u = me(r);
+        Rec e = st.earnests.get(r.s("earnestId"));
+        require(e != null, "保证金批次不存在");
+        int type = r.i("type", 1);
+        String key = type == 2 ? "amountPayState" : "depositPayState";
+        require(e.i(key) != 2, "该款项已支付");
+        String phone = u.s("walletPhone").isEmpty() ? u.s("phone") : u.s("walletPhone");
+        require(st.checkSms(phone, r.s("smsCode")) || st.checkSms(u.s("phone"), r.s("smsCode")), "验证码错误");
+        double amount = type == 2 ? e.d("totalAmount") : e.d("depositAmount");
+        Rec a = st.account(u.s("id"), e.s("platformId"), e.i("accountType"));
+        require(a.d("accAmount") + 1e-6 >= amount, "账户余额不足，请先充值");
+        st.book(a, -amount, 1, (type == 2 ? "支付运费 " : "支付保证金 ") + e.s("earnestNum"), e.s("earnestId"));
+        e.put(key, 2);
+        for (String id : WaybillApi.ids(e.s("orderIds"))) {
+            Rec o = st.orders.get(id);
+            if (o != null && type == 1) {
+                o.put("brokerDepositPayState", 2);
+            }
+        }
+        if (e.i("depositPayState") == 2 && e.i("amountPayState") == 2) {
+            e.put("earnestState", 1);
+        }
+        return ok("支付成功");
+    }
+
+    private Rec batchOrders(Req r, boolean earnest) {
+        Rec batch = earnest ? st.earnests.get(r.s("earnestId")) : st.commissions.get(r.s("commissionId"));
+        require(batch != null, "批次不存在");
+        WaybillApi w = new WaybillApi(st);
+        List<Rec> all = new ArrayList<>();
+        for (String id : WaybillApi.ids(batch.s("orderIds"))) {
+            Rec o = st.orders.get(id);
+            if (o != null) {
+                all.add(o);
+            }
+        }
+        if (r.i("type", 0) == 0) {
+            List<Rec> out = new ArrayList<>();
+            for (Rec o : all) {
+                out.add(w.listItem(o));
+            }
+            Rec env = okData(out);
+            if (earnest) {
+                env.put("tEarnest", earnestItem(batch, st.users.get(batch.s("brokerId"))));
+            } else {
+                env.put("commission", commissionItem(batch));
+            }
+            return env;
+        }
+        List<Rec> out = new ArrayList<>();
+        for (Rec o : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(w.listItem(o));
+        }
+        return okData(Rec.of("current", r.page(), "total", all.size(), "records", out));
+    }
+}

@@ -1,0 +1,325 @@
+// Stand-in for the app's backend (the fr-rest-hz server), written for local runs and tests: wallet and bank cards.
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * fo/purse/request: balances (company accounts for shippers, own accounts for brokers), wallet opening, bank
+ * cards, SMS checks, withdrawals, bills. Money only moves here, in WaybillApi payments and in admin recharges.
+ */
+public class WalletApi extends Api {
+
+    public WalletApi(Store st) {
+        super(st);
+    }
+
+    @Override
+    public void register(Map<String, Handler> rt, Set<String> open) {
+        rt.put("tBankPlat/userBalQuery", r -> balance(r, me(r).s("id")));
+        rt.put("tBankPlat/companyBalQuery", r -> balance(r, r.s("companyId")));
+        rt.put("tBankPlat/getBindCardList", this::cards);
+        rt.put("tBankPlat/brokerBindCard", this::bindCard);
+        rt.put("tBankPlat/brokerNewBindCard", this::bindCard);
+        rt.put("tBankPlat/brokerWithdrawApply", this::withdraw);
+        rt.put("tBankPlat/checkBankCard", this::checkCard);
+        rt.put("tBankPlat/checkPayPwd", this::checkPayPwd);
+        rt.put("tBroker/faceRecognition", this::face);
+        rt.put("tBankPlat/getBankList", this::banks);
+        rt.put("tBankPlat/getPlatformAccount", this::rechargeAccounts);
+        rt.put("tBankPlat/getAllBills", this::bills);
+        rt.put("tBankPlat/lfOpenState", this::openState);
+        rt.put("tOrderPay/lfSendCode", this::sendCode);
+        rt.put("tBankPlat/sendCode", this::sendCode);
+        rt.put("tBankPlat/brokerDelBindCard", this::unbind);
+        rt.put("tBankPlat/brokerUpdateBankPhone", this::updateBankPhone);
+        rt.put("tBankPlat/brokerUpdateIdPhoto", this::updateIdPhoto);
+        rt.put("tBankPlat/updatePassword", this::setPayPwd);
+        rt.put("tBankPlat/setDriverPaymentPwd", this::setPayPwd);
+        rt.put("tBankPlat/brokerAccountOpen", this::openAccount);
+        rt.put("ocr/getIdcard", this::ocr);
+    }
+
+    /** Shipper companies see one account per platform (made on first look); brokers see the ones they opened. */
+    private Rec balance(Req r, String owner) {
+        require(!owner.isEmpty() && !"0".equals(owner), "未绑定公司");
+        if (st.companies.containsKey(owner)) {
+            for (Rec p : st.platforms) {
+                st.account(owner, p.s("platformId"), Math.max(1, p.i("accountType")));
+            }
+        }
+        double total = 0;
+        List<Rec> list = new ArrayList<>();
+        for (Rec a : st.accountsOf(owner)) {
+            if (r.has("platformId") && !a.s("platformId").equals(r.s("platformId"))) {
+                continue;
+            }
+            if (r.has("accountType") && a.i("accountType") != r.i("accountType", 0)) {
+                continue;
+            }
+            total += a.d("accAmount");
+            list.add(Rec.of("accountType", a.i("accountType"), "accAmount", money(a.d("accAmount")),
+                    "accountProgress", a.s("accountProgress"), "accountNo", a.s("accountNo"),
+                    "platformId", a.s("platformId"), "platformName", a.s("platformName")));
+        }
+        return okData(Rec.of("totalAmount", money(total), "list", list));
+    }
+
+    private List<Rec> cardsOf(String userId) {
+        return filter(st.bankCards, c -> c.s("userId").equals(userId));
+    }
+
+    private Rec cards(Req r) {
+        Rec u = me(r);
+        List<Rec> out = new ArrayList<>();
+        for (Rec c : cardsOf(u.s("id"))) {
+            out.add(c.pick("bankName", "bindCard", "platformId", "accountType", "state", "failReason"));
+        }
+        String phone = cardsOf(u.s("id")).isEmpty() ? u.s("phone") : cardsOf(u.s("id")).get(0).s("phone");
+        return ok("查询成功").set("phone", phone).set("data", out);
+    }
+
+    static boolean luhn(String card) {
+        if (!card.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        boolean dbl = false;
+        for (int i = card.length() - 1; i >= 0; i--) {
+            int d = card.charAt(i) - '0';
+            if (dbl) {
+                d *= 2;
+                if (d > 9) {
+                    d -= 9;
+                }
+            }
+            sum += d;
+            dbl = !dbl;
+        }
+        return sum % 10 == 0;
+    }
+
+    private String bankName(String card) {
+        List<String> banks = st.dicLists.getOrDefault("banks", List.of("银行"));
+        if (banks.isEmpty()) {
+            return "银行";
+        }
+        return banks.get(Math.abs(card.hashCode()) % banks.size());
+    }
+
+    private Rec bindCard(Req r) {
+        Rec u = me(r);
+        String card = r.s("bindCard").replace(" ", "");
+        require(card.matches("\\d{12,19}"), "请输入正确的银行卡号");
+        require(r.s("phone").matches("1\\d{10}"), "请输入正确的预留手机号");
+        require(st.checkSms(r.s("phone"), r.s("smsCode")), "验证码错误");
+        for (Rec c : cardsOf(u.s("id"))) {
+            require(!c.s("bindCard").equals(card), "该银行卡已绑定");
+        }
+        Rec c = Rec.of("userId", u.s("id"), "bankName", bankName(card), "bindCard", card, "phone", r.s("phone"),
+                "platformId", r.s("platformId"), "accountType", r.s("accountType"), "state", "2", "failReason", "",
+                "createTime", Store.now());
+        st.bankCards.add(c);
+        u.put("accountProgress", 3);
+        for (Rec a : st.accountsOf(u.s("id"))) {
+            a.put("accountProgress", "3");
+        }
+        return ok("银行卡绑定成功");
+    }
+
+    private Rec withdraw(Req r) {
+        Rec u = me(r);
+        double amount = r.d("amount", 0);
+        require(amount > 0, "请输入提现金额");
+        require(!cardsOf(u.s("id")).isEmpty(), "请先绑定银行卡");
+        require(st.checkSms(cardsOf(u.s("id")).get(0).s("phone"), r.s("smsCode"))
+                || st.checkSms(u.s("phone"), r.s("smsCode")), "验证码错误");
+        Rec a = st.account(u.s("id"), r.s("platformId"), r.i("accountType", 1));
+        require(a.d("accAmount") + 1e-6 >= amount, "可提现余额不足");
+        st.book(a, -amount, 2, "提现", "");
+        st.withdrawals.add(Rec.of("id", st.nextId(), "userId", u.s("id"), "amount", amount, "platformId", a.s("platformId"),
+                "bindCard", cardsOf(u.s("id")).get(0).s("bindCard"), "state", 1, "createTime", Store.now()));
+        st.addMessage(u.s("id"), "", 2, 2, "余额消息", "提现" + money(amount) + "元申请已提交", "");
+        return ok("提现申请已提交");
+    }
+
+    private Rec checkCard(Req r) {
+        String card = r.s("bindCard").replace(" ", "");
+        require(card.matches("\\d{12,19}"), "银行卡号格式不正确");
+        return okData(Rec.of("bankName", bankName(card), "bindCard", card, "valid", luhn(card)));
+    }
+
+    private Rec checkPayPwd(Req r) {
+        Rec u = me(r);
+        require(!u.s("payPwd").isEmpty(), "请先设置支付密码");
+        require(u.s("payPwd").equals(r.s("password")), "支付密码错误");
+        return ok("验证通过");
+    }
+
+    private Rec face(Req r) {
+        Rec u = me(r);
+        require(r.has("faceUrl"), "人脸采集失败");
+        u.put("facePic", r.s("faceUrl"));
+        return ok("人脸识别通过");
+    }
+
+    private Rec banks(Req r) {
+        List<Rec> out = new ArrayList<>();
+        for (String b : st.dicLists.getOrDefault("banks", List.of())) {
+            if (!r.has("bankName") || b.contains(r.s("bankName"))) {
+                out.add(Rec.of("bankName", b));
+            }
+        }
+        return okData(out);
+    }
+
+    private Rec rechargeAccounts(Req r) {
+        Rec u = me(r);
+        List<Rec> out = new ArrayList<>();
+        List<String> owners = new ArrayList<>(st.companyIdsOf(u));
+        owners.add(u.s("id"));
+        for (String owner : owners) {
+            if (st.companies.containsKey(owner)) {
+                for (Rec p : st.platforms) {
+                    st.account(owner, p.s("platformId"), Math.max(1, p.i("accountType")));
+                }
+            }
+            for (Rec a : st.accountsOf(owner)) {
+                Rec p = st.platform(a.s("platformId"));
+                out.add(Rec.of("acctSeqNo", a.s("accountNo"), "unBindAcctSeqNo", a.s("accountNo"),
+                        "bankName", p == null ? "" : p.s("bankName"), "platformId", a.s("platformId"),
+                        "platformName", a.s("platformName"), "shortName", p == null ? "" : p.s("shortName")));
+            }
+        }
+        return okData(out);
+    }
+
+    private Rec bills(Req r) {
+        Rec u = me(r);
+        List<String> owners = new ArrayList<>(st.companyIdsOf(u));
+        owners.add(u.s("id"));
+        String begin = r.s("beginDate");
+        String month = begin.length() >= 7 ? begin.substring(0, 7) : "";
+        SimpleDateFormat mf = new SimpleDateFormat("yyyy-MM");
+        List<Rec> all = filter(st.bills, b -> owners.contains(b.s("owner"))
+                && (!r.has("type") || b.i("type") == r.i("type", 0))
+                && (month.isEmpty() || mf.format(new Date(b.l("createTime"))).equals(month.replace('/', '-'))));
+        Collections.reverse(all);
+        List<Rec> out = new ArrayList<>();
+        for (Rec b : Req.pageOf(all, r.page(), r.limit())) {
+            Rec d = b.pick("billId", "title", "platformId", "platformName", "relatedId");
+            d.put("id", b.s("billId"));
+            d.put("type", b.i("type"));
+            d.put("tradeType", b.i("type"));
+            d.put("amount", money(b.d("amount")));
+            d.put("tradeAmount", money(b.d("amount")));
+            d.put("balance", money(b.d("balance")));
+            d.put("createTime", b.l("createTime"));
+            d.put("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(b.l("createTime"))));
+            out.add(d);
+        }
+        return ok("查询成功").set("current", r.page()).set("result", out);
+    }
+
+    private Rec openState(Req r) {
+        Rec u = me(r);
+        List<Rec> cards = cardsOf(u.s("id"));
+        int progress = u.i("accountProgress");
+        int state = progress > 0 ? 2 : (Boolean.TRUE.equals(u.get("openRefused")) ? 3 : 0);
+        return okData(Rec.of("state", state, "failReason", u.s("openFailReason"), "accountProgress", progress > 0 ? 1 : 0,
+                "bindCard", cards.isEmpty() ? "" : cards.get(0).s("bindCard")));
+    }
+
+    private Rec sendCode(Req r) {
+        Rec u = me(r);
+        String phone = r.has("phone") ? r.s("phone") : u.s("phone");
+        require(phone.matches("1\\d{10}"), "请输入正确的手机号");
+        st.sendSms(phone);
+        return ok("验证码已发送").set("data", 60);
+    }
+
+    private Rec unbind(Req r) {
+        Rec u = me(r);
+        List<Rec> cards = cardsOf(u.s("id"));
+        require(!cards.isEmpty(), "没有已绑定的银行卡");
+        if (r.has("code")) {
+            require(st.checkSms(cards.get(0).s("phone"), r.s("code")) || st.checkSms(u.s("phone"), r.s("code")), "验证码错误");
+        }
+        st.bankCards.removeAll(cards);
+        u.put("accountProgress", 1);
+        return ok("银行卡已解绑");
+    }
+
+    private Rec updateBankPhone(Req r) {
+        Rec u = me(r);
+        require(r.s("phone").matches("1\\d{10}"), "请输入正确的手机号");
+        if (r.has("code")) {
+            require(st.checkSms(r.s("phone"), r.s("code")), "验证码错误");
+        }
+        for (Rec c : cardsOf(u.s("id"))) {
+            c.put("phone", r.s("phone"));
+        }
+        return ok("预留手机号已修改");
+    }
+
+    private Rec updateIdPhoto(Req r) {
+        Rec u = me(r);
+        require(st.checkSms(u.s("phone"), r.s("code")), "验证码错误");
+        u.put("idPhotoUpdated", Store.now());
+        return ok("身份信息已更新");
+    }
+
+    private Rec setPayPwd(Req r) {
+        Rec u = me(r);
+        String pwd = r.any("paymentPwd", "password");
+        require(pwd.matches("\\d{6}"), "支付密码为6位数字");
+        if (r.has("code")) {
+            require(st.checkSms(r.s("phone", u.s("phone")), r.s("code")), "验证码错误");
+        }
+        u.put("payPwd", pwd);
+        return ok("支付密码已设置");
+    }
+
+    private Rec openAccount(Req r) {
+        Rec u = me(r);
+        require(u.i("cardAudit") == 3 || !u.s("cardNumber").isEmpty(), "请先完成实名认证");
+        String platformId = r.has("platformId") ? r.s("platformId") : (st.platforms.isEmpty() ? "1" : st.platforms.get(0).s("platformId"));
+        Rec a = st.account(u.s("id"), platformId, r.i("accountType", 1));
+        a.put("accountProgress", "1");
+        if (u.i("accountProgress") == 0) {
+            u.put("accountProgress", 1);
+        }
+        if (r.has("phone")) {
+            u.put("walletPhone", r.s("phone"));
+        }
+        st.addMessage(u.s("id"), "", 2, 2, "余额消息", "钱包开户成功", "");
+        return ok("开户成功");
+    }
+
+    /** OCR stand-in: no recognition here; answers from the caller's stored identity, else an unknown image. */
+    private Rec ocr(Req r) {
+        Rec u = me(r);
+        int type = r.i("type", 1);
+        String json;
+        if (type == 7) {
+            List<Rec> cards = cardsOf(u.s("id"));
+            String num = cards.isEmpty() ? "" : cards.get(0).s("bindCard");
+            json = "{\"result\":{\"bankCardNumber\":\"" + num + "\",\"bank_card_number\":\"" + num
+                    + "\",\"bankCardType\":" + (num.isEmpty() ? 0 : 1) + ",\"bank_card_type\":" + (num.isEmpty() ? 0 : 1) + "}}";
+        } else if (u.s("cardNumber").isEmpty()) {
+            json = "{\"wordsResultNum\":0,\"words_result_num\":0,\"imageStatus\":\"unknown\",\"image_status\":\"unknown\"}";
+        } else {
+            String words = type == 1
+                    ? "\"姓名\":{\"words\":\"" + u.s("name") + "\"},\"公民身份号码\":{\"words\":\"" + u.s("cardNumber") + "\"}"
+                    : "\"签发机关\":{\"words\":\"" + u.s("card_made") + "\"},\"失效日期\":{\"words\":\"" + u.s("card_enddate") + "\"}";
+            json = "{\"wordsResultNum\":2,\"words_result_num\":2,\"imageStatus\":\"normal\",\"image_status\":\"normal\","
+                    + "\"idCardNumberType\":1,\"idcard_number_type\":1,\"wordsResult\":{" + words + "},\"words_result\":{" + words + "}}";
+        }
+        return ok("识别完成").set("result", json);
+    }
+}
