@@ -1,8 +1,9 @@
 // Stand-in for SuperTextView (com.allen.library.SuperTextView): a row (RelativeLayout) with a centred text whose
-// string and colour can be set and read.
+// string and colour can be set and read; in a layout, android:text gives the first centre string.
 package com.allen.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
@@ -23,6 +24,11 @@ public class SuperTextView extends RelativeLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(centerView, lp);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            centerView.setText(a.getText(0));
+            a.recycle();
+        }
     }
 
     public SuperTextView setCenterString(CharSequence string) {
