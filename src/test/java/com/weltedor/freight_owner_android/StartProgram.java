@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.ReplacementServer;
@@ -41,7 +42,10 @@ public class StartProgram {
         Activity activity = Robolectric.buildActivity(PrepareStartActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
-        List<View> roots = WindowManagerGlobal.getInstance().getRootViews(null);
+        List<View> roots = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            roots.add(WindowManagerGlobal.getInstance().getRootView(name));
+        }
         System.out.println("Screen texts:");
         for (View root : roots) {
             printTexts(root);
