@@ -25,7 +25,7 @@ import java.util.Set;
  * sign | load | unload | audit | warn   orderId, [loadAmount] [unloadAmount] [pass, message] [warningState]
  * weighSlip      orderId, url, [orderSplitId]             → adds a driver's receipt/weigh-slip picture
  * split          orderId, loadAmount, unloadAmount        → adds one trip of a many-trip waybill
- * gps            orderId, lon, lat, [spd], [hgt], [agl], [mlg]
+ * gps            orderId, lon, lat, [spd], [hgt], [agl], [mlg], [location] (place name for the older track list)
  * recon          companyId, [orderIds]                    → opens a reconciliation batch over state-6 waybills
  * recharge       (companyId | owner), [platformId], [accountType], amount → the bank credits a recharge
  * message        (phone | userId | "*" for everyone), [companyId], [messageType 1], [serviceMessageType 1], [title], content, [orderId]
@@ -34,7 +34,7 @@ import java.util.Set;
  * auditCommission commissionId, [pass]                    → applyState 1 (broker credited) or -1
  * auditEarnest   earnestId, [pass]                        → earnestState 1 or -1
  * handleProposal id, [handleMsg], [handleName]
- * driverEvaluate orderId, evaluateRank 1..5, [evaluateText]
+ * driverEvaluate orderId, [evaluateRank 1 好评 | 2 中评 | 3 差评], [evaluateText]
  * openResult     phone | userId, pass, [reason]           → broker wallet opening result
  * state          kind (users|companies|goods|orders|messages|accounts|bills|bankCards|withdrawals|proposals|
  *                evaluations|complaints|agreements|commissions|earnests|recons|addresses|drivers|oss) → data: the collection
@@ -125,9 +125,11 @@ public class AdminApi extends Api {
                 r.d("unloadAmount", 0)).s("orderSplitId")));
         put(rt, open, "gps", r -> {
             Rec o = waybills.order(r.s("orderId"));
-            Rec p = Rec.of("orderId", o.s("orderId"), "gtm", WaybillApi.fmtTime(Store.now()), "lon", r.s("lon"),
+            // gtm "yyyyMMdd/HHmmss", as GetOrderGpsDataBean.getNowTime() parses it
+            Rec p = Rec.of("orderId", o.s("orderId"), "gtm", new java.text.SimpleDateFormat("yyyyMMdd/HHmmss")
+                    .format(new java.util.Date(Store.now())), "lon", r.s("lon"),
                     "lat", r.s("lat"), "hgt", r.s("hgt", "0"), "mlg", r.s("mlg", "0"), "agl", r.s("agl", "0"),
-                    "spd", r.s("spd", "0"), "time", Store.now());
+                    "spd", r.s("spd", "0"), "location", r.s("location"), "time", Store.now());
             st.gps.add(p);
             return ok();
         });
@@ -196,9 +198,10 @@ public class AdminApi extends Api {
         });
         put(rt, open, "driverEvaluate", r -> {
             Rec o = waybills.order(r.s("orderId"));
+            require(r.i("evaluateRank", 1) >= 1 && r.i("evaluateRank", 1) <= 3, "evaluateRank 为 1 好评、2 中评、3 差评");
             Rec e = Rec.of("id", st.nextId(), "direction", "driver", "shipperId", o.s("shipperId"),
                     "companyId", o.s("companyId"), "orderId", o.s("orderId"), "orderNum", o.s("orderNum"),
-                    "evaluateRank", r.i("evaluateRank", 5), "evaluateLabel", r.s("evaluateLabel"),
+                    "evaluateRank", r.i("evaluateRank", 1), "evaluateLabel", r.s("evaluateLabel"),
                     "evaluateText", r.s("evaluateText"), "evaluatePic", "", "createTime", Store.now());
             st.evaluations.put(e.s("id"), e);
             return okData(e.s("id"));

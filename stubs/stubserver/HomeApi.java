@@ -208,8 +208,38 @@ public class HomeApi extends Api {
                 "goods", String.valueOf(goods), "orders", String.valueOf(orders), "unPaidAmount", money(unpaid)));
     }
 
+    /** Bars of the order summary (type 0): the waybill list's tabs, each with the orderStates it holds. */
+    private static final String[] SUMMARY_NAMES = {"待发运", "运输中", "待审核", "待收货", "待对账", "待支付", "已完成"};
+    private static final int[][] SUMMARY_STATES = {{1, 2}, {3}, {4}, {5}, {6}, {7, 9}, {8, 10}};
+
+    /**
+     * type 0 (订单汇总): one entry per waybill state group, {@code name} the x label and {@code value} the count,
+     * maxNum the largest count. type 1 (运费汇总): one entry per month of startTime..endTime ("yyyy-MM", default the
+     * last six months), {@code time} the x label and {@code shipperTotalAmount} the freight in 万元 (the chart's unit).
+     */
     private Rec chart(Req r) {
         Rec u = me(r);
+        int type = r.i("type", 0);
+        if (type == 0) {
+            int[] counts = new int[SUMMARY_NAMES.length];
+            for (Rec o : ordersOf(r, u)) {
+                for (int g = 0; g < SUMMARY_STATES.length; g++) {
+                    for (int s : SUMMARY_STATES[g]) {
+                        if (o.i("orderState") == s) {
+                            counts[g]++;
+                        }
+                    }
+                }
+            }
+            int max = 0;
+            List<Rec> out = new ArrayList<>();
+            for (int g = 0; g < SUMMARY_NAMES.length; g++) {
+                max = Math.max(max, counts[g]);
+                out.add(Rec.of("time", "", "value", String.valueOf(counts[g]), "shipperTotalAmount", "0.00",
+                        "name", SUMMARY_NAMES[g]));
+            }
+            return okData(out).set("maxNum", max);
+        }
         SimpleDateFormat mf = new SimpleDateFormat("yyyy-MM");
         Calendar c = Calendar.getInstance();
         String end = r.has("endTime") ? r.s("endTime").substring(0, Math.min(7, r.s("endTime").length())) : mf.format(c.getTime());
@@ -239,14 +269,14 @@ public class HomeApi extends Api {
                 v[1] += o.d("totalAmount");
             }
         }
-        int type = r.i("type", 0);
         double max = 0;
         List<Rec> out = new ArrayList<>();
         for (Map.Entry<String, double[]> e : months.entrySet()) {
-            double value = type == 0 ? e.getValue()[0] : round2(e.getValue()[1]);
-            max = Math.max(max, value);
-            out.add(Rec.of("time", e.getKey(), "value", type == 0 ? String.valueOf((int) value) : money(value),
-                    "shipperTotalAmount", money(e.getValue()[1]), "name", type == 0 ? "运单数" : "运费"));
+            // 元 → 万元, four places so that small sums still show
+            String wan = new java.math.BigDecimal(e.getValue()[1]).divide(new java.math.BigDecimal(10000), 4,
+                    java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+            max = Math.max(max, Double.parseDouble(wan));
+            out.add(Rec.of("time", e.getKey(), "value", wan, "shipperTotalAmount", wan, "name", "运费"));
         }
         return okData(out).set("maxNum", max);
     }

@@ -11,12 +11,13 @@ import java.util.UUID;
  * The older generations' paths (api.md §6): SSO login/register (plain, answer a {@code ticket}), shipper/login and
  * shipper/checkTicket, and the old names of endpoints the current code renamed, which are served by the same handlers
  * (shipperGoods/* → tShipperGoods/*, order/* → tOrder/*, serviceMessage/* → tServiceMessage/*, dic/getTypes → tDic/getTypes...).
+ * shipper/myInfo and orderRealtimeLocation/getlist answer from the same state in generation A's field names
+ * (bean/UserInfoBean and MyBean, bean/TransportBean).
  */
 public class LegacyApi extends Api {
 
     /** old path → current path served by the same handler. */
     private static final String[][] ALIASES = {
-            {"shipper/myInfo", "login/myInfo"},
             {"shipperProving/getAddCode", "login/getAddCode"},
             {"shipperProving/getRegisterCode", "login/getRegisterCode"},
             {"shipperProving/findPasswordCode", "login/findPasswordCode"},
@@ -34,7 +35,6 @@ public class LegacyApi extends Api {
             {"order/confirmationOrder", "tOrder/confirmationOrder"},
             {"order/addReturnPic", "tOrder/addReturnPic"},
             {"order/delReturnPic", "tOrder/delReturnBdPic"},
-            {"orderRealtimeLocation/getlist", "tOrder/getlist"},
             {"serviceMessage/noReadCountType", "tServiceMessage/noReadCountType"},
             {"serviceMessage/selectServiceMessageType", "tServiceMessage/selectServiceMessageType"},
             {"serviceMessage/readSystem", "tServiceMessage/readSystem"},
@@ -69,6 +69,9 @@ public class LegacyApi extends Api {
             }
         }
         rt.putAll(added);
+        Handler myInfo = rt.get("login/myInfo");
+        rt.put("shipper/myInfo", r -> oldMyInfo(myInfo.handle(r)));
+        rt.put("orderRealtimeLocation/getlist", this::oldTrack);
         rt.put("/ssoServer/shipperLogin/login", this::ssoLogin);
         rt.put("/ssoServer/shipperLogin/shipperRegist", this::ssoRegist);
         rt.put("shipper/login", this::oldLogin);
@@ -118,6 +121,47 @@ public class LegacyApi extends Api {
         String id = st.tickets.remove(r.s("ticket"));
         require(id != null, "登录凭证无效");
         return oldLoginEnvelope(st.users.get(id));
+    }
+
+    /** login/myInfo's answer with generation A's names added: shipperName, shipperPhone, shipperCardAudit... */
+    private Rec oldMyInfo(Rec env) {
+        if (env.i("code") != 0) {
+            return env;
+        }
+        env.put("shipperId", env.s("id"));
+        env.put("shipperName", env.s("name"));
+        env.put("shipperPhone", env.s("phone"));
+        env.put("shipperPhoto", env.s("photo"));
+        env.put("shipperCardNumber", env.s("cardNumber"));
+        env.put("shipperCardAudit", env.i("cardAudit"));
+        // the stored photo is a whole URL, so the prefix the older screens put before it is empty
+        env.put("serverAddress", "");
+        Object list = env.get("companyList");
+        if (list instanceof List) {
+            for (Object o : (List<?>) list) {
+                Rec item = (Rec) o;
+                Rec c = st.companies.get(item.s("companyId"));
+                item.put("twoPayment", c == null ? 0 : c.i("twoPayment"));
+            }
+        }
+        return env;
+    }
+
+    /** The waybill's track, newest point first, as bean/TransportBean reads it. */
+    private Rec oldTrack(Req r) {
+        Rec o = st.orders.get(r.s("orderId"));
+        require(o != null, "运单不存在");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        List<Rec> line = new java.util.ArrayList<>();
+        for (Rec p : st.gps) {
+            if (p.s("orderId").equals(o.s("orderId"))) {
+                line.add(0, Rec.of("orderLat", p.d("lat"), "orderLng", p.d("lon"),
+                        "orderLocation", p.s("location").isEmpty() ? p.s("lon") + "," + p.s("lat") : p.s("location"),
+                        "orderLocationTime", f.format(new java.util.Date(p.l("time")))));
+            }
+        }
+        return ok("查询成功").set("orderCreateTime", o.l("createTime")).set("orderArriveTime", o.l("arriveTime"))
+                .set("lineList", line);
     }
 
     private Rec oldLoginEnvelope(Rec u) {

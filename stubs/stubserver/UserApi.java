@@ -150,12 +150,13 @@ public class UserApi extends Api {
         int bad = 0;
         for (Rec e : st.evaluations.values()) {
             if (e.s("shipperId").equals(u.s("id"))) {
+                // evaluateRank: 1 好评, 2 中评, 3 差评
                 int rank = e.i("evaluateRank");
-                if (rank >= 4) {
+                if (rank == 1) {
                     good++;
-                } else if (rank >= 2) {
+                } else if (rank == 2) {
                     mid++;
-                } else {
+                } else if (rank == 3) {
                     bad++;
                 }
             }

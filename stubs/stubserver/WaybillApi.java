@@ -603,7 +603,7 @@ public class WaybillApi extends Api {
         require(o.i("orderState") == 8 || o.i("orderState") == 10, "运单完成后才能评价");
         require(o.i("evaluateRank") == 0, "该运单已评价");
         int rank = r.i("evaluateRank", 0);
-        require(rank >= 1 && rank <= 5, "请选择评价等级");
+        require(rank >= 1 && rank <= 3, "请选择评价等级");
         Rec e = Rec.of("id", st.nextId(), "direction", "shipper", "shipperId", u.s("id"), "companyId", o.s("companyId"),
                 "orderId", o.s("orderId"), "orderNum", o.s("orderNum"), "evaluateRank", rank,
                 "evaluateLabel", r.s("evaluateLabel"), "evaluateText", r.s("evaluateText"),
@@ -630,18 +630,20 @@ public class WaybillApi extends Api {
         long cp = 0;
         for (Rec e : st.evaluations.values()) {
             if ("driver".equals(e.s("direction")) && e.s("companyId").equals(cid)) {
+                // evaluateRank: 1 好评, 2 中评, 3 差评 (CommentActivity)
                 int rank = e.i("evaluateRank");
-                if (rank >= 4) {
+                if (rank == 1) {
                     hp++;
-                } else if (rank >= 2) {
+                } else if (rank == 2) {
                     zp++;
-                } else {
+                } else if (rank == 3) {
                     cp++;
                 }
             }
         }
         long all = hp + zp + cp;
-        String hpl = all == 0 ? "100%" : Math.round(hp * 100.0 / all) + "%";
+        // the rate without "%": CommentListActivity and SeejianjieActivity append it
+        String hpl = all == 0 ? "100" : String.valueOf(Math.round(hp * 100.0 / all));
         return okData(Rec.of("hp", hp, "zp", zp, "cp", cp, "hpl", hpl));
     }
 

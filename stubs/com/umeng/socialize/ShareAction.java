@@ -57,8 +57,9 @@ public class ShareAction {
         return this;
     }
 
-    public void open() {
+    public ShareAction open() {
         open(null);
+        return this;
     }
 
     public void open(ShareBoardConfig config) {

@@ -67,6 +67,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setTag(@IdRes int viewId, Object tag) {
+        getView(viewId).setTag(tag);
+        return this;
+    }
+
+    public BaseViewHolder setEnabled(@IdRes int viewId, boolean enable) {
+        getView(viewId).setEnabled(enable);
+        return this;
+    }
+
     public BaseViewHolder setChecked(@IdRes int viewId, boolean checked) {
         View view = getView(viewId);
         if (view instanceof Checkable) {

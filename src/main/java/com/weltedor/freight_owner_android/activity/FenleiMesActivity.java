@@ -24,6 +24,7 @@ import com.weltedor.freight_owner_android.adapter.MessageAdapter;
 import com.weltedor.freight_owner_android.application.MyApplication;
 import com.weltedor.freight_owner_android.base.BaseActivity;
 import com.weltedor.freight_owner_android.bean.MessageBean;
+import com.weltedor.freight_owner_android.home.activity.MessageDetailActivity;
 import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
 import com.weltedor.freight_owner_android.sqlite.XiaoxiService;
 import com.weltedor.freight_owner_android.utils.DpToPx;

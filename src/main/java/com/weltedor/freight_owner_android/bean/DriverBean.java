@@ -7,10 +7,15 @@ import java.util.List;
  */
 public class DriverBean {
     private int code;
+    private String message;
     private ResultBean result;
 
     public int getCode() {
         return code;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public ResultBean getResult() {

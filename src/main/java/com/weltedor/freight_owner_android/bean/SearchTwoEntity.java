@@ -5,10 +5,15 @@ package com.weltedor.freight_owner_android.bean;
  */
 public class SearchTwoEntity {
     private int code;
+    private String message;
     private DataBean data;
 
     public int getCode() {
         return code;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public DataBean getData() {

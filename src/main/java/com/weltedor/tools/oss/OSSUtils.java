@@ -52,12 +52,24 @@ public final class OSSUtils {
      * @param localPath    本地文件路径
      * @param isCompress   是否先把图片压缩为 JPEG 再上传（不是图片或压缩后更大时上传原文件）
      * @param callBack     上传状态回调（上传线程回调）
+     * @param suffixes     允许上传的文件后缀（不传时不限）
      */
     public static void uploadFile(IRequest tokenRequest, String objectKey, String localPath, boolean isCompress,
-                                  OSSStatusCallBack callBack) {
+                                  OSSStatusCallBack callBack, String... suffixes) {
         if (DataUtils.isNullString(localPath) || !new File(localPath).isFile()) {
             callBack(callBack, null, "文件不存在，请重新选择");
             return;
+        }
+        if (suffixes.length > 0) {
+            String name = localPath.toLowerCase();
+            boolean allowed = false;
+            for (String suffix : suffixes) {
+                allowed |= name.endsWith("." + suffix.toLowerCase());
+            }
+            if (!allowed) {
+                callBack(callBack, null, "文件格式不支持，请重新选择");
+                return;
+            }
         }
         NetUtils.getInstance().startRequest(tokenRequest, new OnCompatibleResponseListener() {
             @Override

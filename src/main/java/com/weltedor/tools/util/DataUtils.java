@@ -28,4 +28,15 @@ public final class DataUtils {
         }
         return str.replace("\r\n", "").replace("\n", "").replace("\r", "");
     }
+
+    /**
+     * 银行卡号尾号（后4位），例如 6222020200112233 返回 2233；不足4位时原样返回，空时返回 ""
+     */
+    public static String formatCardEnd4(String cardNumber) {
+        if (isNullString(cardNumber)) {
+            return "";
+        }
+        String card = cardNumber.trim();
+        return card.length() <= 4 ? card : card.substring(card.length() - 4);
+    }
 }

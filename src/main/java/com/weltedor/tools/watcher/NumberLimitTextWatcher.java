@@ -3,7 +3,7 @@ package com.weltedor.tools.watcher;
 import android.text.Editable;
 
 /**
- * 数字输入限制：整数部分最多 integerLength 位，小数部分最多 decimalLength 位
+ * 数字输入限制：整数部分最多 integerLength 位（0 为不限），小数部分最多 decimalLength 位
  * 例如 (6, 2) 时可输入 123456.78，不能输入 1234567 或 1.234
  */
 public class NumberLimitTextWatcher extends DefaultTextWatcher {
@@ -51,10 +51,10 @@ public class NumberLimitTextWatcher extends DefaultTextWatcher {
                 s.delete(pointIndex + DECIMAL_LENGTH + 1, text.length());
                 return;
             }
-            if (pointIndex > INTEGER_LENGTH) {
+            if (INTEGER_LENGTH > 0 && pointIndex > INTEGER_LENGTH) {
                 s.delete(INTEGER_LENGTH, pointIndex);
             }
-        } else if (text.length() > INTEGER_LENGTH) {
+        } else if (INTEGER_LENGTH > 0 && text.length() > INTEGER_LENGTH) {
             s.delete(INTEGER_LENGTH, text.length());
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weltedor.freight_owner_android.R;
-import com.weltedor.freight_owner_android.old.bean.InvoiceManagementBean;
+import com.weltedor.freight_owner_android.bean.InvoiceManagementBean;
 import com.weltedor.freight_owner_android.old.utils.FormatTime;
 
 import java.util.List;

@@ -48,7 +48,7 @@ import com.weltedor.freight_owner_android.old.action.HandlerAction;
 import com.weltedor.freight_owner_android.old.config.StyleConfig;
 import com.weltedor.freight_owner_android.old.eventbus.RefreshDataEvent;
 import com.weltedor.freight_owner_android.old.listener.OnActivityCallbackListener;
-import com.weltedor.freight_owner_android.old.utils.HiddenUtils;
+import com.weltedor.freight_owner_android.utils.HiddenUtils;
 import com.weltedor.tools.util.CallPhoneUtils;
 import com.weltedor.tools.utils.WindowUtils;
 

@@ -32,7 +32,7 @@ import com.lzf.easyfloat.enums.SidePattern;
 import com.lzy.okgo.OkGo;
 import com.tamsiree.rxtool.RxImageTool;
 import com.weltedor.freight_owner_android.R;
-import com.weltedor.freight_owner_android.old.dialog.ProgressDialog;
+import com.weltedor.freight_owner_android.view.dialog.ProgressDialog;
 import com.weltedor.tools.util.CallPhoneUtils;
 import com.weltedor.tools.utils.WindowUtils;
 

@@ -7,11 +7,13 @@ import com.lzy.okgo.model.Response;
  */
 @Deprecated
 public interface onNormalRequestListener {
-    void onStart();
+    default void onStart() {
+    }
 
     void onSuccess(Response<String> response);
 
     void onError(Response<String> response);
 
-    void onFinish();
+    default void onFinish() {
+    }
 }

@@ -197,7 +197,7 @@ public class SettingActivity extends NormalActivity implements SettingItemsListA
     public void onSelected(CompanyListDataBean companyInfo) {
         String companyId = companyInfo.getCompanyId();
         String companyName = companyInfo.getCompanyName();
-        String signMobilePayment = companyInfo.getMobilePayment();
+        int signMobilePayment = companyInfo.getMobilePayment();
 
         // 如果当前登录的主体为新选择的主体
         if (UserInfoData.getCompanyId().equals(companyId)) {

@@ -27,7 +27,7 @@ import com.tamsiree.rxtool.RxSPTool;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.old.adapter.InvoiceAdapter;
 import com.weltedor.freight_owner_android.old.base.BaseActivity;
-import com.weltedor.freight_owner_android.old.bean.InvoiceManagementBean;
+import com.weltedor.freight_owner_android.bean.InvoiceManagementBean;
 import com.weltedor.freight_owner_android.old.listener.onNormalRequestListener;
 import com.weltedor.freight_owner_android.old.utils.GsonUtils;
 import com.weltedor.freight_owner_android.old.utils.OkGoUtils;
