@@ -8,9 +8,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * fo/agreement and fo/commission requests: broker agreements (agreeState 1 sent, 2 agreed, 3 refused), commission
- * batches (applyState 0 申请中, 1 已完成, -1 失败) and earnest (deposit) batches (earnestState 0 申请中, 1 已完成, -1 失败;
- * depositPayState/amountPayState 0 unpaid, 2 paid).
+ * fo/agreement and fo/commission requests: broker agreements (agreeState 1 sent, 2 agreed, 3 refused; the 已签署 list,
+ * agreeState=2, holds agreed and refused ones), commission batches (kept as applyState 0 申请中, 1 已完成, -1 失败) and
+ * earnest (deposit) batches (kept as earnestState 0 申请中, 1 审核通过, -1 失败; depositPayState/amountPayState 0 unpaid,
+ * 2 paid). The app reads other codes: commission applyState 1/2 审核中, 4 审核通过, else 驳回; earnestState 1 运营审核中,
+ * 2 待支付, 3 运营驳回, 7 已完成; the lists ask state 1 (申请中) or 2 (已完结). Answers are given in the app's codes.
  */
 public class CommissionApi extends Api {
 
@@ -35,7 +37,8 @@ public class CommissionApi extends Api {
     private Rec agreements(Req r) {
         Rec u = me(r);
         List<Rec> all = filter(st.agreements, a -> a.s("brokerId").equals(u.s("id"))
-                && (!r.has("agreeState") || a.i("agreeState") == r.i("agreeState", 1)));
+                && (!r.has("agreeState") || a.i("agreeState") == r.i("agreeState", 1)
+                || (r.i("agreeState", 1) == 2 && a.i("agreeState") == 3)));
         Collections.reverse(all);
         List<Rec> out = new ArrayList<>();
         for (Rec a : Req.pageOf(all, r.page(), r.limit())) {
@@ -81,7 +84,9 @@ public class CommissionApi extends Api {
         double total = 0;
         for (Rec o : list) {
             require(o.i("orderState") == 8 || o.i("orderState") == 10, "运单" + o.s("orderNum") + "未完成");
-            total += o.d("brokerAmount") > 0 ? o.d("brokerAmount") : o.d("totalAmount") * rate(o);
+            // the app sums each waybill's captainCommission on the confirm page
+            total += o.d("captainCommission") > 0 ? o.d("captainCommission")
+                    : o.d("brokerAmount") > 0 ? o.d("brokerAmount") : o.d("totalAmount") * rate(o);
         }
         Rec first = list.get(0);
         Rec p = st.platform(first.s("platformId"));
@@ -115,8 +120,9 @@ public class CommissionApi extends Api {
         double total = 0;
         double deposit = 0;
         for (Rec o : list) {
-            total += o.d("totalAmount") > 0 ? o.d("totalAmount") : WaybillApi.freight(o);
-            deposit += o.d("depositAmount");
+            // the app's earnest list sums brokerAmount (保证金) and platformDepositAmount (定金) of each waybill
+            total += o.d("brokerAmount") > 0 ? o.d("brokerAmount") : o.d("totalAmount") > 0 ? o.d("totalAmount") : WaybillApi.freight(o);
+            deposit += o.d("platformDepositAmount") > 0 ? o.d("platformDepositAmount") : o.d("depositAmount");
         }
         Rec first = list.get(0);
         Rec p = st.platform(first.s("platformId"));
@@ -137,7 +143,9 @@ public class CommissionApi extends Api {
     Rec commissionItem(Rec c) {
         Rec d = c.pick("commissionId", "commissionNum", "messageState", "platformId", "platformName", "shortName", "url");
         d.put("id", c.s("commissionId"));
-        d.put("applyState", c.i("applyState"));
+        int state = appCommissionState(c);
+        d.put("applyState", state);
+        d.put("messageState", state == 1 ? "审核中" : state == 4 ? "审核通过" : "已驳回");
         d.put("totalAmount", c.d("totalAmount"));
         d.put("createTime", c.l("createTime"));
         d.put("orderNum", WaybillApi.ids(c.s("orderIds")).size());
@@ -150,7 +158,9 @@ public class CommissionApi extends Api {
         d.put("createTime", e.l("createTime"));
         d.put("depositPayState", e.i("depositPayState"));
         d.put("amountPayState", e.i("amountPayState"));
-        d.put("earnestState", e.i("earnestState"));
+        int state = appEarnestState(e);
+        d.put("earnestState", state);
+        d.put("messageState", state == 1 ? "运营审核中" : state == 2 ? "待支付" : state == 7 ? "已完成" : "运营驳回");
         d.put("totalAmount", e.d("totalAmount"));
         d.put("depositAmount", e.d("depositAmount"));
         d.put("accountType", e.i("accountType"));
@@ -159,10 +169,35 @@ public class CommissionApi extends Api {
         return d;
     }
 
+    /** The app's applyState: 1 审核中, 4 审核通过, 3 驳回. */
+    static int appCommissionState(Rec c) {
+        return c.i("applyState") == 0 ? 1 : c.i("applyState") == 1 ? 4 : 3;
+    }
+
+    /** The app's earnestState: 1 运营审核中, 2 待支付 (passed, not all paid), 7 已完成, 3 运营驳回. */
+    static int appEarnestState(Rec e) {
+        if (e.i("earnestState") == 0) {
+            return 1;
+        }
+        if (e.i("earnestState") < 0) {
+            return 3;
+        }
+        return paidUp(e) ? 7 : 2;
+    }
+
+    private static boolean paidUp(Rec e) {
+        return (e.d("depositAmount") <= 0 || e.i("depositPayState") == 2) && e.i("amountPayState") == 2;
+    }
+
+    /** List tab asked by the app: 1 申请中 (not yet final), 2 已完结 (completed or refused). */
+    private static boolean inTab(Req r, boolean done) {
+        return !r.has("state") || (r.i("state", 1) == 2) == done;
+    }
+
     private Rec commissionList(Req r) {
         Rec u = me(r);
         List<Rec> all = filter(st.commissions.values(), c -> c.s("brokerId").equals(u.s("id"))
-                && (!r.has("state") || c.i("applyState") == r.i("state", 0)));
+                && inTab(r, appCommissionState(c) != 1));
         Collections.reverse(all);
         List<Rec> out = new ArrayList<>();
         for (Rec c : Req.pageOf(all, r.page(), r.limit())) {
@@ -174,7 +209,7 @@ public class CommissionApi extends Api {
     private Rec earnestList(Req r) {
         Rec u = me(r);
         List<Rec> all = filter(st.earnests.values(), e -> e.s("brokerId").equals(u.s("id"))
-                && (!r.has("state") || e.i("earnestState") == r.i("state", 0)));
+                && inTab(r, appEarnestState(e) == 7 || appEarnestState(e) == 3));
         Collections.reverse(all);
         List<Rec> out = new ArrayList<>();
         for (Rec e : Req.pageOf(all, r.page(), r.limit())) {
@@ -199,7 +234,8 @@ public class CommissionApi extends Api {
         require(e.i(key) != 2, "该款项已支付");
         String phone = u.s("walletPhone").isEmpty() ? u.s("phone") : u.s("walletPhone");
         require(st.checkSms(phone, r.s("smsCode")) || st.checkSms(u.s("phone"), r.s("smsCode")), "验证码错误");
-        double amount = type == 2 ? e.d("totalAmount") : e.d("depositAmount");
+        // type 2 is the rest of the 保证金 after the deposit (定金), as the app's payment dialog shows it
+        double amount = type == 2 ? round2(e.d("totalAmount") - e.d("depositAmount")) : e.d("depositAmount");
         Rec a = st.account(u.s("id"), e.s("platformId"), e.i("accountType"));
         require(a.d("accAmount") + 1e-6 >= amount, "账户余额不足，请先充值");
         st.book(a, -amount, 1, (type == 2 ? "支付运费 " : "支付保证金 ") + e.s("earnestNum"), e.s("earnestId"));
@@ -210,7 +246,7 @@ public class CommissionApi extends Api {
                 o.put("brokerDepositPayState", 2);
             }
         }
-        if (e.i("depositPayState") == 2 && e.i("amountPayState") == 2) {
+        if (paidUp(e)) {
             e.put("earnestState", 1);
         }
         return ok("支付成功");

@@ -282,6 +282,7 @@ public class GoodsApi extends Api {
         Rec g = st.goods.get(r.s("shipperGoodsId"));
         require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
         Rec o = typed(g, DETAIL_STR, DETAIL_INT, DETAIL_LONG, DETAIL_DBL);
+        o.put("shipperGoodsUnloadDate", g.l("shipperGoodsUnloadTime")); // stored as the text sent, answered in ms
         o.put("shipperGoodsSwaybillAddress", g.get("shipperGoodsSwaybillAddress") == null ? new ArrayList<>()
                 : g.get("shipperGoodsSwaybillAddress"));
         return okData(o);

@@ -81,7 +81,7 @@ public class OtherApi extends Api {
         return ok("计算成功").set("data", Math.round(haversineKm(a[0], a[1], b[0], b[1]) * 100) / 100.0);
     }
 
-    /** Reverse geocoding from what the server knows: the nearest stored goods/address point, else the seed's first district. */
+    /** Reverse geocoding from what the server knows: the nearest stored goods/address point within 1 km, else the nearest seed district. */
     private Rec decode(Req r) {
         double lat = r.d("lat", 0);
         double lon = r.d("lon", 0);
@@ -90,7 +90,7 @@ public class OtherApi extends Api {
         String county = "";
         String address = "";
         String code = "";
-        double best = Double.MAX_VALUE;
+        double best = 1.0;
         for (Rec g : st.goods.values()) {
             double d = haversineKm(lon, lat, g.d("shipperGoodsFormLongitude"), g.d("shipperGoodsFormLatitude"));
             if (g.d("shipperGoodsFormLatitude") != 0 && d < best) {
@@ -189,7 +189,7 @@ public class OtherApi extends Api {
         String word = r.s("searchWord");
         List<Rec> out = new ArrayList<>();
         for (Map<String, Object> d : districts()) {
-            if (!word.isEmpty() && String.valueOf(d.get("name")).contains(word)) {
+            if (!word.isEmpty() && (String.valueOf(d.get("name")).contains(word) || word.equals(String.valueOf(d.get("code"))))) {
                 out.add(Rec.of("gb", "156" + d.get("code"), "name", d.get("name"),
                         "center", Rec.of("lat", d.get("lat"), "lng", d.get("lng"))));
             }

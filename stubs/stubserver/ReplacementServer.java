@@ -174,6 +174,7 @@ public class ReplacementServer {
     private Rec call(Api.Handler h, Req r, String key) {
         synchronized (store) {
             try {
+                numericCompanyIds(r);
                 String token = r.headers.get("token");
                 r.user = store.userByToken(token);
                 if (!open.contains(key) && r.user == null) {
@@ -186,6 +187,21 @@ public class ReplacementServer {
             } catch (Exception e) {
                 e.printStackTrace();
                 return Rec.of("code", 500, "message", "服务器处理失败: " + e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Generation A reads and sends company ids as numbers (bean/MyBean), so shipper/myInfo gives "c12" as 12:
+     * a company-id param that is digits only and names no company is read as "c" + digits.
+     */
+    private void numericCompanyIds(Req r) {
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String k = e.getKey();
+            String v = e.getValue() == null ? "" : e.getValue().trim();
+            if ((k.endsWith("ompanyId") || "evaluateAccusedId".equals(k)) && v.matches("\\d+")
+                    && !store.companies.containsKey(v) && store.companies.containsKey("c" + v)) {
+                e.setValue("c" + v);
             }
         }
     }

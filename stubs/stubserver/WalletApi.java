@@ -203,12 +203,12 @@ public class WalletApi extends Api {
         Rec u = me(r);
         List<String> owners = new ArrayList<>(st.companyIdsOf(u));
         owners.add(u.s("id"));
-        String begin = r.s("beginDate");
-        String month = begin.length() >= 7 ? begin.substring(0, 7) : "";
-        SimpleDateFormat mf = new SimpleDateFormat("yyyy-MM");
+        String begin = r.s("beginDate").replaceAll("\\D", "");
+        String month = begin.length() >= 6 ? begin.substring(0, 6) : "";
+        SimpleDateFormat mf = new SimpleDateFormat("yyyyMM");
         List<Rec> all = filter(st.bills, b -> owners.contains(b.s("owner"))
                 && (!r.has("type") || b.i("type") == r.i("type", 0))
-                && (month.isEmpty() || mf.format(new Date(b.l("createTime"))).equals(month.replace('/', '-'))));
+                && (month.isEmpty() || mf.format(new Date(b.l("createTime"))).equals(month)));
         Collections.reverse(all);
         List<Rec> out = new ArrayList<>();
         for (Rec b : Req.pageOf(all, r.page(), r.limit())) {
@@ -301,7 +301,14 @@ public class WalletApi extends Api {
         return ok("开户成功");
     }
 
-    /** OCR stand-in: no recognition here; answers from the caller's stored identity, else an unknown image. */
+    /** The ID card fields an image may carry as "key=value" text lines after its picture data. */
+    private static final List<String> ID_FIELDS = java.util.Arrays.asList("姓名", "民族", "住址", "公民身份号码", "出生", "性别",
+            "签发机关", "签发日期", "失效日期");
+
+    /**
+     * OCR stand-in: the ID card fields are read from "key=value" lines after the picture data of the uploaded image
+     * (base64); an image without them reads nothing. Bank cards answer the caller's bound card.
+     */
     private Rec ocr(Req r) {
         Rec u = me(r);
         int type = r.i("type", 1);
@@ -311,14 +318,27 @@ public class WalletApi extends Api {
             String num = cards.isEmpty() ? "" : cards.get(0).s("bindCard");
             json = "{\"result\":{\"bankCardNumber\":\"" + num + "\",\"bank_card_number\":\"" + num
                     + "\",\"bankCardType\":" + (num.isEmpty() ? 0 : 1) + ",\"bank_card_type\":" + (num.isEmpty() ? 0 : 1) + "}}";
-        } else if (u.s("cardNumber").isEmpty()) {
-            json = "{\"wordsResultNum\":0,\"words_result_num\":0,\"imageStatus\":\"unknown\",\"image_status\":\"unknown\"}";
         } else {
-            String words = type == 1
-                    ? "\"姓名\":{\"words\":\"" + u.s("name") + "\"},\"公民身份号码\":{\"words\":\"" + u.s("cardNumber") + "\"}"
-                    : "\"签发机关\":{\"words\":\"" + u.s("card_made") + "\"},\"失效日期\":{\"words\":\"" + u.s("card_enddate") + "\"}";
-            json = "{\"wordsResultNum\":2,\"words_result_num\":2,\"imageStatus\":\"normal\",\"image_status\":\"normal\","
-                    + "\"idCardNumberType\":1,\"idcard_number_type\":1,\"wordsResult\":{" + words + "},\"words_result\":{" + words + "}}";
+            String text;
+            try {
+                text = new String(java.util.Base64.getMimeDecoder().decode(r.s("image")), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                text = "";
+            }
+            com.google.gson.JsonObject words = new com.google.gson.JsonObject();
+            for (String line : text.split("[\\r\\n]+")) {
+                int eq = line.indexOf('=');
+                if (eq > 0 && ID_FIELDS.contains(line.substring(0, eq).trim()) && !line.substring(eq + 1).trim().isEmpty()) {
+                    com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+                    w.addProperty("words", line.substring(eq + 1).trim());
+                    words.add(line.substring(0, eq).trim(), w);
+                }
+            }
+            String status = words.size() == 0 ? "unknown" : "normal";
+            int numberType = words.has("公民身份号码") ? 1 : 0;
+            json = "{\"wordsResultNum\":" + words.size() + ",\"words_result_num\":" + words.size() + ",\"imageStatus\":\"" + status
+                    + "\",\"image_status\":\"" + status + "\",\"idCardNumberType\":" + numberType + ",\"idcard_number_type\":"
+                    + numberType + ",\"wordsResult\":" + words + ",\"words_result\":" + words + "}";
         }
         return ok("识别完成").set("result", json);
     }

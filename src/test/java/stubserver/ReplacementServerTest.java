@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.model.HttpParams;
 import com.tencent.mmkv.MMKV;
+import com.weltedor.freight_owner_android.bean.MyBean;
+import com.weltedor.freight_owner_android.bean.TransportBean;
 import com.weltedor.freight_owner_android.home.bean.GetOrderCountDataBean;
 import com.weltedor.freight_owner_android.home.request.GetWorkbenchChartDataRequest;
 import com.weltedor.freight_owner_android.mmkv.UserInfoData;
@@ -250,15 +252,21 @@ public class ReplacementServerTest {
         assertTrue(gps.getData().get(0).getNowTime(), gps.getData().get(0).getNowTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // generation A: shipper/myInfo and orderRealtimeLocation/getlist in its own field names
-        JsonObject info = call(new OldPath(context, "shipper/myInfo")).json();
-        assertEquals(SHIPPER_PHONE, info.get("shipperPhone").getAsString());
-        assertEquals("张货主", info.get("shipperName").getAsString());
-        assertEquals(3, info.get("shipperCardAudit").getAsInt());
+        MyBean info = GsonUtils.format(call(new OldPath(context, "shipper/myInfo")).body, MyBean.class);
+        assertEquals(SHIPPER_PHONE, info.getShipperPhone());
+        assertEquals("张货主", info.getShipperName());
+        assertEquals(3, info.getShipperCardAudit());
+        assertEquals("company c1 as the number MyBean reads", 1, info.getCompanyList().get(0).getCompanyId());
         OldPath track = new OldPath(context, "orderRealtimeLocation/getlist");
         track.addParam("orderId", orderId);
-        JsonObject line = call(track).json().getAsJsonArray("lineList").get(0).getAsJsonObject();
-        assertEquals(40.8, line.get("orderLat").getAsDouble(), 1e-9);
-        assertEquals(111.7, line.get("orderLng").getAsDouble(), 1e-9);
+        TransportBean line = GsonUtils.format(call(track).body, TransportBean.class);
+        assertEquals(40.8, line.getLineList().get(0).getOrderLat(), 1e-9);
+        assertEquals(111.7, line.getLineList().get(0).getOrderLng(), 1e-9);
+        assertEquals(store.orders.get(orderId).l("createTime"), line.getOrderCreateTime());
+        // and the number is read back as that company
+        OldPath company = new OldPath(context, "shipper/getCompanyInfo");
+        company.addParam("companyId", "1");
+        assertEquals("示例物流有限公司", call(company).json().getAsJsonObject("companyInfo").get("companyName").getAsString());
     }
 
     // ------------------------------------------------------------------------------------ helpers

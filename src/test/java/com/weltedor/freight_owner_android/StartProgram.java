@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -42,24 +43,32 @@ public class StartProgram {
         Activity activity = Robolectric.buildActivity(PrepareStartActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
+        // Activity windows first, then the windows above them (dialogs), as they stand on screen.
         List<View> roots = new ArrayList<>();
+        List<View> above = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            roots.add(WindowManagerGlobal.getInstance().getRootView(name));
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? roots : above).add(root);
         }
+        roots.addAll(above);
         System.out.println("Screen texts:");
         for (View root : roots) {
             printTexts(root);
         }
-        View top = roots.isEmpty() ? activity.getWindow().getDecorView() : roots.get(roots.size() - 1);
-        int width = 1080;
-        int height = 1920;
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View root : roots) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, root == top && roots.size() > 1
-                            ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+            // An activity fills the screen; a window above it takes its own size, centred, over a dim.
+            boolean isAbove = above.contains(root);
+            int mode = isAbove ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
+            if (isAbove) {
+                canvas.drawColor(0x99000000);
+            }
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             canvas.save();
             canvas.translate((width - root.getMeasuredWidth()) / 2f, (height - root.getMeasuredHeight()) / 2f);

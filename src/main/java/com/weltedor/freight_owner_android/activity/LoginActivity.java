@@ -8,9 +8,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.base.BaseActivity;
+import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
+import com.weltedor.freight_owner_android.utils.OkGoUtils;
 import com.weltedor.freight_owner_android.utils.ToastUtil;
+
+import org.json.JSONObject;
 
 /**
  * 登录（手机号）：输入手机号后获取短信验证码，进入验证码页(CodeActivity)完成登录；
@@ -55,10 +61,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.showToast(this, "请输入正确手机号");
                     return;
                 }
-                Intent intent = new Intent(this, CodeActivity.class);
-                intent.putExtra("phone_login", phone);
-                startActivity(intent);
-                finish();
+                getCode(phone);
                 break;
             case R.id.tv_yinsi_xieyi:
                 Intent intentYinsi = new Intent(this, PrivateActivity.class);
@@ -89,5 +92,44 @@ public class LoginActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    //发送登录验证码，成功后进入验证码页
+    private void getCode(String phone) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("phone", phone);
+        OkGoUtils.normalRequest("http://api.example:8182/fr-rest-hz/shipperProving/getAddCode", this, httpParams, new onNormalRequestListener() {
+            @Override
+            public void onStart() {
+                progressDialog.show();
+            }
+
+            @Override
+            public void onSuccess(Response<String> response) {
+                try {
+                    JSONObject object = new JSONObject(response.body());
+                    if (object.getInt("code") == 0) {
+                        Intent intent = new Intent(LoginActivity.this, CodeActivity.class);
+                        intent.putExtra("phone_login", phone);
+                        startActivity(intent);
+                        finish();
+                    } else {
+                        ToastUtil.showToast(LoginActivity.this, object.getString("message") + "");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                ToastUtil.showToast(LoginActivity.this, getString(R.string.service_error));
+            }
+
+            @Override
+            public void onFinish() {
+                progressDialog.dismiss();
+            }
+        });
     }
 }

@@ -179,7 +179,7 @@ public class SuggestPicListAdapter extends BaseQuickAdapter<String, BaseViewHold
     /**
      * 上传图片，回调切回主线程
      */
-    public void uploadPic(String localPath) {
+    private void uploadPic(String localPath) {
         ACTIVITY.showLoading();
         OSSUtils.uploadImageFile(TOKEN_REQUEST, createSuggestPicPath(), localPath, true, new OSSStatusCallBack() {
             @Override

@@ -84,6 +84,8 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
         if (isStatusBarEnabled()) {
             setTitleBarImmersion();
         }
+        // 控件在视图创建后就初始化（子类的 onResume 可能先于 super.onResume 用到控件），数据在首次可见时才加载
+        initView();
     }
 
     @Override
@@ -108,7 +110,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
         }
         if (!mLoading) {
             mLoading = true;
-            initFragment();
+            initData();
             onFragmentResume(true);
             return;
         }
@@ -117,11 +119,6 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
         } else {
             onFragmentResume(false);
         }
-    }
-
-    protected void initFragment() {
-        initView();
-        initData();
     }
 
     /**

@@ -272,7 +272,7 @@ public class ModifyLoadingActivity extends BaseActivity  {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        View popView = getLayoutInflater().inflate(R.layout.pop_company, null);
+        View popView = getLayoutInflater().inflate(R.layout.pop_company_rate, null);
         popupWindow.setContentView(popView);
         final TextView tv_title_wangdian = (TextView) popView.findViewById(R.id.tv_title_wangdian);
         ImageView imgv_compqny = (ImageView) popView.findViewById(R.id.imgv_company);

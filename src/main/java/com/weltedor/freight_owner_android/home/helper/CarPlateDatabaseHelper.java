@@ -132,6 +132,7 @@ public class CarPlateDatabaseHelper extends SQLiteOpenHelper {
                 String content = cursor.getString(1);
                 cache.add(content);
             }
+            cursor.close();
         } catch (Exception e) {
             LogUtils.getInstance().showErrorLog(e.getMessage());
         }

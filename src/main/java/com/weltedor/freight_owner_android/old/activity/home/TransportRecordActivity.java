@@ -44,7 +44,7 @@ public class TransportRecordActivity extends BaseActivity {
 
     @Override
     public int getLayoutContentId() {
-        return R.layout.activity_transport_record;
+        return R.layout.old_activity_transport_record;
     }
 
     @Override
