@@ -283,6 +283,11 @@ public class GoodsApi extends Api {
         require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
         Rec o = typed(g, DETAIL_STR, DETAIL_INT, DETAIL_LONG, DETAIL_DBL);
         o.put("shipperGoodsUnloadDate", g.l("shipperGoodsUnloadTime")); // stored as the text sent, answered in ms
+        if (g.s("totalDistance").isEmpty() && g.d("shipperGoodsFormLatitude") != 0 && g.d("shipperGoodsToLatitude") != 0) {
+            // The app sends no distance: the server works it out from the two points.
+            o.put("totalDistance", String.format("约%.2fkm", OtherApi.haversineKm(g.d("shipperGoodsFormLongitude"),
+                    g.d("shipperGoodsFormLatitude"), g.d("shipperGoodsToLongitude"), g.d("shipperGoodsToLatitude"))));
+        }
         o.put("shipperGoodsSwaybillAddress", g.get("shipperGoodsSwaybillAddress") == null ? new ArrayList<>()
                 : g.get("shipperGoodsSwaybillAddress"));
         return okData(o);

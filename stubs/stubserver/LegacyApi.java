@@ -43,7 +43,6 @@ public class LegacyApi extends Api {
             {"serviceMessage/readOrder", "tServiceMessage/readSystem"},
             {"serviceMessage/delSystem", "tServiceMessage/delSystem"},
             {"tBank/checkBankCard", "tBankPlat/checkBankCard"},
-            {"tBank/bankList", "tBankPlat/getBankList"},
             {"shipperProving/getPayCode", "tOrderPay/lfSendCode"},
             {"shipperProving/getPrivingPayCode", "tOrderPay/lfSendCode"},
             {"shipperProving/getUpdateOldPhoneCode", "tOrderPay/lfSendCode"},
@@ -53,9 +52,11 @@ public class LegacyApi extends Api {
 
     private final UserApi users;
     private final WaybillApi waybills;
+    private final ReplacementServer server;
 
     public LegacyApi(Store st, ReplacementServer server) {
         super(st);
+        this.server = server;
         this.users = new UserApi(st);
         this.waybills = new WaybillApi(st);
     }
@@ -87,7 +88,7 @@ public class LegacyApi extends Api {
         });
         Handler orderDetail = rt.get("order/orderDetailsShipper");
         rt.put("order/orderDetailsShipper", r -> st.orders.containsKey(r.s("orderId")) || !st.goods.containsKey(r.s("orderId"))
-                ? orderDetail.handle(r) : new Rec(st.goods.get(r.s("orderId"))).set("code", 0).set("message", "查询成功"));
+                ? orderDetail.handle(r) : goodsAsOrder(st.goods.get(r.s("orderId"))));
         // bean/TypeEntity reads the lists at the top of the answer, not under data
         Handler types = rt.get("dic/getTypes");
         rt.put("dic/getTypes", r -> {
@@ -108,7 +109,45 @@ public class LegacyApi extends Api {
         Handler upList = rt.get("order/getUpOrderList");
         rt.put("order/getUpOrderList", r -> oldUpList(upList, r));
         rt.put("shipperGoods/findByGoodsId", this::oldGoods);
+        rt.put("tBank/accountBalance", this::oldBalance);
+        rt.put("ticket/findTicketByParams", this::tickets);
+        rt.put("tCompany/getCompanyOilOrder", this::oilBonus);
+        rt.put("tCompany/list", this::bonusSpent);
+        rt.put("ticket/findDetailById", this::ticket);
+        rt.put("order/getChargeBill", r -> oldBills(r, 4, "chargeBills", "chargeTime"));
+        rt.put("order/getPayBill", r -> oldBills(r, 1, "payBills", "payTime"));
+        rt.put("tBank/bankList", this::oldCards);
+        rt.put("shipper/myCoupon", r -> ok("查询成功").set("result",
+                me(r).get("coupons") instanceof List ? me(r).get("coupons") : new java.util.ArrayList<>()));
         rt.put("serviceMessage/noReadCountType", this::oldUnread);
+        // UserAvatarActivity sends the OSS object key of bucket "duolala" as shipperPhoto: stored as its whole URL
+        Handler photo = rt.get("shipper/photoAudit");
+        rt.put("shipper/photoAudit", r -> {
+            if (!r.has("photo") && r.has("shipperPhoto")) {
+                r.params.put("photo", server.baseUrl() + "/oss/duolala" + r.s("shipperPhoto"));
+            }
+            return photo.handle(r);
+        });
+        // generation A sends shipperName / shipperCardNumber where the current screens send userName / cardNumber
+        Handler proveCard = rt.get("shipper/updatePhoneProvingCard");
+        rt.put("shipper/updatePhoneProvingCard", r -> {
+            r.params.putIfAbsent("userName", r.s("shipperName"));
+            r.params.putIfAbsent("cardNumber", r.s("shipperCardNumber"));
+            return proveCard.handle(r);
+        });
+        // generation A's 审核 (财务审核) of received waybills: they are reconciled and the shipper agrees at once
+        Handler affix = rt.get("tOrderReconciliation/companyAffixOfficial");
+        rt.put("order/financeAudit", r -> {
+            me(r);
+            Rec batch = waybills.recon(r.s("companyId"), r.s("orderIds"));
+            Req agree = new Req("tOrderReconciliation/companyAffixOfficial");
+            agree.user = r.user;
+            agree.params.put("orderReconId", batch.s("id"));
+            agree.params.put("state", "1");
+            Rec env = affix.handle(agree);
+            return env.i("code") == 0 ? ok("审核成功") : env;
+        });
+        rt.put("shipper/shipperAudit", this::certify);
         rt.put("driver/findByPhone", this::driverByPhone);
         rt.put("order/assign", this::assign);
         rt.put("/ssoServer/shipperLogin/login", this::ssoLogin);
@@ -156,7 +195,8 @@ public class LegacyApi extends Api {
     @SuppressWarnings("unchecked")
     private Rec oldUpList(Handler current, Req r) throws Exception {
         Rec env = current.handle(r);
-        if (env.i("code") != 0) {
+        if (env.i("code") != 0 || ((List<Object>) env.get("data")).size() != 1) {
+            // the current answer may already hold the neighbours
             return env;
         }
         Rec o = st.orders.get(r.s("orderId"));
@@ -213,6 +253,160 @@ public class LegacyApi extends Api {
         }
         out.put("shipperGoodsVehicleType", g.i("shipperGoodsVehicleType"));
         return out.set("code", 0).set("message", "查询成功");
+    }
+
+    /** Reward income (奖励金): the company's waybills paid partly in oil, with the oil share as the bonus. */
+    private Rec oilBonus(Req r) {
+        me(r);
+        List<Rec> all = new java.util.ArrayList<>();
+        for (Rec o : st.orders.values()) {
+            if (o.s("companyId").equals(r.s("companyId")) && o.d("oilMoney") > 0) {
+                all.add(0, Rec.of("orderNum", o.s("orderNum"), "driverName", o.s("driverName"),
+                        "orderDriverPlateNumber", o.s("carPlateNumber"), "platformName", o.s("platformName"),
+                        "oilType", r.s("oilType"), "oilMoney", o.d("oilMoney"), "oilBonus", o.d("oilBonus"),
+                        "createTime", o.l("createTime")));
+            }
+        }
+        return ok("查询成功").set("current", r.page()).set("data", Req.pageOf(all, r.page(), r.limit()));
+    }
+
+    /** Reward payouts: the company's bills paid out of the reward (none are kept apart yet, so bills titled 奖励金). */
+    private Rec bonusSpent(Req r) {
+        me(r);
+        List<Rec> all = new java.util.ArrayList<>();
+        for (Rec b : st.bills) {
+            if (b.s("owner").equals(r.s("companyId")) && b.s("title").contains("奖励金")) {
+                all.add(0, Rec.of("id", b.s("billId"), "companyId", b.s("owner"), "orderId", b.s("relatedId"),
+                        "orderNum", b.s("relatedId"), "oilFeeInfo", Math.abs(b.d("amount")), "beforeBonus",
+                        b.d("balance") - b.d("amount"), "afterBonus", b.d("balance"), "userTime", b.l("createTime")));
+            }
+        }
+        return ok("查询成功").set("current", r.page()).set("data", Req.pageOf(all, r.page(), r.limit()));
+    }
+
+    /** A reconciliation batch is what the older screens call a ticket (发票): 0 → 1 未审核, 1 → 4 财务通过, else 5 财务拒绝. */
+    private static int ticketState(Rec b) {
+        return b.i("reconState") == 0 ? 1 : b.i("reconState") == 1 ? 4 : 5;
+    }
+
+    /** bean/InvoiceManagementBean: the company's batches, newest first, by state if asked. */
+    private Rec tickets(Req r) {
+        me(r);
+        List<Rec> all = new java.util.ArrayList<>();
+        for (Rec b : st.recons.values()) {
+            if (b.s("companyId").equals(r.s("companyId"))
+                    && (!r.has("ticketSatate") || r.s("ticketSatate").equals(String.valueOf(ticketState(b))))) {
+                all.add(0, Rec.of("ticketId", b.s("id"), "ticketState", ticketState(b), "createTime", b.s("reconYardmanTime")));
+            }
+        }
+        return ok("查询成功").set("ticketList", Req.pageOf(all, r.page(), r.limit()));
+    }
+
+    /** bean/InvoiceDetailsBean of one batch: its company, waybill count and amounts. */
+    private Rec ticket(Req r) {
+        me(r);
+        Rec b = st.recons.get(r.s("ticketId"));
+        require(b != null, "发票不存在");
+        Rec c = st.companies.get(b.s("companyId"));
+        double exes = 0;
+        double service = 0;
+        List<String> ids = WaybillApi.ids(b.s("orderIds"));
+        for (String id : ids) {
+            Rec o = st.orders.get(id);
+            if (o != null) {
+                exes += o.d("totalAmount");
+                service += o.d("feeInfo");
+            }
+        }
+        return ok("查询成功").set("companyName", c == null ? "" : c.s("companyName"))
+                .set("dutyNumber", c == null ? "" : c.s("uniformCreditCode")).set("createTime", b.s("reconYardmanTime"))
+                .set("ticketOrderNumber", String.valueOf(ids.size())).set("ticketExes", money(exes))
+                .set("ticketServiceExes", money(service)).set("pickupName", b.s("shipperName"))
+                .set("pickupPhone", c == null ? "" : c.s("phone")).set("pickupAddress", "").set("courierName", "")
+                .set("courierNumber", "");
+    }
+
+    /** bean/MoneyEntity: the company's wallet per platform (platform channel = balance, the others = accountTwo). */
+    private Rec oldBalance(Req r) {
+        me(r);
+        String owner = r.s("companyId");
+        require(st.companies.containsKey(owner), "未绑定公司");
+        double total = 0;
+        List<Rec> list = new java.util.ArrayList<>();
+        for (Rec p : st.platforms) {
+            double main = 0;
+            double two = 0;
+            for (Rec a : st.accountsOf(owner)) {
+                if (a.s("platformId").equals(p.s("platformId"))) {
+                    if (a.i("accountType") <= 1) {
+                        main += a.d("accAmount");
+                    } else {
+                        two += a.d("accAmount");
+                    }
+                }
+            }
+            total += main;
+            list.add(Rec.of("platformId", p.s("platformId"), "platformName", p.s("platformName"),
+                    "balance", money(main), "accountTwo", money(two)));
+        }
+        return ok("查询成功").set("result", Rec.of("balance", money(total), "platformList", list));
+    }
+
+    /** bean/ZhangdanEntity and ZhichuEntity: the company's recharge (4) or payment (1) bills, newest first. */
+    private Rec oldBills(Req r, int type, String listName, String timeName) {
+        me(r);
+        String owner = r.s("companyId");
+        Rec c = st.companies.get(owner);
+        List<Rec> all = new java.util.ArrayList<>();
+        for (Rec b : st.bills) {
+            if (b.s("owner").equals(owner) && b.i("type") == type) {
+                all.add(0, Rec.of(timeName, b.s("createTime"),
+                        "companyName", c == null ? "" : c.s("companyName"), "platformName", b.s("platformName"),
+                        "money", money(Math.abs(b.d("amount")))));
+            }
+        }
+        return ok("查询成功").set("result", Rec.of(listName, Req.pageOf(all, r.page(), r.limit())));
+    }
+
+    /** bean/BankBean: the caller's bound cards. */
+    private Rec oldCards(Req r) {
+        Rec u = me(r);
+        List<Rec> list = new java.util.ArrayList<>();
+        for (Rec c : st.bankCards) {
+            if (c.s("userId").equals(u.s("id"))) {
+                list.add(Rec.of("bankId", c.s("bindCard"), "bankName", c.s("bankName"), "bankNo", c.s("bindCard")));
+            }
+        }
+        return ok("查询成功").set("list", list);
+    }
+
+    /** bean/OrderDetailsBean of a goods published for assignment: its numbers as numbers. */
+    private static Rec goodsAsOrder(Rec g) {
+        Rec out = new Rec(g);
+        for (String k : new String[]{"shipperFeeInfo", "isManyTime", "manyTime", "orderType", "shipperAmount", "oilMoney",
+                "oilRate", "payType", "orderIsFleet", "shipperGoodsUnitPrice", "feeInfo", "quantity", "loadAmount",
+                "unloadAmount", "platformId", "orderDriverId", "orderState", "shipperGoodsToLongitude",
+                "shipperGoodsServiceRate", "shipperGoodsFormLatitude", "shipperGoodsFormLongitude",
+                "shipperGoodsToLatitude", "orderOverdue", "cancelType", "oilStatus"}) {
+            out.put(k, g.d(k));
+        }
+        return out.set("code", 0).set("message", "查询成功");
+    }
+
+    /**
+     * Real-name certification of generation A: the ID card read by OCR and its two photos (OSS keys of bucket
+     * "freight-bucket"); isRight 1 = the OCR agreed with what was typed, so it passes (3), else the platform audits it (1).
+     */
+    private Rec certify(Req r) {
+        Rec u = me(r);
+        require(r.has("shipperName") && r.has("shipperCardNumber"), "请填写姓名和身份证号");
+        require(r.has("shipperFrontCardPic") && r.has("shipperBackCardPic"), "请上传身份证正反面");
+        u.put("name", r.s("shipperName"));
+        u.put("cardNumber", r.s("shipperCardNumber"));
+        u.put("cardPic", server.baseUrl() + "/oss/freight-bucket" + r.s("shipperFrontCardPic"));
+        u.put("backIdPic", server.baseUrl() + "/oss/freight-bucket" + r.s("shipperBackCardPic"));
+        u.put("cardAudit", r.i("isRight", 0) == 1 ? 3 : 1);
+        return ok(r.i("isRight", 0) == 1 ? "实名认证成功" : "已提交，等待平台审核");
     }
 
     /** bean/DriverBean: the driver with that phone and the number of his waybills. */

@@ -336,7 +336,15 @@ public class WaybillApi extends Api {
                 splits.add(splitItem(s, o));
             }
         }
-        return ok("查询成功").set("data", List.of(receiptItem(o))).set("orderSplitList", splits);
+        // The receipt pages read data as [previous, current, next]; a missing neighbour has orderId "0".
+        Rec u = me(r);
+        List<Rec> waiting = filter(st.orders.values(), w -> mine(w, u, r.s("companyId"))
+                && (w.i("orderState") == 4 || w.i("orderState") == 5) && split == (w.i("isManyTime") == 1 || w.i("shipperGoodsTransportType") == 7));
+        int i = waiting.indexOf(o);
+        Rec none = Rec.of("orderId", "0");
+        Rec previous = i > 0 ? receiptItem(waiting.get(i - 1)) : none;
+        Rec next = i >= 0 && i + 1 < waiting.size() ? receiptItem(waiting.get(i + 1)) : none;
+        return ok("查询成功").set("data", List.of(previous, receiptItem(o), next)).set("orderSplitList", splits);
     }
 
     /** Shipper confirms the receipt: state 4 or 5 → 6 (待对账), amounts settled. */

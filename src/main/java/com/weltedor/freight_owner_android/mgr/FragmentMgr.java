@@ -46,6 +46,6 @@ public class FragmentMgr {
         } else {
             ft.show(target);
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
     }
 }

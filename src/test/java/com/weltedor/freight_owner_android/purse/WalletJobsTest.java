@@ -8,6 +8,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,9 @@ import com.weltedor.freight_owner_android.purse.activity.WalletOpenActivity;
 import com.weltedor.tools.activity.TransactionDetailActivity;
 import com.weltedor.tools.widget.view.PasswordInputEdt;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,23 @@ public class WalletJobsTest {
 
     private static ReplacementServer server;
     private static int nextPhone = 100;
+
+    @Before
+    public void freshApp() throws Exception {
+        // The screens of earlier tests stay registered on the static EventBus: start each test without them.
+        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Lets the answers still on their way (e.g. a silent refresh) arrive in this test, not in the next one. */
+    @After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -273,6 +293,62 @@ public class WalletJobsTest {
         clickDialog("确定");
         waitUntil("unbound", () -> dialogText("银行卡解绑成功") != null);
         assertTrue(cardsOf(u).isEmpty());
+    }
+
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void theWalletAsksAnUncertifiedUserToCertifyFirst() {
+        MainActivity main = tapWallet("13800000003");
+        clickDialog("现在去认证");
+        openStarted(main, com.weltedor.freight_owner_android.user.activity.UserInfoActivity.class);
+    }
+
+    @Test
+    public void aShipperWithoutACompanyHasNoWallet() {
+        String phone = newPhone();
+        admin(server, "createUser", "phone", phone, "password", "123456", "name", "钱货主", "cardAudit", "3");
+        MainActivity main = tapWallet(phone);
+        assertEquals("当前未绑定公司，请先绑定公司后再使用该功能", lastToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBrokerSignsTheAgreementBeforeTheWallet() {
+        String phone = newPhone();
+        Rec u = broker(phone, 0);
+        u.put("agreeSign", "0");
+        MainActivity main = tapWallet(phone);
+        clickDialog("同意");
+        waitUntil("signed", () -> "签名成功".equals(lastToast()));
+        assertEquals("1", u.s("agreeSign"));
+        click(main, R.id.line_wallet);
+        waitUntil("open dialog", () -> dialogText("前往开通") != null);
+    }
+
+    @Test
+    public void aWithdrawalWithAWrongSmsCodeIsRefused() {
+        String phone = newPhone();
+        Rec u = broker(phone, 2);
+        Rec account = server.store().account(u.s("id"), "1", 1);
+        account.put("accAmount", 80.0);
+        MoneyBagActivity bag = wallet(phone);
+        click(bag, R.id.tv_wallet_withdrawal);
+        ListOfWithdrawalsActivity list = openStarted(bag, ListOfWithdrawalsActivity.class);
+        waitUntil("withdraw list", () -> find(list.getWindow().getDecorView(), "提现") != null);
+        find(list.getWindow().getDecorView(), "提现").performClick();
+        ConfirmWithdrawActivity confirm = openStarted(list, ConfirmWithdrawActivity.class);
+        waitUntil("card", () -> text(confirm, R.id.tv_bank_card_number).startsWith("尾号"));
+        setText(confirm, R.id.et_withdraw_amount, "80");
+        click(confirm, R.id.btn_confirm_withdraw);
+        waitUntil("verify dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_verification_code) instanceof PasswordInputEdt);
+        waitUntil("sms", () -> server.store().smsCodes.containsKey(phone));
+        String wrong = smsCode(server, phone).equals("000000") ? "111111" : "000000";
+        ((PasswordInputEdt) ShadowDialog.getLatestDialog().findViewById(R.id.et_verification_code)).setText(wrong);
+        waitUntil("refused", () -> "验证码错误".equals(lastToast()));
+        assertEquals(80.0, account.d("accAmount"), 0.001);
+        assertTrue(!confirm.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers

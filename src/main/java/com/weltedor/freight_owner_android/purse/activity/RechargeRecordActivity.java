@@ -131,7 +131,7 @@ public class RechargeRecordActivity extends NormalActivity {
         } else {
             mNowPage = 1;
         }
-        GetTransactionDetailsRequest request = new GetTransactionDetailsRequest(getActivity(), mNowPage, mBeginDate).showRechargeRecord();
+        GetTransactionDetailsRequest request = createRequest(mNowPage, mBeginDate);
         NetUtils.getInstance().startRequest(request, new OnCompatibleResponseListener() {
             @Override
             public void onSuccess(String response) {
@@ -199,5 +199,12 @@ public class RechargeRecordActivity extends NormalActivity {
             mTimePickerView.setDate(nowSelectedTime);
             mTimePickerView.show();
         }
+    }
+
+    /**
+     * 充值记录只查充值类的交易；交易明细（TransactionDetailsListActivity）查全部
+     */
+    protected GetTransactionDetailsRequest createRequest(int page, String beginDate) {
+        return new GetTransactionDetailsRequest(getActivity(), page, beginDate).showRechargeRecord();
     }
 }

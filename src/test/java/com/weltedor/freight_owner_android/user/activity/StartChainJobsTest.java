@@ -270,12 +270,11 @@ public class StartChainJobsTest {
         JobTestSupport.click(main, R.id.tv_main_tab_4);
         JobTestSupport.click(main, R.id.btn_edit_user_info);
         UserInfoActivity userInfo = JobTestSupport.waitForStarted(main, UserInfoActivity.class);
-        JobTestSupport.waitUntil("user info", () -> {
-            JobTestSupport.click(userInfo, R.id.fl_cancel_an_account_area);
-            Intent next = shadowOf(userInfo).peekNextStartedActivity();
-            return next != null && phone.equals(next.getStringExtra("phone"));
-        });
+        JobTestSupport.waitUntil("user info", () -> phone.equals(text(userInfo, R.id.tv_user_phone)));
+        JobTestSupport.click(userInfo, R.id.fl_cancel_an_account_area);
         CancelAccountActivity cancel = JobTestSupport.openStarted(userInfo, CancelAccountActivity.class);
+        assertEquals("您即将注销" + phone + "的登录账户，注销后将无法再使用该账户登录",
+                text(cancel, R.id.tv_cancel_account_tips));
         cancel.findViewById(R.id.cb_agreement).performClick();
         cancel.findViewById(R.id.btn_submit_cancel_account).performClick();
         JobTestSupport.waitForStarted(cancel, SplashLoginActivity.class);

@@ -1,0 +1,565 @@
+package com.weltedor.freight_owner_android.activity;
+
+import static com.weltedor.freight_owner_android.JobTestSupport.admin;
+import static com.weltedor.freight_owner_android.JobTestSupport.click;
+import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
+import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.tamsiree.rxtool.RxSPTool;
+import com.weltedor.freight_owner_android.JobTestSupport;
+import com.weltedor.freight_owner_android.R;
+import com.weltedor.freight_owner_android.activity.home.AssighDriverActivity;
+import com.weltedor.freight_owner_android.activity.home.DesignatedCarrierActivity;
+import com.weltedor.freight_owner_android.activity.my.user_infomation.UserAvatarActivity;
+import com.weltedor.freight_owner_android.activity.my.user_infomation.UserChangePhoneNumberActivity;
+import com.weltedor.freight_owner_android.activity.my.user_infomation.UserInfoActivity;
+import com.weltedor.freight_owner_android.activity.my.user_infomation.UserPhoneNumberActivity;
+import com.weltedor.freight_owner_android.activity.waybill.ShouHuoListActivity;
+import com.weltedor.freight_owner_android.bean.MessageBean;
+import com.weltedor.freight_owner_android.home.activity.MessageDetailActivity;
+import com.weltedor.freight_owner_android.old.activity.my.InvoiceDetailsActivity;
+import com.weltedor.freight_owner_android.old.activity.my.InvoiceManagementActivity;
+import com.weltedor.freight_owner_android.old.purse.activity.BountyEarningDetailActivity;
+import com.weltedor.freight_owner_android.sqlite.XiaoxiService;
+import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
+import com.weltedor.freight_owner_android.utils.OkGoUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The older generations' jobs (issue 16): each older screen started as Android would start it, with the extras its
+ * callers put, after logging in through the older login screens (activity.LoginActivity → CodeActivity →
+ * SelectCompanyActivity), against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensJobsTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Phone → SMS code → the company list, as the older login screens go. */
+    private static SelectCompanyActivity loginBySms(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
+        click(login, R.id.tv_get_msg_code);
+        CodeActivity code = waitForStarted(login, CodeActivity.class);
+        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, phone));
+        return waitForStarted(code, SelectCompanyActivity.class);
+    }
+
+    /** Logs the seed shipper in through the older screens and confirms the first company. */
+    private static void loginShipper() {
+        SelectCompanyActivity select = loginBySms(JobTestSupport.SHIPPER_PHONE);
+        RecyclerView list = select.findViewById(R.id.rv_select_list);
+        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        click(select, R.id.tv_select);
+        waitForStarted(select, MainActivity.class);
+        // the main screen reads the profile and keeps the company id as it gives it (c1 as 1)
+        waitUntil("profile read", () -> "1".equals(sp("companyId")));
+    }
+
+    private static View latestPopup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void type(View parent, int id, String text) {
+        ((TextView) parent.findViewById(id)).setText(text);
+    }
+
+    /** A goods source published earlier through the older request (the one "再来一单" starts from). */
+    private static String publishEarlierGoods() {
+        return oldRequest("shipperGoods/addGoods", "shipperId", sp("shipperid"), "shipperCompanyId", sp("companyId"),
+                "shipperGoodsFormProvince", "内蒙古自治区", "shipperGoodsFormCity", "呼和浩特市",
+                "shipperGoodsFormArea", "新城区", "shipperGoodsFormAdderss", "一号煤场", "fromCode", "150102",
+                "shipperGoodsFormLatitude", "40.84", "shipperGoodsFormLongitude", "111.75",
+                "shipperGoodsToProvince", "山西省", "shipperGoodsToCity", "太原市", "shipperGoodsToArea", "小店区",
+                "shipperGoodsToAddress", "二号电厂", "toCode", "140105",
+                "shipperGoodsToLatitude", "37.74", "shipperGoodsToLongitude", "112.57",
+                "shipperGoodsDetailType", "0101", "shipperGoodsDetailTypeName", "原煤", "shipperGoodsWeight", "30",
+                "shipperGoodsUnitPrice", "50", "shipperGoodsPrice", "55", "shipperGoodsExesUnit", "吨",
+                "shipperGoodsVehicleType", "1", "shipperGoodsNeedCarLength", "13", "shipperGoodsNeedCarModel", "平板",
+                "shipperGoodsHandling", "一装一卸", "platformId", "1", "payType", "1")
+                .get("shipperGoodsId").getAsString();
+    }
+
+    /** One request of the older code (utils.OkGoUtils, encrypted, with the session's token); its answer. */
+    private static JsonObject oldRequest(String path, String... kv) {
+        HttpParams params = new HttpParams();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        JsonObject[] answer = new JsonObject[1];
+        OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/" + path, app(), params,
+                new onNormalRequestListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        answer[0] = JsonParser.parseString(response.body()).getAsJsonObject();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+        waitUntil(path, () -> answer[0] != null);
+        assertEquals(answer[0].toString(), 0, answer[0].get("code").getAsInt());
+        return answer[0];
+    }
+
+    /** A waybill of the goods that the driver has unloaded, with his receipt picture: it awaits the receipt. */
+    private static String unloadedWaybill(String goods) {
+        String order = admin(server, "takeGoods", "shipperGoodsId", goods, "driver", "蒙A12345").get("data").getAsString();
+        admin(server, "sign", "orderId", order);
+        admin(server, "load", "orderId", order, "loadAmount", "30");
+        admin(server, "unload", "orderId", order, "unloadAmount", "29.5");
+        admin(server, "weighSlip", "orderId", order, "url", "https://bucket.example/huidan.jpg");
+        return order;
+    }
+
+    private static String sp(String key) {
+        return RxSPTool.getString(app(), key);
+    }
+
+    private static JsonArray state(String kind) {
+        return admin(server, "state", "kind", kind).getAsJsonArray("data");
+    }
+
+    private static JsonObject find(JsonArray all, String key, String value) {
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && value.equals(o.get(key).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void logInBySmsCodeAndChooseCompany() {
+        SelectCompanyActivity select = loginBySms(JobTestSupport.SHIPPER_PHONE);
+        assertEquals("1", sp("shipperid"));
+        assertTrue(sp("token").length() > 10);
+        RecyclerView list = select.findViewById(R.id.rv_select_list);
+        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        click(select, R.id.tv_select);
+        waitForStarted(select, MainActivity.class);
+        // the main screen's profile (shipper/myInfo) gives company "c1" as the number 1
+        assertTrue(sp("companyId").matches("c?1"));
+        assertEquals("示例物流有限公司", sp("companyName"));
+        assertEquals("1", sp("bangdingState"));
+    }
+
+    @Test
+    public void registerAnAccount() {
+        String phone = "13800000077";
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.regist_phone)).setText(phone);
+        click(regist, R.id.regist_getcode_btn);
+        waitUntil("code sent", () -> server.store().smsCodes.containsKey(phone));
+        ((EditText) regist.findViewById(R.id.regist_code)).setText(smsCode(server, phone));
+        ((EditText) regist.findViewById(R.id.edt_pwd_reg)).setText("abc12345");
+        click(regist, R.id.regist_btn);
+        waitForStarted(regist, MainActivity.class);
+        JsonObject user = find(state("users"), "phone", phone);
+        assertEquals(user.get("id").getAsString(), sp("shipperid"));
+        assertEquals("abc12345", user.get("password").getAsString());
+    }
+
+    @Test
+    public void publishGoodsAgainAndAssignADriver() {
+        loginShipper();
+        String earlier = publishEarlierGoods();
+        // "再来一单" from the published list: the form starts from the earlier goods
+        Intent intent = new Intent(app(), FaHuoActivity.class).putExtra("shipperGoodsId", Integer.parseInt(earlier));
+        FaHuoActivity fahuo = Robolectric.buildActivity(FaHuoActivity.class, intent).setup().get();
+        TextView goodsInfo = fahuo.findViewById(R.id.tv_huowu_xinxi);
+        waitUntil("earlier goods filled in", () -> goodsInfo.getText().toString().startsWith("原煤，30吨"));
+        click(fahuo, R.id.ll_leixing_huo);
+        View kind = latestPopup();
+        kind.findViewById(R.id.cb_zy_pop).performClick();
+        kind.findViewById(R.id.tv_ok_title_pop).performClick();
+        click(fahuo, R.id.tv_company_wangdian);
+        View platforms = latestPopup();
+        RecyclerView list = platforms.findViewById(R.id.rv_company_wangdian);
+        waitUntil("platforms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        platforms.findViewById(R.id.tv_ok_title_pop).performClick();
+        View form = fahuo.getWindow().getDecorView();
+        type(form, R.id.et_chufaxiangxi, "示例煤矿");
+        type(form, R.id.et_phone_fa, "13700000001");
+        type(form, R.id.et_daodaxiangxi, "示例电厂");
+        type(form, R.id.et_phone_shou, "13700000002");
+        click(fahuo, R.id.tv_zhuangTime);
+        latestPopup().findViewById(R.id.tv_ok_title_pop).performClick();
+        ((CheckBox) fahuo.findViewById(R.id.cb_xieyi)).setChecked(true);
+        click(fahuo, R.id.tv_zhiding_siji);
+
+        AssighDriverActivity assign = waitForStarted(fahuo, AssighDriverActivity.class);
+        type(assign.getWindow().getDecorView(), R.id.et_telphone, "13900000001");
+        click(assign, R.id.btn_search);
+        TextView driver = assign.findViewById(R.id.tv_car_number);
+        waitUntil("driver found", () -> "赵司机".equals(driver.getText().toString()));
+        click(assign, R.id.btn_assign_driver);
+        DesignatedCarrierActivity carrier = JobTestSupport.openStarted(assign, DesignatedCarrierActivity.class);
+        TextView from = carrier.findViewById(R.id.tv_order_start_address);
+        waitUntil("order shown", () -> from.getText().toString().endsWith("一号煤场"));
+        ((CheckBox) carrier.findViewById(R.id.checkBox)).setChecked(true);
+        type(carrier.getWindow().getDecorView(), R.id.et_unit_price_data, "3");
+        click(carrier, R.id.btn_yes);
+        waitUntil("assigned", () -> "指派成功".equals(lastToast()));
+
+        JsonArray goods = state("goods");
+        JsonObject published = goods.get(goods.size() - 1).getAsJsonObject();
+        assertEquals("示例煤矿", published.get("shipperGoodsFormPeople").getAsString());
+        assertEquals("1", published.get("platformId").getAsString());
+        JsonObject waybill = find(state("orders"), "shipperGoodsId", published.get("shipperGoodsId").getAsString());
+        assertEquals("赵司机", waybill.get("driverName").getAsString());
+        assertEquals("3", waybill.get("orderOverdue").getAsString());
+    }
+
+    @Test
+    public void receiveAnUnloadedWaybillWithItsReceipt() {
+        loginShipper();
+        String goods = publishEarlierGoods();
+        String order = unloadedWaybill(goods);
+        // the older main screen opened on its waybill tab, then the "待收货" tab
+        Intent intent = new Intent(app(), MainActivity.class).putExtra("grxx", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.my_content_viewPager);
+        pager.setCurrentItem(1);
+        layOut(main.getWindow().getDecorView());
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
+                .findViewById(R.id.rv_waybill_sending);
+        View row = waitForRow(list);
+        Button confirm = row.findViewById(R.id.btn_confirm);
+        assertEquals("确认收货", confirm.getText().toString());
+        confirm.performClick();
+
+        ShouHuoListActivity receive = waitForStarted(main, ShouHuoListActivity.class);
+        View item = waitForRow(receive.findViewById(R.id.rv_shouhuo));
+        type(item, R.id.edt_other_fei, "1500");
+        type(item, R.id.et_dialog_total_weight, "29.5");
+        if (item.findViewById(R.id.ll_shu_shouhuo).getVisibility() == View.VISIBLE) {
+            type(item, R.id.edt_shu_shouhuo, "29.5");
+        }
+        item.findViewById(R.id.bt_sh).performClick();
+        waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
+        assertEquals(6, find(state("orders"), "orderId", order).get("orderState").getAsInt());
+    }
+
+    /** The first row of a list once the server's answer has filled it, laid out. */
+    private static View waitForRow(RecyclerView list) {
+        waitUntil("a row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // a screen may ask twice (onResume): let the later answer land before the rows are laid out
+        long until = System.currentTimeMillis() + 500;
+        waitUntil("late answers", () -> System.currentTimeMillis() > until);
+        View[] row = new View[1];
+        waitUntil("the first row laid out", () -> {
+            layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void readASystemMessageKeptInSqlite() {
+        loginShipper();
+        admin(server, "message", "phone", JobTestSupport.SHIPPER_PHONE, "companyId", "c1", "messageType", "1",
+                "title", "平台通知", "content", "今晚系统维护");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        View unread = messages.findViewById(R.id.imgv_xitong_point);
+        waitUntil("unread system messages", () -> unread.getVisibility() == View.VISIBLE);
+        click(messages, R.id.rl_xitong_xiaoxi);
+        FenleiMesActivity system = JobTestSupport.openStarted(messages, FenleiMesActivity.class);
+        View row = rowWithText(system.findViewById(R.id.rv_message_list), "今晚系统维护");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.red_point).getVisibility());
+        clickable(row, "今晚系统维护").performClick();
+        Intent detail = org.robolectric.Shadows.shadowOf(system).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("content").contains("今晚系统维护"));
+        // the read state lives in the screen's SQLite (sqlite/XiaoxiService)
+        for (MessageBean.ResultBean.DateBean m : new XiaoxiService(app()).searchXitong(sp("shipperid"), sp("companyId"), "1")) {
+            if (m.getServiceMessageContent().contains("今晚系统维护")) {
+                assertEquals("1", m.getReadStatus() + "");
+            }
+        }
+    }
+
+    @Test
+    public void profileAndPhoneChange() {
+        loginShipper();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView name = info.findViewById(R.id.tv_user_name);
+        waitUntil("profile", () -> "张货主".equals(name.getText().toString()));
+        assertEquals(JobTestSupport.SHIPPER_PHONE, ((TextView) info.findViewById(R.id.tv_user_phone)).getText().toString());
+        assertEquals("已认证", ((TextView) info.findViewById(R.id.tv_status_shiming)).getText().toString());
+        assertEquals("示例物流有限公司", ((TextView) info.findViewById(R.id.tv_enterprise)).getText().toString());
+
+        click(info, R.id.rl_phone_number);
+        UserPhoneNumberActivity prove = JobTestSupport.openStarted(info, UserPhoneNumberActivity.class);
+        type(prove.getWindow().getDecorView(), R.id.et_name, "张货主");
+        type(prove.getWindow().getDecorView(), R.id.et_card_number, find(state("users"), "id", "1").get("cardNumber").getAsString());
+        click(prove, R.id.tv_next);
+        UserChangePhoneNumberActivity change = waitForStarted(prove, UserChangePhoneNumberActivity.class);
+        String newPhone = "13800000066";
+        type(change.getWindow().getDecorView(), R.id.et_phone_number, newPhone);
+        click(change, R.id.tv_new_phonecode);
+        waitUntil("code sent", () -> server.store().smsCodes.containsKey(newPhone));
+        type(change.getWindow().getDecorView(), R.id.et_verification, smsCode(server, newPhone));
+        try {
+            click(change, R.id.tv_next);
+            waitUntil("phone changed", () -> "手机号修改成功".equals(lastToast()));
+            assertEquals(newPhone, find(state("users"), "id", "1").get("phone").getAsString());
+        } finally {
+            // the other tests log in with the seed phone
+            synchronized (server.store()) {
+                server.store().users.get("1").put("phone", JobTestSupport.SHIPPER_PHONE);
+            }
+        }
+    }
+
+    /** The row of a list that shows the text, once the list has rows, laid out. */
+    private static View rowWithText(RecyclerView list, String text) {
+        waitForRow(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (hasText(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The view inside a row that takes the click (a swipe-menu row wraps the adapter's own item view). */
+    private static View clickable(View view, String text) {
+        if (view.hasOnClickListeners() && hasText(view, text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void walletBalanceBillsAndCoupons() {
+        loginShipper();
+        admin(server, "recharge", "companyId", "c1", "platformId", "1", "amount", "1234");
+        Intent intent = new Intent(app(), MoneyActivity.class).putExtra("from", "1");
+        MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class, intent).setup().get();
+        TextView balance = money.findViewById(R.id.tv_money_yunbei);
+        waitUntil("balance", () -> !balance.getText().toString().isEmpty());
+        double held = 0;
+        for (JsonElement e : state("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if ("c1".equals(a.get("owner").getAsString()) && a.get("accountType").getAsInt() <= 1) {
+                held += a.get("accAmount").getAsDouble();
+            }
+        }
+        assertEquals(held, Double.parseDouble(balance.getText().toString()), 0.001);
+
+        click(money, R.id.tv_zhangdan_money);
+        ZhangdanActivity bills = JobTestSupport.openStarted(money, ZhangdanActivity.class);
+        assertEquals("充值记录", ((TextView) bills.findViewById(R.id.tv_title_zhangdan)).getText().toString());
+        rowWithText(bills.findViewById(R.id.rv_zhangdan), "1234");
+
+        QuanActivity coupons = Robolectric.buildActivity(QuanActivity.class).setup().get();
+        RecyclerView couponList = coupons.findViewById(R.id.rv_quan);
+        waitUntil("coupons answered", () -> couponList.getAdapter() != null && couponList.getAdapter().getItemCount() > 0);
+        // the platform has handed this shipper no coupons: the list shows its empty view
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> couponAdapter =
+                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) couponList.getAdapter();
+        assertTrue(couponAdapter.getData().isEmpty() && couponAdapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void invoicesOfReconciledWaybillsAndRewards() {
+        loginShipper();
+        String order = unloadedWaybill(publishEarlierGoods());
+        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        admin(server, "recon", "companyId", "c1", "orderIds", order);
+        InvoiceManagementActivity invoices = Robolectric.buildActivity(InvoiceManagementActivity.class).setup().get();
+        View row = rowWithText(invoices.findViewById(R.id.rv_invoice_item), "未审核");
+        clickable(row, "未审核").performClick();
+        InvoiceDetailsActivity detail = JobTestSupport.openStarted(invoices, InvoiceDetailsActivity.class);
+        TextView company = detail.findViewById(R.id.tv_company_name);
+        waitUntil("invoice detail", () -> "示例物流有限公司".equals(company.getText().toString()));
+        assertEquals("91150100MA0000001X", ((TextView) detail.findViewById(R.id.tv_tax_number)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_num_danshu)).getText().toString());
+
+        // rewards: none of the company's waybills was paid in oil, so the income list is answered empty
+        BountyEarningDetailActivity rewards = Robolectric.buildActivity(BountyEarningDetailActivity.class).setup().get();
+        TextView noData = rewards.findViewById(R.id.dtv_no_data_tip);
+        waitUntil("rewards answered", () -> noData.getVisibility() == View.VISIBLE
+                && "这里什么也没有呢".equals(noData.getText().toString()));
+    }
+
+    @Test
+    public void changeTheAvatar() throws Exception {
+        loginShipper();
+        UserAvatarActivity avatar = Robolectric.buildActivity(UserAvatarActivity.class).setup().get();
+        click(avatar, R.id.sdv_user_avatar);
+        Intent camera = org.robolectric.Shadows.shadowOf(avatar).getNextStartedActivity();
+        // the camera writes its photo where it was told to
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(camera.getStringExtra("outputFilePath"))) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(avatar).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        waitUntil("avatar uploaded", () -> "上传成功".equals(lastToast()));
+        String url = find(state("users"), "id", "1").get("photo").getAsString();
+        assertTrue(url, url.contains("/oss/duolala/others/") && url.endsWith(".jpg"));
+        synchronized (server.store()) {
+            assertTrue(server.store().ossFiles.containsKey(url.substring(url.indexOf("/oss/") + 5)));
+        }
+    }
+
+    @Test
+    public void auditAReceivedWaybill() {
+        loginShipper();
+        String order = unloadedWaybill(publishEarlierGoods());
+        admin(server, "audit", "orderId", order);
+        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        RecyclerView list = waybillTab(2);
+        Button audit = rowWithText(list, orderNum(order)).findViewById(R.id.btn_confirm);
+        assertEquals("审核", audit.getText().toString());
+        audit.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText settle = dialog.findViewById(R.id.edt_jiesuan_dialog);
+        if (settle.getVisibility() == View.VISIBLE) {
+            settle.setText("29.5");
+            ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1500");
+        }
+        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        waitUntil("audited", () -> "审核成功".equals(lastToast()));
+        assertEquals(7, find(state("orders"), "orderId", order).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void certifyByIdCardPhotos() throws Exception {
+        loginShipper();
+        ShimingRenZhengActivity certify = Robolectric.buildActivity(ShimingRenZhengActivity.class).setup().get();
+        takeIdPhoto(certify, R.id.img_shengenzheng_qian, "姓名=张货主\n公民身份号码=110101199001011237\n性别=男\n民族=汉\n出生=19900101\n住址=呼和浩特市新城区");
+        takeIdPhoto(certify, R.id.img_shenfenzheng_hou, "签发机关=呼和浩特市公安局新城分局\n签发日期=20200101\n失效日期=20400101");
+        type(certify.getWindow().getDecorView(), R.id.edt_name_shenfen, "张货主");
+        type(certify.getWindow().getDecorView(), R.id.edt_num_shenfen, "110101199001011237");
+        click(certify, R.id.bt_commit_shiming);
+        waitUntil("certified", () -> "实名认证成功".equals(lastToast()));
+        JsonObject user = find(state("users"), "id", "1");
+        assertEquals("110101199001011237", user.get("cardNumber").getAsString());
+        assertEquals(3, user.get("cardAudit").getAsInt());
+        assertTrue(user.get("cardPic").getAsString().contains("/oss/freight-bucket/user/ID/"));
+    }
+
+    /** The camera screen takes the ID card photo (with what the OCR stand-in reads from it) and returns. */
+    private static void takeIdPhoto(ShimingRenZhengActivity certify, int id, String ocr) throws Exception {
+        click(certify, id);
+        Intent camera = org.robolectric.Shadows.shadowOf(certify).getNextStartedActivity();
+        String path = camera.getStringExtra("outputFilePath");
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.nio.file.Files.write(java.nio.file.Paths.get(path + ".txt"), ocr.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        int before = server.store().ossFiles.size();
+        org.robolectric.Shadows.shadowOf(certify).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        waitUntil("ID photo uploaded", () -> server.store().ossFiles.size() > before);
+        // then the screen has the OCR stand-in read the card
+        long until = System.currentTimeMillis() + 500;
+        waitUntil("ID card read", () -> System.currentTimeMillis() > until);
+    }
+
+    private static String orderNum(String order) {
+        return find(state("orders"), "orderId", order).get("orderNum").getAsString();
+    }
+
+    /** The list of one tab of the older main screen's waybill page. */
+    private static RecyclerView waybillTab(int index) {
+        Intent intent = new Intent(app(), MainActivity.class).putExtra("grxx", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.my_content_viewPager);
+        pager.setCurrentItem(index);
+        layOut(main.getWindow().getDecorView());
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView().findViewById(R.id.rv_waybill_sending);
+    }
+}

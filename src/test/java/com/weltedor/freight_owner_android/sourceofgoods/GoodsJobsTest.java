@@ -1,0 +1,549 @@
+package com.weltedor.freight_owner_android.sourceofgoods;
+
+import static com.weltedor.freight_owner_android.JobTestSupport.PASSWORD;
+import static com.weltedor.freight_owner_android.JobTestSupport.SHIPPER_PHONE;
+import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.weltedor.freight_owner_android.JobTestSupport;
+import com.weltedor.freight_owner_android.R;
+import com.weltedor.freight_owner_android.home.activity.MainActivity;
+import com.weltedor.freight_owner_android.home.fragment.MyFragment;
+import com.weltedor.freight_owner_android.location.activity.SelectAddressActivity;
+import com.weltedor.freight_owner_android.sourceofgoods.activity.AddressManageListActivity;
+import com.weltedor.freight_owner_android.sourceofgoods.activity.EditUsualAddressInfoActivity;
+import com.weltedor.freight_owner_android.sourceofgoods.activity.ShipmentsActivity;
+import com.weltedor.freight_owner_android.sourceofgoods.activity.SupplyOfGoodsDetailActivity;
+import com.weltedor.freight_owner_android.sourceofgoods.fragment.MySupplyFragment;
+import com.weltedor.freight_owner_android.sourceofgoods.fragment.OnShelfSupplyFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Rec;
+import stubserver.ReplacementServer;
+
+/**
+ * Supply of goods (issue 8), each job from the main screen: publish, refusal of a step, modify, re-publish, shelf,
+ * delete, detail, the duplicate warning and the usual-address book.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void emptyGoods() {
+        server.store().goods.clear();
+        server.store().addresses.clear();
+    }
+
+    @Test
+    public void publishGoodsAndSeeItListed() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+
+        assertEquals("货源发布成功", lastToast());
+        assertEquals(1, server.store().goods.size());
+        Rec goods = onlyGoods();
+        assertEquals("煤炭及制品", goods.s("shipperGoodsDetailTypeName"));
+        assertEquals("新华大街1号", goods.s("shipperGoodsFormAddress"));
+        assertEquals("大学东街99号", goods.s("shipperGoodsToAddress"));
+        assertEquals("4.2", goods.s("shipperGoodsNeedCarLength"));
+        assertEquals("50", goods.s("shipperGoodsPrice"));
+        View row = firstRow(main, OnShelfSupplyFragment.class, R.id.rv_on_shelf_supply_list);
+        assertTrue(texts(row), texts(row).contains("煤炭及制品"));
+    }
+
+    @Test
+    public void stepWithMissingFieldIsRefused() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        ShipmentsActivity shipments = openNewShipment(main);
+        RecyclerView rows = page(shipments, 0).findViewById(R.id.rv_shipments_address_list);
+        waitUntil("address rows", () -> rows.getChildCount() == 2);
+
+        confirm(shipments);
+
+        assertEquals("请选择网点", lastToast());
+        assertEquals(0, ((ViewPager) shipments.findViewById(R.id.vp_content_view)).getCurrentItem());
+    }
+
+    @Test
+    public void publishingNeedsPassedCertification() {
+        MainActivity main = JobTestSupport.loginByPassword("13800000003", PASSWORD);
+        JobTestSupport.click(main, R.id.tv_main_tab_1);
+        fragment(main, OnShelfSupplyFragment.class).requireView().findViewById(R.id.btn_start_goods).performClick();
+        idle();
+
+        assertEquals("您尚未完成认证，要进行当前操作，请先完成实名认证。",
+                text(shownView(R.id.tv_common_dialog_content).getRootView(), R.id.tv_common_dialog_content));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertTrue(started == null || !ShipmentsActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+    @Test
+    public void modifyGoods() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+        View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
+        assertEquals("修改", text(row, R.id.btn_modify_shipping_info));
+
+        row.findViewById(R.id.btn_modify_shipping_info).performClick();
+        ShipmentsActivity modify = waitForStarted(main, ShipmentsActivity.class);
+        RecyclerView rows = page(modify, 0).findViewById(R.id.rv_shipments_address_list);
+        waitUntil("modify rows", () -> rows.getChildCount() == 2);
+        confirm(modify);
+        ((TextView) page(modify, 1).findViewById(R.id.et_goods_actual_num)).setText("80");
+        confirm(modify);
+        assertEquals("保存修改", text(modify.getWindow().getDecorView(), R.id.btn_confirm));
+        finishLastStep(modify);
+
+        assertEquals("货源修改成功", lastToast());
+        assertEquals(1, server.store().goods.size());
+        assertEquals(80.0, onlyGoods().d("shipperGoodsActualNum"), 0.001);
+        // the expiry date read back from the detail is kept
+        assertTrue(onlyGoods().s("shipperGoodsUnloadDate"), onlyGoods().l("shipperGoodsUnloadTime") > System.currentTimeMillis());
+    }
+
+    @Test
+    public void republishOneMoreOrder() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+        String first = onlyGoods().s("shipperGoodsId");
+        JobTestSupport.admin(server, "auditGoods", "shipperGoodsId", first, "pass", "0");
+        View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
+
+        row.findViewById(R.id.btn_one_more_order).performClick();
+        ShipmentsActivity again = waitForStarted(main, ShipmentsActivity.class);
+        RecyclerView rows = page(again, 0).findViewById(R.id.rv_shipments_address_list);
+        waitUntil("copied rows", () -> rows.getChildCount() == 2);
+        assertTrue(texts(rows), texts(rows).contains("新华大街1号"));
+        page(again, 0).findViewById(R.id.ll_platform_company_info).performClick();
+        pickFirstOption();
+        confirm(again);
+        confirm(again);
+        assertEquals(lastToast(), 2, ((ViewPager) again.findViewById(R.id.vp_content_view)).getCurrentItem());
+        assertEquals("确认发货", text(again.getWindow().getDecorView(), R.id.btn_confirm));
+        finishLastStep(again);
+
+        assertEquals("货源发布成功", lastToast());
+        assertEquals(2, server.store().goods.size());
+        Rec copy = null;
+        for (Rec g : server.store().goods.values()) {
+            copy = g;
+        }
+        assertTrue(!first.equals(copy.s("shipperGoodsId")));
+        assertEquals("大学东街99号", copy.s("shipperGoodsToAddress"));
+        assertEquals(0, copy.i("shipperGoodsStateType"));
+    }
+
+    @Test
+    public void takeOffAndPutBackOnShelf() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+        View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
+
+        assertEquals("下架", text(row, R.id.btn_take_down_shipping_info));
+        row.findViewById(R.id.btn_take_down_shipping_info).performClick();
+        idle();
+        shownView(R.id.tv_common_dialog_confirm).performClick();
+        waitUntil("taken off", () -> "货源已下架".equals(lastToast()));
+        assertEquals(1, onlyGoods().i("shipperGoodsStateType"));
+
+        RecyclerView list = fragment(main, MySupplyFragment.class).requireView().findViewById(R.id.rv_my_goods_list);
+        waitUntil("row shows 上架", () -> "上架".equals(text(list.getChildAt(0), R.id.btn_modify_shipping_info)));
+        list.getChildAt(0).findViewById(R.id.btn_modify_shipping_info).performClick();
+        idle();
+        shownView(R.id.btn_confirm).performClick();
+        waitUntil("back on shelf", () -> "货源已上架".equals(lastToast()));
+        assertEquals(0, onlyGoods().i("shipperGoodsStateType"));
+        assertTrue(onlyGoods().l("shipperGoodsUnloadTime") > System.currentTimeMillis());
+    }
+
+    @Test
+    public void deleteGoods() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+        View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
+        row.findViewById(R.id.btn_take_down_shipping_info).performClick();
+        idle();
+        shownView(R.id.tv_common_dialog_confirm).performClick();
+        waitUntil("taken off", () -> "货源已下架".equals(lastToast()));
+        RecyclerView list = fragment(main, MySupplyFragment.class).requireView().findViewById(R.id.rv_my_goods_list);
+        waitUntil("row shows 删除", () -> "删除".equals(text(list.getChildAt(0), R.id.btn_take_down_shipping_info)));
+
+        list.getChildAt(0).findViewById(R.id.btn_take_down_shipping_info).performClick();
+        idle();
+        assertEquals("是否删除该货源信息?", text(shownView(R.id.tv_common_dialog_content).getRootView(),
+                R.id.tv_common_dialog_content));
+        shownView(R.id.tv_common_dialog_confirm).performClick();
+        waitUntil("deleted", () -> "货源已删除".equals(lastToast()));
+
+        assertEquals(Boolean.TRUE, onlyGoods().get("deleted"));
+    }
+
+    @Test
+    public void openGoodsDetail() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+        View row = firstRow(main, OnShelfSupplyFragment.class, R.id.rv_on_shelf_supply_list);
+
+        row.performClick();
+        SupplyOfGoodsDetailActivity detail = waitForStarted(main, SupplyOfGoodsDetailActivity.class);
+        waitUntil("detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_shipper_goods_name).length() > 0);
+
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("煤炭及制品"));
+        assertTrue(shown, shown.contains("新华大街1号"));
+        assertTrue(shown, shown.contains("大学东街99号"));
+        assertTrue(shown, shown.contains("货源编码: " + onlyGoods().s("shipperGoodsId")));
+        assertTrue(shown, shown.contains("50元/吨"));
+        assertTrue(shown, !shown.contains("约0.00km"));
+    }
+
+    @Test
+    public void duplicateGoodsOpensTheExistingOne() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+        String existing = onlyGoods().s("shipperGoodsId");
+
+        ShipmentsActivity again = openNewShipment(main);
+        fillSteps(again);
+        confirm(again);
+        waitUntil("same goods dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_previous_goods_info) != null);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(texts(tips.getWindow().getDecorView()), texts(tips.getWindow().getDecorView()).contains(existing));
+        tips.findViewById(R.id.tv_modify_previous_goods_info).performClick();
+        idle();
+
+        SupplyOfGoodsDetailActivity detail = waitForStarted(again, SupplyOfGoodsDetailActivity.class);
+        assertEquals(existing, detail.getIntent().getStringExtra("shipperGoodsId"));
+        assertTrue(again.isFinishing());
+        assertEquals(1, server.store().goods.size());
+    }
+
+    @Test
+    public void usualAddressBookAndPickIntoStepOne() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        JobTestSupport.click(main, R.id.tv_main_tab_4);
+        RecyclerView tools = fragment(main, MyFragment.class).requireView().findViewById(R.id.rv_service_tools_list);
+        waitUntil("tools", () -> tools.getChildCount() > 0);
+        assertTrue(texts(tools.getChildAt(0)).contains("常用地址"));
+        tools.getChildAt(0).performClick();
+        AddressManageListActivity book = waitForStarted(main, AddressManageListActivity.class);
+
+        // add
+        withText(book, "新增地址").performClick();
+        EditUsualAddressInfoActivity add = waitForStarted(book, EditUsualAddressInfoActivity.class);
+        RecyclerView addRows = add.findViewById(R.id.rv_address_list);
+        waitUntil("address rows", () -> addRows.getChildCount() == 2);
+        pickPoint(add, addRows, 0, 0);
+        pickPoint(add, addRows, 1, 1);
+        ((TextView) add.findViewById(R.id.et_label)).setText("煤场线路");
+        add.findViewById(R.id.btn_save_address_data).performClick();
+        waitUntil("saved", add::isFinishing);
+        assertEquals(1, server.store().addresses.size());
+        RecyclerView list = book.findViewById(R.id.rv_address_manage_list);
+        waitUntil("listed", () -> list.getChildCount() == 1);
+        assertEquals("煤场线路", text(list.getChildAt(0), R.id.tv_label));
+
+        // edit
+        list.getChildAt(0).findViewById(R.id.iv_modify_address_item).performClick();
+        EditUsualAddressInfoActivity edit = waitForStarted(book, EditUsualAddressInfoActivity.class);
+        assertEquals("煤场线路", text(edit.getWindow().getDecorView(), R.id.et_label));
+        ((TextView) edit.findViewById(R.id.et_label)).setText("焦化厂线路");
+        edit.findViewById(R.id.btn_save_address_data).performClick();
+        waitUntil("edited", edit::isFinishing);
+        assertEquals("焦化厂线路", server.store().addresses.values().iterator().next().s("label"));
+        waitUntil("list edited", () -> list.getChildCount() == 1 && "焦化厂线路".equals(text(list.getChildAt(0), R.id.tv_label)));
+
+        // search
+        TextView search = book.findViewById(R.id.et_search_info);
+        search.setText("包头");
+        waitUntil("nothing found", () -> list.getAdapter().getItemCount() == 0);
+        search.setText("焦化");
+        waitUntil("found", () -> list.getAdapter().getItemCount() == 1);
+
+        // pick into step one
+        ShipmentsActivity shipments = openNewShipment(main);
+        View one = page(shipments, 0);
+        one.findViewById(R.id.tv_usual_address).performClick();
+        Intent pickIntent = shadowOf(shipments).getNextStartedActivityForResult().intent;
+        AddressManageListActivity picker = Robolectric.buildActivity(AddressManageListActivity.class, pickIntent).setup().get();
+        RecyclerView pickList = picker.findViewById(R.id.rv_address_manage_list);
+        waitUntil("pick list", () -> pickList.getChildCount() == 1);
+        pickList.getChildAt(0).performClick();
+        idle();
+        shadowOf(shipments).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+        RecyclerView rows = one.findViewById(R.id.rv_shipments_address_list);
+        waitUntil("picked rows", () -> texts(rows).contains("新华大街1号") && texts(rows).contains("大学东街99号"));
+
+        // delete
+        list.getChildAt(0).findViewById(R.id.iv_delete_address_item).performClick();
+        idle();
+        shownView(R.id.tv_common_dialog_confirm).performClick();
+        waitUntil("deleted", () -> "地址已删除".equals(lastToast()));
+        assertTrue(server.store().addresses.isEmpty());
+    }
+
+    // ------------------------------------------------------------------------------------------------ helpers
+
+    private static Rec onlyGoods() {
+        assertEquals(1, server.store().goods.size());
+        return server.store().goods.values().iterator().next();
+    }
+
+    /** Opens a supply list page of the goods tab and waits for its first row. */
+    private static <T extends Fragment> View firstRow(MainActivity main, Class<T> page, int listId) {
+        JobTestSupport.click(main, R.id.tv_main_tab_1);
+        JobTestSupport.click(main, page == MySupplyFragment.class ? R.id.rb_my_supply : R.id.rb_on_shelf_supply);
+        RecyclerView list = fragment(main, page).requireView().findViewById(listId);
+        waitUntil(page.getSimpleName() + " row", () -> list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    /** A view of the dialogs on screen, the latest first. */
+    private static View shownView(int id) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i).findViewById(id);
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id);
+    }
+
+    private static View withText(Activity activity, String wanted) {
+        View found = withText(activity.getWindow().getDecorView(), wanted);
+        assertNotNull("nothing reads " + wanted, found);
+        return found;
+    }
+
+    private static View withText(View view, String wanted) {
+        if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ShipmentsActivity openNewShipment(MainActivity main) {
+        JobTestSupport.click(main, R.id.tv_main_tab_1);
+        OnShelfSupplyFragment onShelf = fragment(main, OnShelfSupplyFragment.class);
+        onShelf.requireView().findViewById(R.id.btn_start_goods).performClick();
+        return waitForStarted(main, ShipmentsActivity.class);
+    }
+
+    /** Fills the three steps of a new goods source and publishes it. */
+    private static void publish(ShipmentsActivity a) {
+        fillSteps(a);
+        confirm(a);
+        waitUntil("published", a::isFinishing);
+    }
+
+    /** Accepts the transport agreement on the last step if it is not yet and confirms until the page closes. */
+    private static void finishLastStep(ShipmentsActivity a) {
+        confirm(a);
+        if (!a.isFinishing() && lastToast() != null && lastToast().contains("协议")) {
+            a.findViewById(R.id.tv_agree_with_the_protocol).performClick();
+            confirm(a);
+        }
+        waitUntil("page closed, last toast " + lastToast(), a::isFinishing);
+    }
+
+    /** Fills the three steps of a new goods source up to the last one's confirm. */
+    private static void fillSteps(ShipmentsActivity a) {
+        View one = page(a, 0);
+        RecyclerView rows = one.findViewById(R.id.rv_shipments_address_list);
+        waitUntil("address rows", () -> rows.getChildCount() == 2);
+        one.findViewById(R.id.ll_platform_company_info).performClick();
+        pickFirstOption();
+        one.findViewById(R.id.ll_shipper_goods_handling_area).performClick();
+        pickFirstOption();
+        pickPoint(a, rows, 0, 0);
+        pickPoint(a, rows, 1, 1);
+        waitUntil("distance", () -> text(one, R.id.tv_shipper_goods_mile).startsWith("约"));
+        confirm(a);
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_content_view)).getCurrentItem());
+
+        View two = page(a, 1);
+        two.findViewById(R.id.tv_goods_info).performClick();
+        Dialog names = ShadowDialog.getLatestDialog();
+        RecyclerView nameList = names.findViewById(R.id.rv_search_result_list);
+        waitUntil("goods names", () -> nameList.getChildCount() > 0);
+        nameList.getChildAt(0).performClick();
+        idle();
+        two.findViewById(R.id.tv_type_of_vehicle).performClick();
+        waitUntil("car type dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_chang) != null);
+        Dialog car = ShadowDialog.getLatestDialog();
+        RecyclerView lengths = car.findViewById(R.id.rv_chang);
+        RecyclerView models = car.findViewById(R.id.rv_xing);
+        waitUntil("lengths and models", () -> lengths.getChildCount() > 1 && models.getChildCount() > 1);
+        lengths.getChildAt(1).performClick();
+        models.getChildAt(1).performClick();
+        car.findViewById(R.id.tv_ok_title_pop).performClick();
+        idle();
+        two.findViewById(R.id.tv_goods_exes_unit).performClick();
+        waitUntil("unit dialog", () -> ShadowDialog.getLatestDialog() != car
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_info_option_list) != null);
+        pickFirstOption();
+        ((TextView) two.findViewById(R.id.et_goods_actual_num)).setText("100");
+        ((TextView) two.findViewById(R.id.et_goods_price)).setText("50");
+        confirm(a);
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_content_view)).getCurrentItem());
+
+        a.findViewById(R.id.tv_agree_with_the_protocol).performClick();
+    }
+
+    /** Picks a point for an address row: its district in the area dialog, then a place on the map. */
+    private static void pickPoint(Activity a, RecyclerView rows, int row, int area) {
+        rows.getChildAt(row).findViewById(R.id.tv_pca_data).performClick();
+        Dialog areas = ShadowDialog.getLatestDialog();
+        RecyclerView areaList = areas.findViewById(R.id.rv_area);
+        waitUntil("areas", () -> areaList.getChildCount() > area);
+        areaList.getChildAt(area).performClick();
+        idle();
+        areas.findViewById(R.id.tv_ok_title_pop).performClick();
+        idle();
+        rows.getChildAt(row).findViewById(R.id.tv_select_address).performClick();
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        SelectAddressActivity map = Robolectric.buildActivity(SelectAddressActivity.class, next).setup().get();
+        RecyclerView places = map.findViewById(R.id.rv_address_selected_list);
+        waitUntil("places", () -> places.getAdapter().getItemCount() > 1);
+        itemAt(places, 1).performClick();
+        idle();
+        map.findViewById(R.id.bt_submit).performClick();
+        idle();
+        Intent result = shadowOf(map).getResultIntent();
+        assertNotNull("no point picked: " + lastToast(), result);
+        shadowOf(a).receiveResult(next, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /** The row at a position, scrolled into view first (a short list shows only its first rows). */
+    private static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Waits out the @SingleClick interval (wall clock, 1 s) first: two confirms in a row would be taken as one. */
+    private static void confirm(ShipmentsActivity a) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        a.findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
+    private static void pickFirstOption() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView options = dialog.findViewById(R.id.rv_info_option_list);
+        waitUntil("options", () -> options.getChildCount() > 0);
+        options.getChildAt(0).performClick();
+        idle();
+    }
+
+    private static View page(ShipmentsActivity a, int index) {
+        ViewPager pager = a.findViewById(R.id.vp_content_view);
+        waitUntil("page " + index, () -> pager.getChildCount() > index);
+        return pager.getChildAt(index);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T[] found = (T[]) new Fragment[1];
+        waitUntil(type.getSimpleName(), () -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), type)) != null
+                && found[0].getView() != null);
+        return found[0];
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T inner = find(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the user sees under a view, joined with " | ". */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
