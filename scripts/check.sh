@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Developer aid: compiles every source (app, stubs, generated R) at once, whatever the pom excludes, and prints the
+# Developer aid: compiles every source (app, stubs, generated R) at once with plain javac, and prints the
 # javac errors in the files under the given path prefixes (all when none), then a count per folder.
 # Run `mvn -q generate-sources` first once (it makes R and unpacks the AARs into target/classes).
 set -uo pipefail
@@ -9,9 +9,7 @@ if [ ! -s "$T/cp.txt" ] || [ pom.xml -nt "$T/cp.txt" ]; then
     mvn -q -B dependency:build-classpath -Dmdep.outputFile="$T/cp.txt" -Dmdep.includeScope=test >/dev/null
 fi
 out=$(mktemp -d)
-find src/main/java stubs "$T/generated-sources/r" -name '*.java' 2>/dev/null \
-    | grep -v -e '^src/main/java/com/weltedor/freight_owner_android/R.java$' \
-              -e '^src/main/java/com/calretor/plus/uniplugin_userinfo/R.java$' > "$out/files"
+find src/main/java stubs "$T/generated-sources/r" -name '*.java' 2>/dev/null > "$out/files"
 javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 -proc:none -d "$out/classes" \
     -cp "$T/classes:$(cat "$T/cp.txt")" @"$out/files" > "$out/log" 2>&1
 grep -E '^[^ ].*\.java:[0-9]+: error' "$out/log" > "$out/errors"
