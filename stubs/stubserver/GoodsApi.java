@@ -64,6 +64,15 @@ public class GoodsApi extends Api {
         rt.put("tUsualAddress/saveAddress", r -> saveAddress(r, false));
         rt.put("tUsualAddress/editAddress", r -> saveAddress(r, true));
         rt.put("tUsualAddress/deleteAddress", this::deleteAddress);
+        // generation A's publishing form, its frequent lines and its two goods lists, in their own shapes (registered
+        // here, LegacyApi adds no alias for shipperGoods/myGoods and wraps this shipperGoods/addGoods)
+        rt.put("shipperGoods/addGoods", this::oldSave);
+        rt.put("shipperLine/findLineByShipperId", this::oldLines);
+        rt.put("shipperGoods/myGoods", this::oldMyGoods);
+        rt.put("order/releaseOrderAllByShipperId", this::oldReleased);
+        // generation A's frequent goods (常发货源): set on 我的货源, listed for the publish form (FaHuoActivity)
+        rt.put("shipperOften/setUpOfte", this::oldSetOften);
+        rt.put("shipperGoods/oftenAll", this::oldOften);
     }
 
     static int transportType(String handling) {
@@ -329,6 +338,155 @@ public class GoodsApi extends Api {
     private Rec companyName2(Req r) {
         Rec c = st.companies.get(r.s("companyId"));
         return ok("查询成功").set("companyName2", c == null ? "" : c.s("companyName2"));
+    }
+
+    // ------------------------------------------------------------------------------------ generation A
+
+    /**
+     * The older forms name some keys otherwise (shipperGoodsTypeName, shipperGoodsFormAdderss, shipperGoodsUnitPrice,
+     * fromCode) and send as shipperGoodsTransportType the source type (1 众运, 2 我的货源, 3 批量), kept as
+     * shipperGoodsSourceType since the current key means the handling mode. orderIsOften 1 makes the route one of
+     * the shipper's frequent lines.
+     */
+    private Rec oldSave(Req r) {
+        Map<String, String> p = r.params;
+        p.putIfAbsent("shipperGoodsDetailTypeName", r.s("shipperGoodsTypeName"));
+        p.putIfAbsent("shipperGoodsFormAddress", r.s("shipperGoodsFormAdderss"));
+        p.putIfAbsent("shipperGoodsPrice", r.s("shipperGoodsUnitPrice"));
+        p.putIfAbsent("shipperGoodsActualNum", r.has("shipperGoodsWeight") ? r.s("shipperGoodsWeight") : r.s("shipperGoodsVolume"));
+        p.putIfAbsent("shipperGoodsFormCode", r.s("fromCode"));
+        p.putIfAbsent("shipperGoodsToCode", r.s("toCode"));
+        p.put("shipperGoodsSourceType", r.s("shipperGoodsTransportType", "1"));
+        p.remove("shipperGoodsTransportType");
+        for (String k : new String[]{"shipperGoodsDetailTypeName", "shipperGoodsFormAddress", "shipperGoodsPrice"}) {
+            if (p.get(k).isEmpty()) {
+                p.remove(k);
+            }
+        }
+        return save(r, false);
+    }
+
+    private static String oldAddress(Rec g, String end) {
+        String a = g.s("shipperGoods" + end + ("Form".equals(end) ? "Adderss" : "Address"));
+        return a.isEmpty() ? g.s("shipperGoods" + end + "Address") : a;
+    }
+
+    /** bean/ChangFaLuXianBean: the caller's routes published with orderIsOften 1, newest first, each once. */
+    private Rec oldLines(Req r) {
+        Rec u = me(r);
+        List<Rec> lines = new ArrayList<>();
+        Set<String> seen = new java.util.HashSet<>();
+        List<Rec> all = new ArrayList<>(st.goods.values());
+        Collections.reverse(all);
+        for (Rec g : all) {
+            String route = g.s("shipperGoodsFormProvince") + g.s("shipperGoodsFormCity") + g.s("shipperGoodsFormArea")
+                    + oldAddress(g, "Form") + "→" + g.s("shipperGoodsToProvince") + g.s("shipperGoodsToCity")
+                    + g.s("shipperGoodsToArea") + oldAddress(g, "To");
+            if (g.i("orderIsOften") != 1 || Boolean.TRUE.equals(g.get("deleted")) || !g.s("shipperId").equals(u.s("id"))
+                    || !seen.add(route)) {
+                continue;
+            }
+            Rec line = Rec.of("fromCode", g.s("shipperGoodsFormCode"), "toCode", g.s("shipperGoodsToCode"),
+                    "shipperGoodsFormAdderss", oldAddress(g, "Form"), "shipperGoodsToAdderss", oldAddress(g, "To"));
+            for (String end : new String[]{"Form", "To"}) {
+                for (String k : new String[]{"Province", "City", "Area"}) {
+                    line.put("shipperLine" + end + k, g.s("shipperGoods" + end + k));
+                }
+                line.put("shipperLine" + end + "Longitude", g.d("shipperGoods" + end + "Longitude"));
+                line.put("shipperLine" + end + "Latitude", g.d("shipperGoods" + end + "Latitude"));
+            }
+            lines.add(line);
+        }
+        return ok("查询成功").set("lineList", lines);
+    }
+
+    /** One goods as generation A's lists read it (bean/MyHuoEntity and FahuoEntity rows): strings but a few numbers. */
+    private Rec oldItem(Rec g) {
+        Rec o = new Rec();
+        for (String k : new String[]{"shipperGoodsFormProvince", "shipperGoodsFormCity", "shipperGoodsFormArea",
+                "shipperGoodsToProvince", "shipperGoodsToCity", "shipperGoodsToArea", "shipperGoodsDetailTypeName",
+                "shipperGoodsTypeName", "shipperGoodsWeight", "shipperGoodsVolume", "shipperGoodsExesUnit",
+                "shipperGoodsNeedCarLength", "shipperGoodsNeedCarModel", "shipperGoodsVehicleType",
+                "shipperGoodsHandling", "shipperGoodsRemark", "shipperGoodsFormPeople", "shipperGoodsToPeople",
+                "shipperGoodsStateType"}) {
+            o.put(k, g.s(k));
+        }
+        o.put("shipperGoodsFormAdderss", oldAddress(g, "Form"));
+        o.put("shipperGoodsToAddress", oldAddress(g, "To"));
+        o.put("shipperGoodsFromPeople", g.s("shipperGoodsFormPeople"));
+        o.put("shipperGoodsId", g.l("shipperGoodsId"));
+        o.put("shipperGoodsTransportType", g.containsKey("shipperGoodsSourceType") ? g.i("shipperGoodsSourceType") : 1);
+        String price = g.s("shipperGoodsUnitPrice").isEmpty() ? g.s("shipperGoodsPrice") : g.s("shipperGoodsUnitPrice");
+        o.put("shipperGoodsUnitPrice", price.matches("-?\\d+(\\.\\d+)?") ? price : "0");
+        o.put("shipperGoodsTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(g.l("shipperGoodsTime"))));
+        o.put("payType", g.i("payType") == 0 ? 1 : g.i("payType"));
+        o.put("goodsPayType", g.i("goodsPayType") == 0 ? 1 : g.i("goodsPayType"));
+        o.put("oilRate", g.d("oilRate"));
+        for (String k : new String[]{"shipperGoodsFormLatitude", "shipperGoodsFormLongitude", "shipperGoodsToLatitude",
+                "shipperGoodsToLongitude"}) {
+            o.put(k, g.d(k));
+        }
+        return o;
+    }
+
+    /** The caller's goods of generation A's list filters, newest first (all states but deleted). */
+    private List<Rec> oldGoods(Req r, java.util.function.Predicate<Rec> also) {
+        Rec u = me(r);
+        List<Rec> all = filter(st.goods.values(), g -> visible(g, u, r) && also.test(g)
+                && like(r, "shipperGoodsFormProvince", g.s("shipperGoodsFormProvince"))
+                && like(r, "shipperGoodsFormCity", g.s("shipperGoodsFormCity"))
+                && like(r, "shipperGoodsFormArea", g.s("shipperGoodsFormArea"))
+                && like(r, "shipperGoodsToProvince", g.s("shipperGoodsToProvince"))
+                && like(r, "shipperGoodsToCity", g.s("shipperGoodsToCity"))
+                && like(r, "shipperGoodsToArea", g.s("shipperGoodsToArea"))
+                && like(r, "shipperGoodsNeedCarLength", g.s("shipperGoodsNeedCarLength"))
+                && like(r, "shipperGoodsNeedCarModel", g.s("shipperGoodsNeedCarModel")));
+        Collections.reverse(all);
+        List<Rec> out = new ArrayList<>();
+        for (Rec g : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(oldItem(g));
+        }
+        return out;
+    }
+
+    /** fragment/home/DeliveryMySupplyFragment (bean/MyHuoEntity): the goods list at the top of the answer. */
+    private Rec oldMyGoods(Req r) {
+        return ok("查询成功").set("shipperGoodsList", oldGoods(r, g -> true));
+    }
+
+    /**
+     * fragment/home/DeliveryInDeliveryFragment (bean/FahuoEntity): the goods being published (on the shelf or awaiting
+     * the platform's audit); generation A calls a published goods an order, so its orderId is the goods id.
+     */
+    private Rec oldReleased(Req r) {
+        List<Rec> list = oldGoods(r, g -> g.i("shipperGoodsStateType") == 0 || g.i("shipperGoodsStateType") == 3);
+        for (Rec o : list) {
+            Rec g = st.goods.get(o.s("shipperGoodsId"));
+            o.put("orderId", g.s("shipperGoodsId"));
+            o.put("orderNum", g.s("goodsSourceCode"));
+            o.put("orderCreateTime", o.s("shipperGoodsTime"));
+            o.put("twoName", g.s("twoName"));
+            o.put("twoPhone", g.s("twoPhone"));
+        }
+        return ok("查询成功").set("orderList", list);
+    }
+
+    /**
+     * 设为常发 (DeliveryMySupplyFragment): the same flag the publish forms send as orderIsOften, so the goods is then
+     * one of the frequent goods (oftenAll) and its route one of the frequent lines (findLineByShipperId).
+     */
+    private Rec oldSetOften(Req r) {
+        Rec u = me(r);
+        Rec g = st.goods.get(r.s("shipperGoodsId"));
+        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
+        require(g.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(g.s("companyId")), "无权设置该货源");
+        g.put("orderIsOften", "1");
+        return ok("已设为常发货源");
+    }
+
+    /** ChangfaActivity (bean/ChangfahuoEntity): the caller's frequent goods, newest first. */
+    private Rec oldOften(Req r) {
+        return ok("查询成功").set("goodsList", oldGoods(r, g -> g.i("orderIsOften") == 1));
     }
 
     // ------------------------------------------------------------------------------------ addresses

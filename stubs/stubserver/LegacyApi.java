@@ -42,7 +42,6 @@ public class LegacyApi extends Api {
             {"serviceMessage/readSystem", "tServiceMessage/readSystem"},
             {"serviceMessage/readOrder", "tServiceMessage/readSystem"},
             {"serviceMessage/delSystem", "tServiceMessage/delSystem"},
-            {"tBank/checkBankCard", "tBankPlat/checkBankCard"},
             {"shipperProving/getPayCode", "tOrderPay/lfSendCode"},
             {"shipperProving/getPrivingPayCode", "tOrderPay/lfSendCode"},
             {"shipperProving/getUpdateOldPhoneCode", "tOrderPay/lfSendCode"},
@@ -100,6 +99,12 @@ public class LegacyApi extends Api {
                 env.put("carTypeList", dicMap.get("carTypeList"));
                 env.put("carLengthList", dicMap.get("carLengthList"));
                 env.put("isAgent", me(r).i("userType") == 1 ? 1 : 0);
+                // DeliveryAndSourceOfGoodAcitvity reads each platform's 现金+油 rates (none kept unless the platform has them)
+                for (Object item : (List<?>) data.get("platformList")) {
+                    Rec p = st.platform(((Rec) item).s("id"));
+                    ((Rec) item).put("oilServiceRateList", p != null && p.get("oilServiceRateList") instanceof List
+                            ? p.get("oilServiceRateList") : new java.util.ArrayList<>());
+                }
             }
             return env;
         });
@@ -147,9 +152,18 @@ public class LegacyApi extends Api {
             Rec env = affix.handle(agree);
             return env.i("code") == 0 ? ok("审核成功") : env;
         });
+        // generation A's payment of the audited waybills (ShenheFragment): 第一类, 国都过渡账户, 余额 + SMS code
+        rt.put("order/payForOrders", waybills::oldPayForOrders);
+        rt.put("tOrderPay/companyTwoPay", waybills::oldTwoPay);
+        rt.put("tOrderPay/companyBalancePay", waybills::oldBalancePay);
+        rt.put("tOrderPay/companyPayConfirm", waybills::oldPayConfirm);
         rt.put("shipper/shipperAudit", this::certify);
         rt.put("driver/findByPhone", this::driverByPhone);
         rt.put("order/assign", this::assign);
+        // generation A's 车队长 (a driver who leads a fleet: fleetName set): found by phone with type 1, assigned a goods
+        Handler findDriver = rt.get("driver/findByPhone");
+        rt.put("driver/findByPhone", r -> "1".equals(r.s("type")) ? captainByPhone(r) : findDriver.handle(r));
+        rt.put("order/assignForCaptain", this::assignForCaptain);
         rt.put("/ssoServer/shipperLogin/login", this::ssoLogin);
         rt.put("/ssoServer/shipperLogin/shipperRegist", this::ssoRegist);
         rt.put("shipper/login", this::oldLogin);
@@ -166,7 +180,9 @@ public class LegacyApi extends Api {
                 "shipper/shipperRegist", "shipper/checkTicket"));
     }
 
-    private static final String[][] OLD_TABS = {{"1", "2"}, {"3", "4"}, {"6"}, {}, {"5"}, {}, {"7"}, {"8"}};
+    private static final String[][] OLD_TABS = {{"1", "2"}, {"3", "4"}, {"6"}, {"5"}, {"5"}, {"5"}, {"7"}, {"8"}};
+    /** 待支付, 支付中 and 支付失败 are the current tab 5 (7/9) by companyPayPlatformState 0, 1, 3. */
+    private static final String[] OLD_PAY_STATES = {"", "", "", "0", "1", "3", "", ""};
 
     @SuppressWarnings("unchecked")
     private Rec oldPayList(Handler current, Req r) throws Exception {
@@ -185,6 +201,10 @@ public class LegacyApi extends Api {
             for (Object item : (List<Object>) result.get("orderList")) {
                 // PayyundanAdapter reads orderConsignee ("1" = the captain receives) on every row
                 ((Rec) item).putIfAbsent("orderConsignee", "0");
+                ((Rec) item).put("orderType", WaybillApi.oldOrderType((Rec) item));
+                if (!OLD_PAY_STATES[tab - 1].isEmpty() && !OLD_PAY_STATES[tab - 1].equals(String.valueOf(((Rec) item).i("companyPayPlatformState")))) {
+                    continue;
+                }
                 all.add(item);
             }
         }
@@ -426,6 +446,55 @@ public class LegacyApi extends Api {
         Rec o = waybills.take(r.s("orderId"), r.s("orderDriverId"), 0, "");
         o.put("orderAppoint", r.s("orderAppoint"));
         o.put("orderOverdue", r.s("orderOverdue"));
+        return ok("指派成功").set("orderId", o.s("orderId"));
+    }
+
+    /** bean/DriverBean's captain answer: the fleet captain with that phone. */
+    private Rec captainByPhone(Req r) {
+        Rec c = st.driverByAny(r.s("phone"));
+        require(c != null && !c.s("fleetName").isEmpty(), "未找到该手机号的车队长");
+        Rec captain = Rec.of("captainId", c.s("driverId"), "captainName", c.s("driverName"), "captainPhone",
+                c.s("driverPhone"), "fleetName", c.s("fleetName"), "fleetPhoto", c.s("fleetPhoto"));
+        return ok("查询成功").set("result", Rec.of("role", "captain", "serverAddress", "", "captainList", List.of(captain)));
+    }
+
+    /**
+     * ZhipaiCheActivity: the goods becomes the captain's fleet waybill (orderIsFleet 1), loaded when and where the
+     * screen confirmed; goodsConsignee 1 = the captain confirms receipt (orderConsignee), isCaptainPay 1 = the
+     * captain pays the drivers, 2 = the shipper does.
+     */
+    private Rec assignForCaptain(Req r) {
+        Rec u = me(r);
+        Rec g = st.goods.get(r.s("shipperGoodsId"));
+        require(g != null && (g.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(g.s("companyId"))), "货源不存在");
+        Rec c = st.driverByAny(r.s("captainId"));
+        require(c != null && !c.s("fleetName").isEmpty(), "车队长不存在");
+        Rec o = waybills.take(g.s("shipperGoodsId"), c.s("driverId"), 0, "");
+        o.put("orderIsFleet", 1);
+        o.put("captainId", c.s("driverId"));
+        o.put("captainName", c.s("driverName"));
+        o.put("captainPhone", c.s("driverPhone"));
+        o.put("fleetName", c.s("fleetName"));
+        o.put("fleetPhoto", c.s("fleetPhoto"));
+        o.put("orderConsignee", r.s("goodsConsignee", "1"));
+        o.put("isCaptainPay", r.s("isCaptainPay", "1"));
+        for (String k : new String[]{"orderAppoint", "orderOverdue", "orderLoadDate", "orderLoadTime"}) {
+            o.put(k, r.s(k));
+        }
+        for (String end : new String[]{"form", "to"}) {
+            String big = "form".equals(end) ? "Form" : "To";
+            for (String k : new String[]{"Province", "City", "Area", "Address"}) {
+                if (r.has(end + k)) {
+                    o.put(end + k, r.s(end + k));
+                    o.put("shipperGoods" + big + k, r.s(end + k));
+                }
+            }
+            if (r.d(end + "Latitude", 0) != 0) {
+                o.put("shipperGoods" + big + "Latitude", r.d(end + "Latitude", 0));
+                o.put("shipperGoods" + big + "Longitude", r.d(end + "Longitude", 0));
+                o.put("form".equals(end) ? "fromLonLat" : "toLonLat", r.d(end + "Longitude", 0) + "," + r.d(end + "Latitude", 0));
+            }
+        }
         return ok("指派成功").set("orderId", o.s("orderId"));
     }
 

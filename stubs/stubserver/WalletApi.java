@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -43,6 +44,12 @@ public class WalletApi extends Api {
         rt.put("tBankPlat/setDriverPaymentPwd", this::setPayPwd);
         rt.put("tBankPlat/brokerAccountOpen", this::openAccount);
         rt.put("ocr/getIdcard", this::ocr);
+        // generation A's bank cards (activity/my/wallet/BankCardActivity 1-3; the list tBank/bankList is LegacyApi's)
+        rt.put("tBank/checkBankCard", this::oldCheckCard);
+        rt.put("tBank/addPersonalCardNew", this::applyCard);
+        rt.put("tBank/getValidateSms", this::applySms);
+        rt.put("tBank/verificationCode", this::verifyCard);
+        rt.put("tBank/setUnbundling", this::oldUnbind);
     }
 
     /** Shipper companies see one account per platform (made on first look); brokers see the ones they opened. */
@@ -118,18 +125,102 @@ public class WalletApi extends Api {
         require(card.matches("\\d{12,19}"), "请输入正确的银行卡号");
         require(r.s("phone").matches("1\\d{10}"), "请输入正确的预留手机号");
         require(st.checkSms(r.s("phone"), r.s("smsCode")), "验证码错误");
+        bind(u, bankName(card), card, r.s("phone"), r.s("platformId"), r.s("accountType"));
+        cardBound(u);
+        return ok("银行卡绑定成功");
+    }
+
+    private void requireUnbound(Rec u, String card) {
         for (Rec c : cardsOf(u.s("id"))) {
             require(!c.s("bindCard").equals(card), "该银行卡已绑定");
         }
-        Rec c = Rec.of("userId", u.s("id"), "bankName", bankName(card), "bindCard", card, "phone", r.s("phone"),
-                "platformId", r.s("platformId"), "accountType", r.s("accountType"), "state", "2", "failReason", "",
+    }
+
+    private void bind(Rec u, String bank, String card, String phone, String platformId, String accountType) {
+        requireUnbound(u, card);
+        Rec c = Rec.of("userId", u.s("id"), "bankName", bank, "bindCard", card, "phone", phone,
+                "platformId", platformId, "accountType", accountType, "state", "2", "failReason", "",
                 "createTime", Store.now());
         st.bankCards.add(c);
+    }
+
+    /** The user's wallet (and its accounts) now at progress 3: card bound. */
+    private void cardBound(Rec u) {
         u.put("accountProgress", 3);
         for (Rec a : st.accountsOf(u.s("id"))) {
             a.put("accountProgress", "3");
         }
+    }
+
+    /** Bank name → the bank's code, as generation A's assets/bank_name.json maps it back. */
+    private static final Map<String, String> BANK_CODES = Map.ofEntries(Map.entry("中国工商银行", "ICBC"),
+            Map.entry("中国建设银行", "CCB"), Map.entry("中国农业银行", "ABC"), Map.entry("中国银行", "BOC"),
+            Map.entry("交通银行", "COMM"), Map.entry("招商银行", "CMB"), Map.entry("中国邮政储蓄银行", "PSBC"),
+            Map.entry("兴业银行", "CIB"), Map.entry("中信银行", "CITIC"), Map.entry("中国民生银行", "CMBC"),
+            Map.entry("中国光大银行", "CEB"), Map.entry("平安银行", "SPABANK"), Map.entry("华夏银行", "HXBANK"),
+            Map.entry("上海浦东发展银行", "SPDB"), Map.entry("广发银行", "GDB"));
+
+    /** Generation A's card check (cardNo): result.bank is the bank's code, as the card-BIN services answer. */
+    private Rec oldCheckCard(Req r) {
+        String card = r.s("cardNo").replace(" ", "");
+        require(luhn(card), "银行卡号不正确");
+        String bank = bankName(card);
+        return ok("查询成功").set("result", Rec.of("cardType", "DC", "bank", BANK_CODES.getOrDefault(bank, bank),
+                "key", card, "validated", true, "stat", "ok"));
+    }
+
+    /** Cards applied for through generation A's form, waiting for the SMS code sent to their phone: bankId → card. */
+    private final Map<String, Rec> cardApplies = new LinkedHashMap<>();
+
+    /** Generation A's form (holder, card, ID card, reserved mobile, bank): the application's bankId. */
+    private Rec applyCard(Req r) {
+        Rec u = me(r);
+        String card = r.s("accountNo").replace(" ", "");
+        require(card.matches("\\d{12,19}"), "请输入正确的银行卡号");
+        require(r.s("mobile").matches("1\\d{10}"), "请输入正确的预留手机号");
+        require(r.has("name") && r.has("idCard"), "请填写持卡人和身份证号");
+        requireUnbound(u, card);
+        String bankId = st.nextId();
+        cardApplies.put(bankId, Rec.of("userId", u.s("id"), "bankName", r.s("bankName", bankName(card)), "bindCard", card,
+                "phone", r.s("mobile"), "name", r.s("name"), "idCard", r.s("idCard")));
+        return ok("提交成功").set("bankId", bankId);
+    }
+
+    private Rec applySms(Req r) {
+        me(r);
+        require(r.s("mobile").matches("1\\d{10}"), "请输入正确的手机号");
+        st.sendSms(r.s("mobile"));
+        return ok("验证码已发送");
+    }
+
+    /** The code sent to the applied card's phone binds it, as the current bind does. */
+    private Rec verifyCard(Req r) {
+        Rec u = me(r);
+        Rec a = cardApplies.get(r.s("bankId"));
+        require(a != null && a.s("userId").equals(u.s("id")), "银行卡信息不存在，请重新添加");
+        require(st.checkSms(a.s("phone"), r.s("code")), "验证码错误");
+        bind(u, a.s("bankName"), a.s("bindCard"), a.s("phone"), "", "");
+        cardApplies.remove(r.s("bankId"));
+        if (u.i("accountProgress") > 0) {
+            // only an opened wallet moves on to "card bound"
+            cardBound(u);
+        }
         return ok("银行卡绑定成功");
+    }
+
+    /** Generation A's unbind of the chosen cards (bankId: their numbers, comma-separated); it reads "result" either way. */
+    private Rec oldUnbind(Req r) {
+        Rec u = me(r);
+        List<String> chosen = java.util.Arrays.asList(r.s("bankId").split(","));
+        List<Rec> gone = filter(cardsOf(u.s("id")), c -> chosen.contains(c.s("bindCard")));
+        if (gone.isEmpty()) {
+            return Rec.of("code", 1, "message", "请选择要解绑的银行卡", "result", "请选择要解绑的银行卡");
+        }
+        st.bankCards.removeAll(gone);
+        if (cardsOf(u.s("id")).isEmpty() && u.i("accountProgress") > 0) {
+            u.put("accountProgress", 1);
+        }
+        return ok("银行卡已解绑").set("result", "银行卡已解绑");
     }
 
     private Rec withdraw(Req r) {

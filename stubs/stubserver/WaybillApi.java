@@ -860,7 +860,7 @@ public class WaybillApi extends Api {
         }
         require(!list.isEmpty(), "请选择运单");
         checkPayCode(r, u);
-        pay(r.s("companyId"), list, "depositAmount", "支付定金");
+        pay(r.s("companyId"), list, "depositAmount", "支付定金", 0);
         for (Rec o : list) {
             o.put("depositPayState", 2);
             st.orderMessage(o, 43, "运单" + o.s("orderNum") + "定金" + money(o.d("depositAmount")) + "元已支付");
@@ -870,6 +870,14 @@ public class WaybillApi extends Api {
 
     private Rec payFreight(Req r) {
         Rec u = me(r);
+        List<Rec> list = payable(r);
+        checkPayCode(r, u);
+        payFreight(r.s("companyId"), list, 0);
+        return ok("运费支付成功");
+    }
+
+    /** The orders of orderIds that await their freight (7/9, unpaid or failed); refuses if none or the company may not pay. */
+    List<Rec> payable(Req r) {
         List<Rec> list = new ArrayList<>();
         for (String id : ids(r.s("orderIds"))) {
             Rec o = order(id);
@@ -880,8 +888,12 @@ public class WaybillApi extends Api {
         require(!list.isEmpty(), "请选择运单");
         Rec c = st.companies.get(r.s("companyId"));
         require(c != null && c.i("mobilePayment") == 1, "您没有支付权限");
-        checkPayCode(r, u);
-        pay(r.s("companyId"), list, "driverMoney", "支付运费");
+        return list;
+    }
+
+    /** Pays the orders' freight from the company's account of that channel (0: each order's own): they are finished. */
+    void payFreight(String companyId, List<Rec> list, int accountType) {
+        pay(companyId, list, "driverMoney", "支付运费", accountType);
         for (Rec o : list) {
             o.put("companyPayPlatformState", 2);
             o.put("orderState", o.i("orderState") == 9 ? 10 : 8);
@@ -889,27 +901,86 @@ public class WaybillApi extends Api {
             o.put("orderPayMsg", "运费已支付");
             st.orderMessage(o, 43, "运单" + o.s("orderNum") + "运费" + money(o.d("driverMoney")) + "元已支付");
         }
-        return ok("运费支付成功");
     }
 
     /** Debits the company's account of each order's platform/channel; refuses if any balance is short. */
-    private void pay(String companyId, List<Rec> list, String amountKey, String title) {
+    private void pay(String companyId, List<Rec> list, String amountKey, String title, int accountType) {
         Map<Rec, Double> need = new java.util.LinkedHashMap<>();
         for (Rec o : list) {
-            Rec a = st.account(companyId, o.s("platformId"), o.i("accountType"));
+            Rec a = st.account(companyId, o.s("platformId"), accountType == 0 ? o.i("accountType") : accountType);
             need.merge(a, o.d(amountKey), Double::sum);
         }
         for (Map.Entry<Rec, Double> e : need.entrySet()) {
             require(e.getKey().d("accAmount") + 1e-6 >= e.getValue(), "账户余额不足，请先充值");
         }
         for (Rec o : list) {
-            Rec a = st.account(companyId, o.s("platformId"), o.i("accountType"));
+            Rec a = st.account(companyId, o.s("platformId"), accountType == 0 ? o.i("accountType") : accountType);
             st.book(a, -o.d(amountKey), 1, title + " " + o.s("orderNum"), o.s("orderId"));
             Rec d = st.driverByAny(o.s("driverId"));
             if (d != null) {
                 d.put("income", round2(d.d("income") + o.d(amountKey)));
             }
         }
+    }
+
+    // ------------------------------------------------------------------------------------ generation A's payment
+
+    /**
+     * bean/PayyundanEntity's orderType: 1 (第一类) the platform pays the driver and the company pays the platform back
+     * (platformPayment), 2 (第二类) the company pays the carrier itself.
+     */
+    static int oldOrderType(Rec o) {
+        return o.i("platformPayment") != 0 ? 1 : 2;
+    }
+
+    /** order/payForOrders (第一类): the orders paid from the company's balance at their platform (网点). */
+    Rec oldPayForOrders(Req r) {
+        me(r);
+        payFreight(r.s("companyId"), payable(r), 1);
+        return ok("支付成功");
+    }
+
+    /** tOrderPay/companyTwoPay (第二类, 国都过渡账户): the orders paid from the company's channel-2 account at their platform. */
+    Rec oldTwoPay(Req r) {
+        me(r);
+        payFreight(r.s("companyId"), payable(r), 2);
+        return ok("支付完成");
+    }
+
+    /** tOrderPay/companyBalancePay (第二类, 余额): a pay bill over the orders; the code for it goes to the company's pay phone. */
+    Rec oldBalancePay(Req r) {
+        me(r);
+        List<Rec> list = payable(r);
+        String phone = payCode(r).s("phone");
+        String bill = st.nextId();
+        for (Rec o : list) {
+            o.put("bkPayBillId", bill);
+        }
+        return ok("查询成功").set("result", Rec.of("bkPayBillId", bill, "processStatus", true,
+                "resultMsg", "验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4)));
+    }
+
+    /** tOrderPay/companyPayConfirm: the pay bill's orders paid from the company's balance once its code is right. */
+    Rec oldPayConfirm(Req r) {
+        Rec u = me(r);
+        List<String> ids = new ArrayList<>();
+        String companyId = "";
+        for (Rec o : st.orders.values()) {
+            if (r.has("bkPayBillId") && o.s("bkPayBillId").equals(r.s("bkPayBillId"))) {
+                ids.add(o.s("orderId"));
+                companyId = o.s("companyId");
+            }
+        }
+        require(!ids.isEmpty(), "支付单不存在");
+        r.params.put("orderIds", String.join(",", ids));
+        r.params.put("companyId", companyId);
+        List<Rec> list = payable(r);
+        checkPayCode(r, u);
+        payFreight(companyId, list, 1);
+        for (Rec o : list) {
+            o.remove("bkPayBillId");
+        }
+        return ok("支付成功");
     }
 
     // ------------------------------------------------------------------------------------ driver / platform side

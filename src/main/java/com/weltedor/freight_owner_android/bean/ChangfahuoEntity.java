@@ -23,7 +23,7 @@ public class ChangfahuoEntity {
     }
 
     public static class GoodsListBean {
-        private String shipperGoodsId;
+        private int shipperGoodsId;
         private String shipperGoodsFormProvince;
         private String shipperGoodsFormCity;
         private String shipperGoodsFormArea;
@@ -48,7 +48,7 @@ public class ChangfahuoEntity {
         private int payType;//1到付
         private double oilRate;
 
-        public String getShipperGoodsId() {
+        public int getShipperGoodsId() {
             return shipperGoodsId;
         }
 

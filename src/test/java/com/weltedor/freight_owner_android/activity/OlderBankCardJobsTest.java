@@ -1,0 +1,230 @@
+package com.weltedor.freight_owner_android.activity;
+
+import static com.weltedor.freight_owner_android.JobTestSupport.admin;
+import static com.weltedor.freight_owner_android.JobTestSupport.click;
+import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
+import static com.weltedor.freight_owner_android.JobTestSupport.openStarted;
+import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.tamsiree.rxtool.RxSPTool;
+import com.weltedor.freight_owner_android.JobTestSupport;
+import com.weltedor.freight_owner_android.R;
+import com.weltedor.freight_owner_android.activity.my.wallet.BankCardActivity;
+import com.weltedor.freight_owner_android.activity.my.wallet.BankCardActivity2;
+import com.weltedor.freight_owner_android.activity.my.wallet.BankCardActivity3;
+import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
+import com.weltedor.freight_owner_android.utils.OkGoUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Generation A's bank cards (issue 16): the list (BankCardActivity) → the card form (BankCardActivity2) → the SMS
+ * verification (BankCardActivity3), after the older login, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderBankCardJobsTest {
+
+    private static final String MOBILE = "13900000011";
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The seed shipper logged in through the older screens: phone → SMS code → company. */
+    private static void loginShipper() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(JobTestSupport.SHIPPER_PHONE);
+        click(login, R.id.tv_get_msg_code);
+        CodeActivity code = waitForStarted(login, CodeActivity.class);
+        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, JobTestSupport.SHIPPER_PHONE));
+        SelectCompanyActivity select = waitForStarted(code, SelectCompanyActivity.class);
+        RecyclerView list = select.findViewById(R.id.rv_select_list);
+        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        click(select, R.id.tv_select);
+        waitForStarted(select, MainActivity.class);
+    }
+
+    /** The latest toast's text, also when it is shown through a view of its own (blankj's ToastUtils). */
+    private static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest != null && latest.getView() != null) {
+            View text = latest.getView().findViewById(android.R.id.message);
+            if (text instanceof TextView) {
+                return ((TextView) text).getText().toString();
+            }
+        }
+        return lastToast();
+    }
+
+    private static BankCardActivity openCardList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class);
+        return Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
+    }
+
+    /** The card form filled in; the bank's name shows once the server has checked the card number. */
+    private static BankCardActivity2 fillForm(BankCardActivity list, String card) {
+        click(list, R.id.tv_jia);
+        BankCardActivity2 form = openStarted(list, BankCardActivity2.class);
+        ((EditText) form.findViewById(R.id.et_banka_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_bank_number)).setText(card);
+        ((EditText) form.findViewById(R.id.et_bank_adress)).setText("呼和浩特市新城区支行");
+        ((EditText) form.findViewById(R.id.et_bank_phone)).setText(MOBILE);
+        ((EditText) form.findViewById(R.id.et_bank_shenfen)).setText("150102199001011234");
+        TextView bank = form.findViewById(R.id.tv_bank);
+        waitUntil("bank name", () -> bank.getText().length() > 0);
+        return form;
+    }
+
+    /** One request as generation A sends it (utils.OkGoUtils, with the session's token); its answer. */
+    private static JsonObject oldRequest(String path, String... kv) {
+        HttpParams params = new HttpParams();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        JsonObject[] answer = new JsonObject[1];
+        OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/" + path, RuntimeEnvironment.getApplication(),
+                params, new onNormalRequestListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        answer[0] = JsonParser.parseString(response.body()).getAsJsonObject();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+        waitUntil(path, () -> answer[0] != null);
+        assertEquals(answer[0].toString(), 0, answer[0].get("code").getAsInt());
+        return answer[0];
+    }
+
+    private static JsonObject card(String number) {
+        for (JsonElement e : admin(server, "state", "kind", "bankCards").getAsJsonArray("data")) {
+            if (number.equals(e.getAsJsonObject().get("bindCard").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addCardAndVerifyBySmsCode() {
+        loginShipper();
+        String card = "6222021234567890128";
+        BankCardActivity2 form = fillForm(openCardList(), card);
+        String bankName = ((TextView) form.findViewById(R.id.tv_bank)).getText().toString();
+        click(form, R.id.tv_bank_next);
+        BankCardActivity3 verify = waitForStarted(form, BankCardActivity3.class);
+        click(verify, R.id.tv_submit);
+        waitUntil("code sent (toast: " + toast() + ")", () -> "验证码已发送".equals(toast()));
+        ((EditText) verify.findViewById(R.id.et_code)).setText(smsCode(server, MOBILE));
+        click(verify, R.id.tv_bank3_next);
+        BankCardActivity list = waitForStarted(verify, BankCardActivity.class);
+        assertEquals("银行卡绑定成功", toast());
+        assertEquals(View.GONE, verify.findViewById(R.id.ll_xinxi).getVisibility());
+
+        JsonObject bound = card(card);
+        assertNotNull(bound);
+        assertEquals(RxSPTool.getString(RuntimeEnvironment.getApplication(), "shipperid"), bound.get("userId").getAsString());
+        assertEquals(bankName, bound.get("bankName").getAsString());
+        assertEquals(MOBILE, bound.get("phone").getAsString());
+        RecyclerView rows = list.findViewById(R.id.rv_item_bank);
+        waitUntil("card listed", () -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals(bankName, ((TextView) row.findViewById(R.id.tv_item_bank_name)).getText().toString());
+        assertEquals(card, ((TextView) row.findViewById(R.id.tv_item_bank_number)).getText().toString());
+    }
+
+    @Test
+    public void wrongSmsCodeLeavesTheCardUnbound() {
+        loginShipper();
+        String card = "6228480402564890018";
+        BankCardActivity2 form = fillForm(openCardList(), card);
+        click(form, R.id.tv_bank_next);
+        BankCardActivity3 verify = waitForStarted(form, BankCardActivity3.class);
+        click(verify, R.id.tv_submit);
+        waitUntil("code sent (toast: " + toast() + ")", () -> "验证码已发送".equals(toast()));
+        String code = smsCode(server, MOBILE);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        click(verify, R.id.tv_bank3_next);
+        waitUntil("refusal", () -> "验证码错误".equals(lastToast()));
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.ll_xinxi).getVisibility());
+        assertNull(card(card));
+    }
+
+    @Test
+    public void unbindChosenCard() {
+        loginShipper();
+        String card = "6217000010001234565";
+        String bankId = oldRequest("tBank/addPersonalCardNew", "name", "张三", "accountNo", card, "idCard", "150102199001011234",
+                "mobile", MOBILE, "bankName", "中国建设银行").get("bankId").getAsString();
+        oldRequest("tBank/getValidateSms", "mobile", MOBILE);
+        oldRequest("tBank/verificationCode", "bankId", bankId, "code", smsCode(server, MOBILE));
+        BankCardActivity list = openCardList();
+        RecyclerView rows = list.findViewById(R.id.rv_item_bank);
+        waitUntil("cards listed", () -> rows.getAdapter().getItemCount() > 0);
+        click(list, R.id.tv_jian);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920 * rows.getAdapter().getItemCount());
+        int at = -1;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.getLayoutManager().findViewByPosition(i);
+            if (card.equals(((TextView) row.findViewById(R.id.tv_item_bank_number)).getText().toString())) {
+                at = i;
+                row.performClick();
+            }
+        }
+        assertTrue("card listed", at >= 0);
+        int before = rows.getAdapter().getItemCount();
+        click(list, R.id.tv_bank_delete);
+        waitUntil("unbound (toast: " + toast() + ")", () -> "银行卡已解绑".equals(toast()));
+        waitUntil("list read again", () -> rows.getAdapter().getItemCount() == before - 1);
+        assertNull(card(card));
+    }
+}

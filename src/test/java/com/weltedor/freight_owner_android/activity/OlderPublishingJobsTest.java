@@ -1,0 +1,354 @@
+package com.weltedor.freight_owner_android.activity;
+
+import static com.weltedor.freight_owner_android.JobTestSupport.click;
+import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
+import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
+import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.tamsiree.rxtool.RxSPTool;
+import com.weltedor.freight_owner_android.JobTestSupport;
+import com.weltedor.freight_owner_android.R;
+import com.weltedor.freight_owner_android.activity.home.AssighDriverActivity;
+import com.weltedor.freight_owner_android.bean.FahuoEntity;
+import com.weltedor.freight_owner_android.bean.MyHuoEntity;
+import com.weltedor.freight_owner_android.fragment.home.DeliveryFragment;
+import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
+import com.weltedor.freight_owner_android.utils.OkGoUtils;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Issue 16, generation A's publishing: the publish-goods form (DeliveryAndSourceOfGoodAcitvity) filled from a frequent
+ * line, and a batch goods assigned to a fleet captain (AssighDriverActivity → ZhipaiCheActivity), after the older
+ * login, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPublishingJobsTest {
+
+    private static final String CAPTAIN_PHONE = "13900000009";
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = JobTestSupport.startServer();
+        JobTestSupport.admin(server, "addDriver", "driverName", "孙队长", "driverPhone", CAPTAIN_PHONE,
+                "carPlateNumber", "蒙A99999", "fleetName", "孙氏车队");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The seed shipper through the older login screens (phone → SMS code → company), as OlderScreensJobsTest does. */
+    private static void loginShipper() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(JobTestSupport.SHIPPER_PHONE);
+        click(login, R.id.tv_get_msg_code);
+        CodeActivity code = waitForStarted(login, CodeActivity.class);
+        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, JobTestSupport.SHIPPER_PHONE));
+        SelectCompanyActivity select = waitForStarted(code, SelectCompanyActivity.class);
+        RecyclerView list = select.findViewById(R.id.rv_select_list);
+        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        click(select, R.id.tv_select);
+        waitForStarted(select, MainActivity.class);
+        waitUntil("profile read", () -> "1".equals(RxSPTool.getString(app(), "companyId")));
+    }
+
+    /** Batch goods published earlier through the older request (3 = 批量); its answer. */
+    private static JsonObject publishBatchGoods(String... more) {
+        String[] kv = {"shipperId", RxSPTool.getString(app(), "shipperid"), "shipperCompanyId",
+                RxSPTool.getString(app(), "companyId"), "shipperGoodsFormProvince", "内蒙古自治区",
+                "shipperGoodsFormCity", "呼和浩特市", "shipperGoodsFormArea", "新城区", "shipperGoodsFormAdderss", "一号煤场",
+                "shipperGoodsFormLatitude", "40.84", "shipperGoodsFormLongitude", "111.75",
+                "shipperGoodsToProvince", "山西省", "shipperGoodsToCity", "太原市", "shipperGoodsToArea", "小店区",
+                "shipperGoodsToAddress", "二号电厂", "shipperGoodsToLatitude", "37.74", "shipperGoodsToLongitude", "112.57",
+                "shipperGoodsTypeName", "煤炭", "shipperGoodsWeight", "30", "shipperGoodsUnitPrice", "50",
+                "shipperGoodsExesUnit", "吨", "shipperGoodsTransportType", "3", "shipperGoodsVehicleType", "1",
+                "shipperGoodsNeedCarLength", "13", "shipperGoodsNeedCarModel", "平板", "shipperGoodsHandling", "一装一卸",
+                "platformId", "1", "payType", "1"};
+        HttpParams params = new HttpParams();
+        for (String[] pairs : new String[][]{kv, more}) {
+            for (int i = 0; i < pairs.length; i += 2) {
+                params.put(pairs[i], pairs[i + 1]);
+            }
+        }
+        JsonObject[] answer = new JsonObject[1];
+        OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/shipperGoods/addGoods", app(), params,
+                new onNormalRequestListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        answer[0] = JsonParser.parseString(response.body()).getAsJsonObject();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+        waitUntil("goods published", () -> answer[0] != null);
+        assertEquals(answer[0].toString(), 0, answer[0].get("code").getAsInt());
+        return answer[0];
+    }
+
+    private static JsonArray state(String kind) {
+        return JobTestSupport.admin(server, "state", "kind", kind).getAsJsonArray("data");
+    }
+
+    private static JsonObject find(JsonArray all, String key, String value) {
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && value.equals(o.get(key).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Row {@code position} of a list, laid out. */
+    private static View row(RecyclerView list, int position) {
+        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        View[] row = new View[1];
+        waitUntil("row laid out", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void publishGoodsOnTheOlderFormFromAFrequentLine() {
+        loginShipper();
+        publishBatchGoods("orderIsOften", "1");
+        DeliveryAndSourceOfGoodAcitvity form = Robolectric.buildActivity(DeliveryAndSourceOfGoodAcitvity.class).setup().get();
+        // the frequent line fills both ends (batch goods, the form's first kind, need no loading times)
+        TagFlowLayout lines = form.findViewById(R.id.flow_changfa);
+        waitUntil("frequent lines", () -> lines.getChildCount() == 1);
+        assertEquals("新城区→小店区", ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(0)).getText().toString());
+        lines.getChildAt(0).performClick();
+        assertEquals("一号煤场", text(form.getWindow().getDecorView(), R.id.et_chufaxiangxi));
+
+        click(form, R.id.stv_huowuleixing);
+        Dialog goodsType = ShadowDialog.getLatestDialog();
+        row(goodsType.findViewById(R.id.rv_type_of_goods), 0).performClick();
+        goodsType.findViewById(R.id.textView_queding).performClick();
+        click(form, R.id.tv_zhongliang);
+        Dialog weight = ShadowDialog.getLatestDialog();
+        ((TextView) weight.findViewById(R.id.et_goods_weight1)).setText("32");
+        weight.findViewById(R.id.tv_queding).performClick();
+        click(form, R.id.tv_yunfei_jine);
+        Dialog freight = ShadowDialog.getLatestDialog();
+        ((TextView) freight.findViewById(R.id.et_freight)).setText("45");
+        freight.findViewById(R.id.tv_queding).performClick();
+        click(form, R.id.stv_yongcheleixing);
+        Dialog car = ShadowDialog.getLatestDialog();
+        RecyclerView lengths = car.findViewById(R.id.rv_cc);
+        waitUntil("car lengths", () -> lengths.getAdapter() != null);
+        ((RadioGroup) car.findViewById(R.id.rg_yclx)).check(R.id.rb_zc);
+        row(lengths, 4).performClick();
+        row(car.findViewById(R.id.rv_cx), 1).performClick();
+        car.findViewById(R.id.tv_confirm).performClick();
+        // the dialog's ButterKnife click holds every other bound click until the main thread runs again
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(form, R.id.tv_company_wangdian);
+        View company = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView platforms = company.findViewById(R.id.rv_company_wangdian);
+        waitUntil("platforms", () -> platforms.getAdapter() != null && platforms.getAdapter().getItemCount() == 2);
+        row(platforms, 1).performClick();
+        company.findViewById(R.id.bt_company).performClick();
+        assertEquals("北方物流网点,到付", ((com.allen.library.SuperTextView) form.findViewById(R.id.tv_company_wangdian)).getCenterString().toString());
+        click(form, R.id.tv_fabu);
+
+        waitUntil("published (last toast: " + lastToast() + ")", () -> "货源发布成功".equals(lastToast()));
+        assertTrue(form.isFinishing());
+        JsonArray goods = state("goods");
+        JsonObject published = goods.get(goods.size() - 1).getAsJsonObject();
+        assertEquals("煤炭", published.get("shipperGoodsDetailTypeName").getAsString());
+        assertEquals("32", published.get("shipperGoodsWeight").getAsString());
+        assertEquals("45", published.get("shipperGoodsPrice").getAsString());
+        assertEquals("13", published.get("shipperGoodsNeedCarLength").getAsString());
+        assertEquals("一号煤场", published.get("shipperGoodsFormAddress").getAsString());
+        assertEquals("3", published.get("shipperGoodsSourceType").getAsString());
+        assertEquals("c1", published.get("companyId").getAsString());
+        assertEquals("2", published.get("platformId").getAsString());
+    }
+
+    @Test
+    public void assignBatchGoodsToAFleetCaptain() {
+        loginShipper();
+        String goods = publishBatchGoods("orderIsAssign", "1").get("orderId").getAsString();
+        // what the publishing forms hand to the assigning screen for batch goods
+        FahuoEntity.OrderListBean batch = new FahuoEntity.OrderListBean();
+        batch.setShipperGoodsId(Integer.parseInt(goods));
+        batch.setShipperGoodsFormProvince("内蒙古自治区");
+        batch.setShipperGoodsFormCity("呼和浩特市");
+        batch.setShipperGoodsFormArea("新城区");
+        batch.setShipperGoodsFormAdderss("一号煤场");
+        batch.setShipperGoodsToProvince("山西省");
+        batch.setShipperGoodsToCity("太原市");
+        batch.setShipperGoodsToArea("小店区");
+        batch.setShipperGoodsToAddress("二号电厂");
+        batch.setShipperGoodsFormLatitude(40.84);
+        batch.setShipperGoodsFormLongitude(111.75);
+        batch.setShipperGoodsToLatitude(37.74);
+        batch.setShipperGoodsToLongitude(112.57);
+        Intent intent = new Intent(app(), AssighDriverActivity.class).putExtra("orderId", goods).putExtra("type", "1")
+                .putExtra("cheDan", batch);
+        AssighDriverActivity assign = Robolectric.buildActivity(AssighDriverActivity.class, intent).setup().get();
+        assertEquals("指派车队长", text(assign.getWindow().getDecorView(), R.id.tv_title_zhipai));
+        ((EditText) assign.findViewById(R.id.et_telphone)).setText(CAPTAIN_PHONE);
+        click(assign, R.id.btn_search);
+        waitUntil("captain found", () -> "孙氏车队".equals(text(assign.getWindow().getDecorView(), R.id.tv_car_number)));
+        assertEquals("孙队长", text(assign.getWindow().getDecorView(), R.id.tv_driver_name));
+        click(assign, R.id.btn_assign_driver);
+
+        ZhipaiCheActivity zhipai = JobTestSupport.openStarted(assign, ZhipaiCheActivity.class);
+        assertEquals("孙队长(" + CAPTAIN_PHONE + ")", text(zhipai.getWindow().getDecorView(), R.id.tv_name_che));
+        ((EditText) zhipai.findViewById(R.id.et_zhuang_Address)).setText("一号煤场东门");
+        ((EditText) zhipai.findViewById(R.id.et_unit_price_data)).setText("5");
+        ((CheckBox) zhipai.findViewById(R.id.checkBox)).setChecked(true);
+        click(zhipai, R.id.btn_yes);
+        waitUntil("assigned (last toast: " + lastToast() + ")", () -> "指派成功".equals(lastToast()));
+        assertTrue(zhipai.isFinishing());
+
+        JsonObject waybill = find(state("orders"), "shipperGoodsId", goods);
+        assertEquals("孙队长", waybill.get("captainName").getAsString());
+        assertEquals("孙氏车队", waybill.get("fleetName").getAsString());
+        assertEquals(1, waybill.get("orderIsFleet").getAsInt());
+        assertEquals("1", waybill.get("orderConsignee").getAsString());
+        assertEquals("5", waybill.get("orderOverdue").getAsString());
+        assertEquals("一号煤场东门", waybill.get("formAddress").getAsString());
+        assertEquals(1, waybill.get("orderState").getAsInt());
+    }
+
+    /** One page of the older main screen's 发货 tab (DeliveryFragment): its list once answered. */
+    private static RecyclerView deliveryPage(int index, int listId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment delivery = main.getSupportFragmentManager().findFragmentByTag(DeliveryFragment.class.getName());
+        ViewPager pager = delivery.getView().findViewById(R.id.delivery_content_viewPager);
+        pager.setCurrentItem(index);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = page.getView().findViewById(listId);
+        waitUntil("goods listed", () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        return list;
+    }
+
+    @Test
+    public void olderGoodsListsShowPublishedGoods() {
+        loginShipper();
+        String goods = publishBatchGoods().get("shipperGoodsId").getAsString();
+        // 发货中: the goods being published, newest first; its 批量指派 opens the captain assignment
+        RecyclerView list = deliveryPage(0, R.id.rv_fhz);
+        FahuoEntity.OrderListBean first = (FahuoEntity.OrderListBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals(goods, first.getOrderId());
+        View item = row(list, 0);
+        assertEquals("批量货源", text(item, R.id.tv_type_yuan));
+        item.findViewById(R.id.tv_assign_piliang).performClick();
+        Intent assign = Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(AssighDriverActivity.class.getName(), assign.getComponent().getClassName());
+        assertEquals("1", assign.getStringExtra("type"));
+        assertEquals(Integer.parseInt(goods), ((FahuoEntity.OrderListBean) assign.getSerializableExtra("cheDan")).getShipperGoodsId());
+
+        // 我的货源: every goods of the company with the older names
+        RecyclerView mine = deliveryPage(1, R.id.rv_wdhy);
+        MyHuoEntity.ShipperGoodsListBean newest = (MyHuoEntity.ShipperGoodsListBean) ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().get(0);
+        assertEquals(Integer.parseInt(goods), newest.getShipperGoodsId());
+        assertEquals("内蒙古自治区呼和浩特市新城区一号煤场 → 山西省太原市小店区二号电厂", text(row(mine, 0), R.id.tv_fahuo_start));
+    }
+
+    @Test
+    public void publishFromAFrequentGoodsSetOnMyGoods() {
+        loginShipper();
+        String goods = publishBatchGoods("shipperGoodsDetailType", "7").get("shipperGoodsId").getAsString();
+        // 我的货源: 设为常发 on the newest goods
+        RecyclerView mine = deliveryPage(1, R.id.rv_wdhy);
+        row(mine, 0).findViewById(R.id.stv_delete).performClick();
+        waitUntil("set frequent (last toast: " + lastToast() + ")", () -> "已设为常发货源".equals(lastToast()));
+        assertEquals("1", find(state("goods"), "shipperGoodsId", goods).get("orderIsOften").getAsString());
+
+        // the older publish form's 常发源 lists it; picking it fills the form
+        FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
+        click(form, R.id.tv_changfa_yuan);
+        Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        ChangfaActivity often = Robolectric.buildActivity(ChangfaActivity.class, pick).setup().get();
+        View first = row(often.findViewById(R.id.rv_changfa), 0);
+        assertEquals("山西省  太原市  小店区  二号电厂", text(first, R.id.tv_end_cf_item));
+        first.performClick();
+        assertEquals(111, Shadows.shadowOf(often).getResultCode());
+        Shadows.shadowOf(form).receiveResult(pick, 111, Shadows.shadowOf(often).getResultIntent());
+        View page = form.getWindow().getDecorView();
+        waitUntil("form filled", () -> "一号煤场".equals(text(page, R.id.edt_adress_start)));
+        assertEquals("内蒙古自治区呼和浩特市新城区", text(page, R.id.tv_adress_zhuang));
+        assertEquals("二号电厂", text(page, R.id.edt_adress_xie));
+        assertTrue(text(page, R.id.tv_huowu_xinxi), text(page, R.id.tv_huowu_xinxi).startsWith("煤炭，30吨，司机单价50"));
+        assertEquals("整车，13，平板", text(page, R.id.tv_leixing_yongche));
+    }
+
+    @Test
+    public void aDriverIsNotFoundAsACaptain() {
+        loginShipper();
+        Intent intent = new Intent(app(), AssighDriverActivity.class).putExtra("orderId", "0").putExtra("type", "1")
+                .putExtra("cheDan", new FahuoEntity.OrderListBean());
+        AssighDriverActivity assign = Robolectric.buildActivity(AssighDriverActivity.class, intent).setup().get();
+        ((EditText) assign.findViewById(R.id.et_telphone)).setText("13900000001");
+        click(assign, R.id.btn_search);
+        waitUntil("refused", () -> "未找到该手机号的车队长".equals(lastToast()));
+        assertEquals("", text(assign.getWindow().getDecorView(), R.id.tv_car_number));
+    }
+}
