@@ -31,6 +31,7 @@ public class DictApi extends Api {
         rt.put("dic/getTypes", this::types);
         rt.put("tDic/getDicByNameTree", this::dicTree);
         rt.put("tDic/getDicByNameTrees", this::dicTree);
+        rt.put("tDicSpecs/getDicByName", this::dicSpecsByName);
         open.addAll(List.of("sts/getToken", "/freight/sts/getToken", "tPhoneUpdate/selectVersion",
                 "tPhoneUpdate/selectMaxVersion"));
     }
@@ -91,6 +92,29 @@ public class DictApi extends Api {
                 "carTypeList", st.dicLists.getOrDefault("carTypes", List.of()),
                 "carLengthList", st.dicLists.getOrDefault("carLengths", List.of()));
         return okData(Rec.of("platformList", plats, "dicMap", dicMap));
+    }
+
+    /**
+     * Generation A's goods search (FaHuoActivity, bean/FenleiParentEntity): the goods names without children whose
+     * name holds dicName, with their class (parentName) and spec (specs, price per ton-km, scale).
+     */
+    private Rec dicSpecsByName(Req r) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec g : st.goodsNames) {
+            boolean leaf = true;
+            String parentName = "";
+            for (Rec o : st.goodsNames) {
+                leaf &= !o.s("pid").equals(g.s("id"));
+                if (o.s("id").equals(g.s("pid"))) {
+                    parentName = o.s("name");
+                }
+            }
+            if (leaf && g.s("name").contains(r.s("dicName"))) {
+                out.add(Rec.of("dicName", g.s("name"), "dicValue", g.s("id"), "dicSpecsId", g.s("id"),
+                        "parentName", parentName, "specs", g.s("specs"), "price", g.s("price"), "scale", g.s("scale")));
+            }
+        }
+        return okData(out);
     }
 
     private Rec dicTree(Req r) {

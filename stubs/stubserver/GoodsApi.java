@@ -73,6 +73,13 @@ public class GoodsApi extends Api {
         // generation A's frequent goods (常发货源): set on 我的货源, listed for the publish form (FaHuoActivity)
         rt.put("shipperOften/setUpOfte", this::oldSetOften);
         rt.put("shipperGoods/oftenAll", this::oldOften);
+        // the 发货中 page (DeliveryInDeliveryFragment): 删除 sends the goods id as orderId; 修改 (ModifyYuanActivity)
+        // sends its own names (registered here, so LegacyApi adds no alias for shipperGoods/editMyGood)
+        rt.put("order/deleteOrder", r -> {
+            r.params.putIfAbsent("shipperGoodsId", r.s("orderId"));
+            return delete(r);
+        });
+        rt.put("shipperGoods/editMyGood", this::oldEdit);
     }
 
     static int transportType(String handling) {
@@ -363,7 +370,42 @@ public class GoodsApi extends Api {
                 p.remove(k);
             }
         }
-        return save(r, false);
+        return keepDriverPrice(r, save(r, false));
+    }
+
+    /** The older screens' shipperGoodsUnitPrice is the driver's price (司机单价), apart from the contract price. */
+    private Rec keepDriverPrice(Req r, Rec env) {
+        if (env.i("code") == 0 && r.has("shipperGoodsUnitPrice")) {
+            st.goods.get(env.s("shipperGoodsId")).put("shipperGoodsUnitPrice", r.s("shipperGoodsUnitPrice"));
+        }
+        return env;
+    }
+
+    /**
+     * ModifyYuanActivity: the amount (goodsWeight or goodsVolume), the driver's price (unitPrice), the contract price
+     * and the plan (maxAgree, which takes effect the next day: kept as tomorrowMaxAgree).
+     */
+    private Rec oldEdit(Req r) {
+        Map<String, String> p = r.params;
+        require(st.goods.containsKey(r.s("shipperGoodsId")) && !Boolean.TRUE.equals(st.goods.get(r.s("shipperGoodsId")).get("deleted")), "货源不存在");
+        if (r.has("goodsWeight")) {
+            p.put("shipperGoodsWeight", r.s("goodsWeight"));
+            p.put("shipperGoodsActualNum", r.s("goodsWeight"));
+        } else if (r.has("goodsVolume")) {
+            p.put("shipperGoodsVolume", r.s("goodsVolume"));
+            p.put("shipperGoodsActualNum", r.s("goodsVolume"));
+        }
+        p.put("shipperGoodsUnitPrice", r.s("unitPrice"));
+        if (r.has("shipperGoodsFormAdderss")) {
+            p.put("shipperGoodsFormAddress", r.s("shipperGoodsFormAdderss"));
+        }
+        if (r.has("maxAgree")) {
+            p.put("tomorrowMaxAgree", p.remove("maxAgree"));
+        }
+        for (String k : new String[]{"goodsWeight", "goodsVolume", "unitPrice", "fromCode", "toCode"}) {
+            p.remove(k);
+        }
+        return keepDriverPrice(r, save(r, true));
     }
 
     private static String oldAddress(Rec g, String end) {

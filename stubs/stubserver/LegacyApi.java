@@ -157,6 +157,16 @@ public class LegacyApi extends Api {
         rt.put("tOrderPay/companyTwoPay", waybills::oldTwoPay);
         rt.put("tOrderPay/companyBalancePay", waybills::oldBalancePay);
         rt.put("tOrderPay/companyPayConfirm", waybills::oldPayConfirm);
+        // generation A's waybill detail, audit and agreement paths (OrderDetailsActivity, CancelOrderActivity, ShenheFragment,
+        // ShouhuoAdapter, ProtocolDetailsActivity, ModifyLoadingActivity, the Waybill*Fragment lists)
+        rt.put("order/rollbackAudit", waybills::oldRollbackAudit);
+        rt.put("order/cancelAuditOrder", rt.get("orderCancel/applyCancel"));
+        rt.put("order/editAfterConfirmation", waybills::oldEditAfterConfirmation);
+        rt.put("tCompanyPlatformGasrate/listByOrderId", waybills::oldGasRates);
+        rt.put("order/orderAgreement", waybills::oldAgreement);
+        Handler editGoods = rt.get("tShipperGoods/editShipperGoods");
+        rt.put("order/updateOrder", r -> waybills.oldUpdateOrder(r, editGoods));
+        rt.put("order/orderAllByShipperId", waybills::oldOrderAll);
         rt.put("shipper/shipperAudit", this::certify);
         rt.put("driver/findByPhone", this::driverByPhone);
         rt.put("order/assign", this::assign);
@@ -272,6 +282,9 @@ public class LegacyApi extends Api {
             out.put(k, g.d(k));
         }
         out.put("shipperGoodsVehicleType", g.i("shipperGoodsVehicleType"));
+        // ModifyYuanActivity reads today's plan and tomorrow's (what shipperGoods/editMyGood last set): 0 = 不限
+        out.put("maxAgree", g.s("maxAgree").isEmpty() ? "0" : g.s("maxAgree"));
+        out.put("tomorrowMaxAgree", g.s("tomorrowMaxAgree").isEmpty() ? out.get("maxAgree") : g.s("tomorrowMaxAgree"));
         return out.set("code", 0).set("message", "查询成功");
     }
 

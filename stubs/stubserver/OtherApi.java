@@ -8,7 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** fo/other (suggestions, cars-in-map on the HotMap host) and fo/location (distance, reverse geocoding, district search). */
+/**
+ * fo/other (suggestions, cars-in-map on the HotMap host) and fo/location (distance, reverse geocoding, district search);
+ * the older generations' driver pages, second freight payee and garage (熟车) lists.
+ */
 public class OtherApi extends Api {
 
     public OtherApi(Store st, ReplacementServer server) {
@@ -25,6 +28,245 @@ public class OtherApi extends Api {
         rt.put("gps/xzqhSearchTianDiTu", this::district);
         rt.put("/hotmap/Hotimg/getNewCompanyOrderTransportPLFB", this::carsInMap);
         open.add("/hotmap/Hotimg/getNewCompanyOrderTransportPLFB");
+        // generation A/B's driver pages (AssighDriverActivity → DriverIntroductionActivity → TransportRecordActivity,
+        // old SeejianjieActivity), the second freight payee of a goods, and the garage (熟车) lists
+        rt.put("driver/findDriverById", this::oldDriver);
+        rt.put("shipper/aboutOrder", this::oldOrdersWithDriver);
+        rt.put("shipperGoods/getInfiTwo", this::payeeByPhone);
+        rt.put("shipperGoods/editInfoTwo", this::setPayee);
+        rt.put("orderEvaluate/driverInfo", this::driverInfo);
+        rt.put("orderEvaluate/selectFleetInfo", this::fleetInfo);
+        rt.put("orderEvaluate/shipperInfo", this::shipperInfo);
+        rt.put("driver/findDriverByParams", this::garageDrivers);
+        rt.put("shipperDriver/myFamiliar", this::familiarDrivers);
+        rt.put("shipperDriver/addFamiliar", this::addFamiliar);
+    }
+
+    // ------------------------------------------------------------------------------------ older driver pages
+
+    /** A driver by id, phone or plate; generation A's garage beans carry "d12" as the number 12. */
+    private Rec driver(String key) {
+        Rec d = st.driverByAny(key);
+        if (d == null && key.matches("\\d+")) {
+            d = st.driverByAny("d" + key);
+        }
+        require(d != null && !key.isEmpty(), "司机不存在");
+        return d;
+    }
+
+    private static Object numericId(Rec d) {
+        String id = d.s("driverId");
+        return id.matches("d\\d+") ? (Object) Long.parseLong(id.substring(1)) : id;
+    }
+
+    private boolean mine(Rec o, Rec u) {
+        return o.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(o.s("companyId"));
+    }
+
+    /** The caller's waybills carried by the driver, oldest first. */
+    private List<Rec> ordersWith(Rec u, Rec d) {
+        return filter(st.orders.values(), o -> o.s("driverId").equals(d.s("driverId")) && mine(o, u));
+    }
+
+    private static String day(long millis) {
+        return millis == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(millis));
+    }
+
+    /** old/bean/DriverDetailsBean: the driver, his car, the caller's waybills with him and the routes he ran for the caller. */
+    private Rec oldDriver(Req r) {
+        Rec u = me(r);
+        Rec d = driver(r.s("driverId"));
+        List<Rec> orders = ordersWith(u, d);
+        List<Rec> lines = new ArrayList<>();
+        Set<String> seen = new java.util.HashSet<>();
+        for (Rec o : orders) {
+            Rec line = Rec.of("startProvince", o.s("shipperGoodsFormProvince"), "startCity", o.s("shipperGoodsFormCity"),
+                    "startContry", o.s("shipperGoodsFormArea"), "endProvince", o.s("shipperGoodsToProvince"),
+                    "endCity", o.s("shipperGoodsToCity"), "endContry", o.s("shipperGoodsToArea"));
+            if (seen.add(line.values().toString())) {
+                lines.add(line);
+            }
+        }
+        return ok("查询成功").set("driverName", d.s("driverName")).set("driverPhone", d.s("driverPhone"))
+                .set("driverPhoto", d.s("driverPhoto")).set("serverAddress", "").set("driverTime", day(d.l("createTime")))
+                .set("carPlateNumber", d.s("carPlateNumber")).set("carType", d.s("carType"))
+                .set("carLength", d.s("carLength")).set("carLoad", d.d("carLoad"))
+                .set("partnershipNum", orders.size()).set("driverLines", lines);
+    }
+
+    /** The current orderState (WaybillApi) as generation A's record list names it: 2 签协议, 3 待发运, 4 运输中, 5 已确认收货, 6 已完成, 7 已取消. */
+    private static int oldState(int s) {
+        return s == 1 ? 2 : s == 2 ? 3 : s <= 5 ? 4 : s == 6 || s == 7 || s == 9 ? 5 : s == 8 || s == 10 ? 6 : 7;
+    }
+
+    /** bean/RecordingBean: the caller's waybills with the driver, newest first, with their goods. */
+    private Rec oldOrdersWithDriver(Req r) {
+        Rec u = me(r);
+        List<Rec> all = ordersWith(u, driver(r.s("driverId")));
+        Collections.reverse(all);
+        List<Rec> out = new ArrayList<>();
+        for (Rec o : Req.pageOf(all, r.page(), r.limit())) {
+            Rec g = st.goods.getOrDefault(o.s("shipperGoodsId"), new Rec());
+            Rec item = Rec.of("orderState", oldState(o.i("orderState")), "orderCreateTime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.l("createTime"))),
+                    "shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"), "shipperGoodsToAddress", o.s("shipperGoodsToAddress"),
+                    "shipperGoodsTypeName", g.s("shipperGoodsTypeName").isEmpty() ? g.s("shipperGoodsDetailTypeName") : g.s("shipperGoodsTypeName"));
+            for (String k : new String[]{"shipperGoodsFormProvince", "shipperGoodsFormCity", "shipperGoodsFormArea",
+                    "shipperGoodsToProvince", "shipperGoodsToCity", "shipperGoodsToArea"}) {
+                item.put(k, o.s(k));
+            }
+            for (String k : new String[]{"shipperGoodsNeedCarLength", "shipperGoodsNeedCarModel", "shipperGoodsVehicleType",
+                    "shipperGoodsVolume", "shipperGoodsWeight"}) {
+                item.put(k, g.s(k));
+            }
+            out.add(item);
+        }
+        return ok("查询成功").set("maxPage", (all.size() + r.limit() - 1) / r.limit()).set("orderList", out);
+    }
+
+    /**
+     * bean/SearchTwoEntity: the driver or fleet captain (type 1 driver, 2 captain) who may receive the second part of
+     * the freight; processStatus 8 = his payment account is open (accountProgress 3).
+     */
+    private Rec payeeByPhone(Req r) {
+        me(r);
+        Rec d = st.driverByAny(r.s("phone"));
+        require(d != null && d.s("driverPhone").equals(r.s("phone")), "未找到该手机号的司机或车队长");
+        return okData(Rec.of("id", d.s("driverId"), "name", d.s("driverName"), "photo", d.s("driverPhoto"),
+                "type", d.s("fleetName").isEmpty() ? "1" : "2", "processStatus", d.i("accountProgress") >= 3 ? 8 : d.i("accountProgress"),
+                "driverIsBlacklist", "0", "driverBlacklistMessage", ""));
+    }
+
+    /** The goods' second freight payee, under the names the publish form sends (goodsProxyCaptainId, goodsInfoProxyType) and the list reads (twoName, twoPhone). */
+    private Rec setPayee(Req r) {
+        Rec u = me(r);
+        Rec g = st.goods.get(r.s("shipperGoodsId"));
+        require(g != null && !Boolean.TRUE.equals(g.get("deleted")) && (g.s("shipperId").equals(u.s("id"))
+                || st.companyIdsOf(u).contains(g.s("companyId"))), "货源不存在");
+        Rec d = driver(r.s("id"));
+        require(d.i("accountProgress") >= 3, "该用户未开通支付授权，无法成为运费二收款人");
+        g.put("goodsProxyCaptainId", d.s("driverId"));
+        g.put("goodsInfoProxyType", r.s("type", d.s("fleetName").isEmpty() ? "1" : "2"));
+        g.put("twoName", d.s("driverName"));
+        g.put("twoPhone", d.s("driverPhone"));
+        return ok("设置成功");
+    }
+
+    /** The shipper evaluations of the driver's waybills (evaluateRank 1 好评, 3 差评): {deals, bad, good rate %}. */
+    private int[] ratings(Rec d) {
+        int deals = filter(st.orders.values(), o -> o.s("driverId").equals(d.s("driverId"))).size();
+        int good = 0;
+        int bad = 0;
+        int all = 0;
+        for (Rec e : st.evaluations.values()) {
+            Rec o = st.orders.get(e.s("orderId"));
+            if ("shipper".equals(e.s("direction")) && o != null && o.s("driverId").equals(d.s("driverId"))) {
+                all++;
+                good += e.i("evaluateRank") == 1 ? 1 : 0;
+                bad += e.i("evaluateRank") == 3 ? 1 : 0;
+            }
+        }
+        return new int[]{deals, bad, all == 0 ? 100 : Math.round(good * 100f / all)};
+    }
+
+    /** old/bean/SeeJianjieBean of a driver (result): the server's drivers are all verified (2), as their waybills say. */
+    private Rec driverInfo(Req r) {
+        me(r);
+        Rec d = driver(r.s("driverId"));
+        int[] rt = ratings(d);
+        return ok("查询成功").set("result", Rec.of("driverName", d.s("driverName"), "driverPhone", d.s("driverPhone"),
+                "driverPhoto", d.s("driverPhoto"), "driverTime", d.l("createTime"), "driverrealnameAuth", 2,
+                "driverDealNum", rt[0], "commentBad", rt[1], "feedbackRate", rt[2]));
+    }
+
+    /** old/bean/SeeJianjieBean of a fleet captain (top level): his fleet and its members (drivers under the fleet name). */
+    private Rec fleetInfo(Req r) {
+        me(r);
+        Rec c = driver(r.s("captainId"));
+        require(!c.s("fleetName").isEmpty(), "车队长不存在");
+        int[] rt = ratings(c);
+        int members = filter(st.drivers, x -> c.s("fleetName").equals(x.s("fleetName"))).size();
+        return ok("查询成功").set("Name", c.s("driverName")).set("phone", c.s("driverPhone")).set("Photo", c.s("fleetPhoto"))
+                .set("creatTime", c.l("createTime")).set("captainRealnameAuth", 2).set("fleetName", c.s("fleetName"))
+                .set("fleetNumber", members).set("dealnum", rt[0]).set("commentBad", rt[1]).set("feedbackRate", rt[2]);
+    }
+
+    /** old/bean/SeeJianjieBean of the shipper himself (result): his goods count and the drivers' evaluations of his company. */
+    private Rec shipperInfo(Req r) {
+        Rec u = me(r);
+        int sent = filter(st.goods.values(), g -> g.s("shipperId").equals(u.s("id")) && !Boolean.TRUE.equals(g.get("deleted"))).size();
+        int good = 0;
+        int bad = 0;
+        int all = 0;
+        for (Rec e : st.evaluations.values()) {
+            if ("driver".equals(e.s("direction")) && st.companyIdsOf(u).contains(e.s("companyId"))) {
+                all++;
+                good += e.i("evaluateRank") == 1 ? 1 : 0;
+                bad += e.i("evaluateRank") == 3 ? 1 : 0;
+            }
+        }
+        return ok("查询成功").set("result", Rec.of("shipperName", u.s("name"), "shipperPhone", u.s("phone"),
+                "shipperPhoto", u.s("photo"), "shipperTime", u.l("createTime"), "shippercardAudit", u.i("cardAudit"),
+                "sendNum", sent, "commentBad", bad, "feedbackRate", all == 0 ? 100 : Math.round(good * 100f / all)));
+    }
+
+    // ------------------------------------------------------------------------------------ garage (熟车)
+
+    /** The drivers of fragment/garage's search (phone, car length/type/use as far as the server knows them). */
+    private List<Rec> garageFilter(Req r, List<Rec> drivers) {
+        return filter(drivers, d -> like(r, "driverPhone", d.s("driverPhone")) && like(r, "carLength", d.s("carLength"))
+                && like(r, "carType", d.s("carType")) && like(r, "carUseType", d.s("carUseType")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String> familiar(Rec u) {
+        if (!(u.get("familiarDrivers") instanceof List)) {
+            u.put("familiarDrivers", new ArrayList<String>());
+        }
+        return (List<String>) u.get("familiarDrivers");
+    }
+
+    /** bean/CheYuanBean (driverList, maxPage): every driver, with his waybill count. */
+    private Rec garageDrivers(Req r) {
+        me(r);
+        List<Rec> all = garageFilter(r, st.drivers);
+        List<Rec> out = new ArrayList<>();
+        for (Rec d : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(Rec.of("driverId", numericId(d), "driverName", d.s("driverName"), "driverPhone", d.s("driverPhone"),
+                    "driverPhoto", d.s("driverPhoto"), "driverMakeGood", String.valueOf(ratings(d)[0]),
+                    "carLength", d.s("carLength"), "carPlateNumber", d.s("carPlateNumber"), "carUseType", d.s("carUseType"),
+                    "picAddress", ""));
+        }
+        return ok("查询成功").set("maxPage", (all.size() + r.limit() - 1) / r.limit()).set("driverList", out);
+    }
+
+    /** bean/ShuCheListBean (shipperDriverList, maxPage, serverAddress): the caller's familiar drivers. */
+    private Rec familiarDrivers(Req r) {
+        Rec u = me(r);
+        List<Rec> mine = new ArrayList<>();
+        for (String id : familiar(u)) {
+            Rec d = st.driverByAny(id);
+            if (d != null) {
+                mine.add(d);
+            }
+        }
+        List<Rec> all = garageFilter(r, mine);
+        List<Rec> out = new ArrayList<>();
+        for (Rec d : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(Rec.of("driver_id", numericId(d), "driver_name", d.s("driverName"), "driver_phone", d.s("driverPhone"),
+                    "driver_photo", d.s("driverPhoto"), "car_plate_number", d.s("carPlateNumber"),
+                    "car_length", d.s("carLength"), "car_use_type", d.s("carUseType"), "driver_make_good", 1));
+        }
+        return ok("查询成功").set("serverAddress", "").set("maxPage", (all.size() + r.limit() - 1) / r.limit())
+                .set("shipperDriverList", out);
+    }
+
+    private Rec addFamiliar(Req r) {
+        Rec u = me(r);
+        Rec d = driver(r.s("driverId"));
+        require(!familiar(u).contains(d.s("driverId")), "该司机已是熟车");
+        familiar(u).add(d.s("driverId"));
+        return ok("添加成功");
     }
 
     private Rec proposals(Req r) {

@@ -50,6 +50,37 @@ public class WalletApi extends Api {
         rt.put("tBank/getValidateSms", this::applySms);
         rt.put("tBank/verificationCode", this::verifyCard);
         rt.put("tBank/setUnbundling", this::oldUnbind);
+        // generation A's recharge (view/dialog/RechargeDialog): the payment order for the Alipay / WeChat SDK; nothing
+        // is credited here (the payment stays unpaid until a bank credit, the admin recharge)
+        rt.put("shipper/aliRecharge", r -> oldRecharge(r, true));
+        rt.put("shipper/wechatPayInfo", r -> oldRecharge(r, false));
+    }
+
+    /** RechargeDialog signs shipperId and money (salt = md5 of their JSON string) and reads msg when refused. */
+    private Rec oldRecharge(Req r, boolean ali) throws Exception {
+        Rec u = me(r);
+        String money = r.s("money");
+        String key = new com.google.gson.Gson().toJson("shipperId:" + r.s("shipperId") + "money:" + money);
+        StringBuilder salt = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            salt.append(String.format("%02x", b));
+        }
+        String refused = !u.s("id").equals(r.s("shipperId")) || !salt.toString().equals(r.s("salt")) ? "签名错误"
+                : Req.toDouble(money, 0) <= 0 ? "请输入正确的充值金额" : "";
+        if (!refused.isEmpty()) {
+            return Rec.of("code", 1, "message", refused, "msg", refused);
+        }
+        String tradeNo = st.nextNum("CZ");
+        String amount = money(Req.toDouble(money, 0));
+        if (ali) {
+            String biz = "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"货主充值\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
+            return ok("下单成功").set("aliData", "app_id=stub&biz_content=" + java.net.URLEncoder.encode(biz, "UTF-8")
+                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + Store.now() + "&version=1.0&sign=unsigned");
+        }
+        return ok("下单成功").set("appid", "wxstub").set("partnerid", "stub").set("prepayid", "wx" + tradeNo)
+                .set("package", "Sign=WXPay").set("noncestr", java.util.UUID.randomUUID().toString().replace("-", ""))
+                .set("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).set("sign", "unsigned")
+                .set("outTradeNo", tradeNo).set("totalFee", amount);
     }
 
     /** Shipper companies see one account per platform (made on first look); brokers see the ones they opened. */

@@ -206,6 +206,8 @@ public class WaybillApi extends Api {
                 "shipperGoodsToArea", "shipperGoodsToAddress", "orderDistance", "handleMessage", "auditRemark"}) {
             d.put(k, o.s(k));
         }
+        // generation A's OrderDetailsActivity shows why the platform refused the waybill
+        d.put("agentAuditCause", o.s("agentAuditCause"));
         d.put("collectionDriverName", o.s("proxDriverName"));
         d.put("collectionDriverPhone", o.s("proxDriverPhone"));
         for (String k : new String[]{"platformId", "orderState", "orderCarState", "orderIsFleet", "isAuto",
@@ -285,6 +287,11 @@ public class WaybillApi extends Api {
         d.put("depositAmount", o.d("depositAmount"));
         d.put("quantityLimit", o.d("shipperGoodsActualNum"));
         d.put("isPlatformOilPay", 0);
+        // generation A's ShouhuoAdapter: goods paid 现金+油 (payType 2) show their oil rate and ask the platform's bands
+        Rec g = st.goods.get(o.s("shipperGoodsId"));
+        d.put("payType", g == null || g.i("payType") == 0 ? 1 : g.i("payType"));
+        d.put("oilRate", g == null ? 0 : g.d("oilRate"));
+        d.put("orderType", oldOrderType(o));
         return d;
     }
 
@@ -983,6 +990,154 @@ public class WaybillApi extends Api {
         return ok("支付成功");
     }
 
+    // ------------------------------------------------------------------------------------ generation A's waybill paths
+
+    /** The caller's own waybill (his company's, his goods'). */
+    private Rec ownOrder(Req r) {
+        Rec u = me(r);
+        Rec o = order(r.s("orderId"));
+        require(o.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(o.s("companyId")), "无权操作该运单");
+        return o;
+    }
+
+    /** order/rollbackAudit (OrderDetailsActivity 重新审核): a waybill the platform refused goes back to its audit. */
+    Rec oldRollbackAudit(Req r) {
+        Rec o = ownOrder(r);
+        require("2".equals(o.s("agentAuditState")), "该运单不在审核不通过状态");
+        o.put("agentAuditState", "0");
+        st.orderMessage(o, 7, "运单" + o.s("orderNum") + "已重新提交平台审核");
+        return ok("已重新提交审核");
+    }
+
+    /**
+     * order/editAfterConfirmation (ShenheFragment's 审核 of a fleet waybill): the settled amount (平台结算数) and the
+     * carrier's freight (运费一, shipperAmount); the total is grossed up by the service rate, as the dialog shows it.
+     */
+    Rec oldEditAfterConfirmation(Req r) {
+        Rec o = ownOrder(r);
+        require(o.i("orderState") == 6 && o.s("reconId").isEmpty(), "该运单已审核或状态已变更");
+        double one = r.d("driverMoneyOne", 0);
+        o.put("shipperGoodsActualNum", r.s("shipperGoodsActualNum", o.s("shipperGoodsActualNum")));
+        o.put("shipperAmount", one);
+        double total = round2(one / (1 - o.d("feeInfoRate") / 100.0));
+        o.put("totalAmount", total);
+        o.put("feeInfo", round2(total - one));
+        o.put("driverMoney", round2(total - (o.i("depositPayState") == 2 ? o.d("depositAmount") : 0)));
+        return ok("修改成功");
+    }
+
+    /**
+     * tCompanyPlatformGasrate/listByOrderId (bean/RateBean): the 现金+油 rates of the waybill's platform (its
+     * oilServiceRateList, as dic/getTypes gives them) as bands: oil rate in (the previous rate, this rate] → service rate.
+     */
+    @SuppressWarnings("unchecked")
+    Rec oldGasRates(Req r) {
+        me(r);
+        Rec o = order(r.s("orderId"));
+        Rec p = st.platform(o.s("platformId"));
+        List<Rec> rates = new ArrayList<>();
+        if (p != null && p.get("oilServiceRateList") instanceof List) {
+            for (Object x : (List<?>) p.get("oilServiceRateList")) {
+                rates.add(new Rec((Map<String, ?>) x));
+            }
+        }
+        rates.sort((a, b) -> Double.compare(a.d("oilRate"), b.d("oilRate")));
+        List<Rec> bands = new ArrayList<>();
+        double min = 0;
+        for (Rec x : rates) {
+            bands.add(Rec.of("id", bands.size() + 1, "gasRateMin", min, "gasRate", x.d("oilRate"),
+                    "serviceRate", x.d("serviceRate"), "gasType", 1));
+            min = x.d("oilRate");
+        }
+        return ok("查询成功").set("result", Rec.of("gasServiceList", bands));
+    }
+
+    /** order/orderAgreement (bean/AgreementBean): the waybill's transport agreement, its goods' terms and both parties. */
+    Rec oldAgreement(Req r) {
+        Rec o = ownOrder(r);
+        Rec g = st.goods.containsKey(o.s("shipperGoodsId")) ? st.goods.get(o.s("shipperGoodsId")) : new Rec();
+        Rec shipper = st.users.get(o.s("shipperId"));
+        Rec env = ok("查询成功");
+        for (String k : new String[]{"orderNum", "driverName", "driverPhone", "driverPhoto", "carPlateNumber",
+                "captainName", "captainPhone", "fleetName", "fleetPhoto", "shipperGoodsFormProvince", "shipperGoodsFormCity",
+                "shipperGoodsFormArea", "shipperGoodsToProvince", "shipperGoodsToCity", "shipperGoodsToArea",
+                "shipperGoodsToAddress", "shipperGoodsExesUnit", "shipperGoodsTypeName", "shipperGoodsDetailTypeName",
+                "orderOverdue", "orderAppoint", "orderLoadDate", "orderLoadTime"}) {
+            env.put(k, o.s(k).isEmpty() ? g.s(k) : o.s(k));
+        }
+        for (String k : new String[]{"shipperGoodsWeight", "shipperGoodsVolume", "shipperGoodsNeedCarModel",
+                "shipperGoodsNeedCarLength", "shipperGoodsVehicleType"}) {
+            env.put(k, g.s(k));
+        }
+        env.put("shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"));
+        env.put("orderIsFleet", String.valueOf(o.i("orderIsFleet")));
+        env.put("orderState", o.i("orderState"));
+        env.put("payType", g.i("payType") == 0 ? 1 : g.i("payType"));
+        env.put("oilRate", g.d("oilRate"));
+        // the older screens' unit price is the driver's (司机单价) the goods keeps, apart from the contract price
+        env.put("shipperGoodsUnitPrice", g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
+        env.put("shipperGoodsSumExes", o.d("totalAmount"));
+        env.put("shipperName", shipper == null ? "" : shipper.s("name"));
+        env.put("shipperPhone", shipper == null ? "" : shipper.s("phone"));
+        env.put("shipperPhoto", shipper == null ? "" : shipper.s("photo"));
+        env.put("companyName", companyName(o));
+        env.put("orderShipperAgreement", fmtTime(o.l("createTime")));
+        env.put("orderDriverAgreement", fmtTime(o.l("agreementTime")));
+        env.put("orderUnloadDate", fmtTime(o.l("arriveTime")));
+        env.put("orderUnloadTime", "");
+        env.put("serverAddress", "");
+        return env;
+    }
+
+    /** ModifyLoadingActivity's order/updateOrder: the goods published for assignment (orderId = its goods id) changed. */
+    Rec oldUpdateOrder(Req r, Handler editGoods) throws Exception {
+        Rec g = st.goods.get(r.s("orderId"));
+        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
+        r.params.put("shipperGoodsId", r.params.remove("orderId"));
+        r.params.put("shipperGoodsFormAddress", r.s("shipperGoodsFormAdderss"));
+        r.params.put("shipperGoodsActualNum", r.has("shipperGoodsWeight") ? r.s("shipperGoodsWeight") : r.s("shipperGoodsVolume"));
+        Rec env = editGoods.handle(r);
+        return env.i("code") == 0 ? ok("修改成功") : env;
+    }
+
+    /**
+     * order/orderAllByShipperId (bean/OrderyunshuBean): the company's waybills of generation A's list types, newest
+     * first: 7 运输中 (1-3), 4 待收货 (4, 5), 5 支付中 (7, 9), 6 已完成 (8, 10), by plate if asked.
+     */
+    Rec oldOrderAll(Req r) {
+        Rec u = me(r);
+        String type = r.s("type");
+        Set<Integer> states = "7".equals(type) ? Set.of(1, 2, 3) : "4".equals(type) ? Set.of(4, 5)
+                : "5".equals(type) ? Set.of(7, 9) : "6".equals(type) ? Set.of(8, 10) : Set.of();
+        List<Rec> all = filter(st.orders.values(), o -> mine(o, u, r.s("companyId")) && states.contains(o.i("orderState"))
+                && like(r, "carPlateNum", o.s("carPlateNumber")));
+        Collections.reverse(all);
+        List<Rec> out = new ArrayList<>();
+        for (Rec o : Req.pageOf(all, r.page(), r.limit())) {
+            Rec g = st.goods.containsKey(o.s("shipperGoodsId")) ? st.goods.get(o.s("shipperGoodsId")) : new Rec();
+            Rec item = o.pick("orderId", "orderNum", "shipperGoodsFormProvince", "shipperGoodsFormCity",
+                    "shipperGoodsFormArea", "shipperGoodsToProvince", "shipperGoodsToCity", "shipperGoodsToArea",
+                    "shipperGoodsToAddress", "shipperGoodsTypeName", "shipperGoodsExesUnit", "shipperGoodsActualNum",
+                    "carPlateNumber", "driverName", "driverPhoto", "driverPhone", "captainName", "captainPhone",
+                    "fleetName", "fleetPhoto", "oilMoney");
+            item.putAll(g.pick("shipperGoodsWeight", "shipperGoodsVolume", "shipperGoodsNeedCarLength",
+                    "shipperGoodsNeedCarModel", "shipperGoodsHandling", "shipperGoodsVehicleType"));
+            item.put("shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"));
+            item.put("orderCreateTime", fmtTime(o.l("createTime")));
+            item.put("orderDriverId", o.s("driverId"));
+            item.put("orderIsFleet", String.valueOf(o.i("orderIsFleet")));
+            item.put("orderState", o.i("orderState"));
+            item.put("orderCarState", o.i("orderCarState"));
+            item.put("payType", g.i("payType") == 0 ? 1 : g.i("payType"));
+            item.put("oilRate", g.d("oilRate"));
+            item.put("shipperGoodsUnitPrice", money(g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o)));
+            item.put("shipperGoodsExes", money(o.d("totalAmount")));
+            out.add(item);
+        }
+        int pages = (all.size() + Math.max(1, r.limit()) - 1) / Math.max(1, r.limit());
+        return ok("查询成功").set("serverAddress", "").set("maxPage", pages).set("orderList", out);
+    }
+
     // ------------------------------------------------------------------------------------ driver / platform side
 
     /** A driver takes a goods source: creates the waybill in state 1. */
@@ -1104,6 +1259,7 @@ public class WaybillApi extends Api {
                 } else {
                     o.put("agentAuditState", "2");
                     o.put("handleMessage", r.s("message", "回单不清晰"));
+                    o.put("agentAuditCause", o.s("handleMessage"));
                     st.orderMessage(o, 7, "运单" + o.s("orderNum") + "审核不通过：" + o.s("handleMessage"));
                 }
                 break;

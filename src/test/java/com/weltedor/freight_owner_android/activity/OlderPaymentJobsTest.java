@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -30,6 +31,11 @@ import com.lzy.okgo.model.Response;
 import com.tamsiree.rxtool.RxSPTool;
 import com.weltedor.freight_owner_android.JobTestSupport;
 import com.weltedor.freight_owner_android.R;
+import com.weltedor.freight_owner_android.activity.home.AssighDriverActivity;
+import com.weltedor.freight_owner_android.activity.home.DesignatedCarrierActivity;
+import com.weltedor.freight_owner_android.activity.home.ModifyLoadingActivity;
+import com.weltedor.freight_owner_android.activity.waybill.OrderDetailsActivity;
+import com.weltedor.freight_owner_android.activity.waybill.ShouHuoListActivity;
 import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
 import com.weltedor.freight_owner_android.utils.OkGoUtils;
 
@@ -40,13 +46,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
 
 /**
  * Generation A's freight payment (issue 16): a received waybill audited on the older waybill screen's 待审核 tab, then
- * paid on its 待支付 tab (fragment/waybill/ShenheFragment) from the company balance with the SMS code.
+ * paid on its 待支付 tab (fragment/waybill/ShenheFragment) from the company balance with the SMS code. Around it: a
+ * waybill the platform refused, re-submitted or cancelled from its detail (OrderDetailsActivity, CancelOrderActivity);
+ * a fleet waybill's amounts edited in the audit dialog; the oil-rate bands of a 现金+油 receipt (ShouHuoListActivity);
+ * the loading of a goods changed before its driver is assigned (DesignatedCarrierActivity → ModifyLoadingActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPaymentJobsTest {
@@ -95,6 +105,171 @@ public class OlderPaymentJobsTest {
         assertEquals(before, balance(), 0.001);
         Button pay = rowWithText(waybillTab(3), orderNum(order)).findViewById(R.id.btn_confirm);
         assertEquals("支付运费", pay.getText().toString());
+    }
+
+    @Test
+    public void reAuditAWaybillThePlatformRefusedFromItsDetail() {
+        OrderDetailsActivity detail = refusedWaybillDetail();
+        String order = detail.getIntent().getStringExtra("orderId");
+        TextView reason = detail.findViewById(R.id.tv_reason_shenhe);
+        assertEquals("运单因回单不清晰,审核不通过", reason.getText().toString());
+        click(detail, R.id.bt_again_shenhe);
+        waitUntil("resubmitted (last toast: " + lastToast() + ")", () -> "已重新提交审核".equals(lastToast()));
+        View refusal = detail.findViewById(R.id.rl_pingtai_shenhe);
+        waitUntil("refusal hidden", () -> refusal.getVisibility() == View.GONE);
+        JsonObject waybill = find(state("orders"), "orderId", order);
+        assertEquals("0", waybill.get("agentAuditState").getAsString());
+        assertEquals(4, waybill.get("orderState").getAsInt());
+    }
+
+    @Test
+    public void cancelAWaybillThePlatformRefusedFromItsDetail() {
+        OrderDetailsActivity detail = refusedWaybillDetail();
+        String order = detail.getIntent().getStringExtra("orderId");
+        click(detail, R.id.bt_cancle_shenhe);
+        com.weltedor.freight_owner_android.activity.waybill.CancelOrderActivity cancel =
+                waitForStarted(detail, com.weltedor.freight_owner_android.activity.waybill.CancelOrderActivity.class);
+        click(cancel, R.id.rg_button2);
+        click(cancel, R.id.bt_button);
+        waitUntil("cancelled (last toast: " + lastToast() + ")", cancel::isFinishing);
+        JsonObject waybill = find(state("orders"), "orderId", order);
+        assertEquals(11, waybill.get("orderState").getAsInt());
+        assertEquals("货物原因", waybill.get("handleCause").getAsString());
+    }
+
+    @Test
+    public void editAFleetWaybillAfterReceiptThenAuditIt() {
+        String order = receivedFleetWaybill();
+        Dialog dialog = auditDialog(order);
+        ((EditText) dialog.findViewById(R.id.edt_jiesuan_dialog)).setText("29");
+        ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1450");
+        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        waitUntil("asked to pass", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("audited (last toast: " + lastToast() + ")", () -> "审核成功".equals(lastToast()));
+
+        JsonObject waybill = find(state("orders"), "orderId", order);
+        assertEquals("29", waybill.get("shipperGoodsActualNum").getAsString());
+        assertEquals(1450, waybill.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals(7, waybill.get("orderState").getAsInt());
+    }
+
+    @Test
+    public void aFleetWaybillThePlatformReconciledMeanwhileIsNotEdited() {
+        String order = receivedFleetWaybill();
+        Dialog dialog = auditDialog(order);
+        admin(server, "recon", "companyId", "c1", "orderIds", order);
+        ((EditText) dialog.findViewById(R.id.edt_jiesuan_dialog)).setText("29");
+        ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1450");
+        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        waitUntil("refused (last toast: " + lastToast() + ")", () -> "该运单已审核或状态已变更".equals(lastToast()));
+
+        JsonObject waybill = find(state("orders"), "orderId", order);
+        assertEquals("30", waybill.get("shipperGoodsActualNum").getAsString());
+        assertEquals(6, waybill.get("orderState").getAsInt());
+    }
+
+    @Test
+    public void changeTheLoadingOfAGoodsBeforeAssigningItsDriver() {
+        loginShipper();
+        String goods = publishEarlierGoods("orderIsAssign", "1", "orderLoadDate", "2026-12-16", "orderLoadTime", "08:00-10:00");
+        Intent intent = new Intent(app(), AssighDriverActivity.class).putExtra("orderId", goods).putExtra("type", "2");
+        AssighDriverActivity assign = Robolectric.buildActivity(AssighDriverActivity.class, intent).setup().get();
+        ((EditText) assign.findViewById(R.id.et_telphone)).setText("13900000001");
+        click(assign, R.id.btn_search);
+        TextView driver = assign.findViewById(R.id.tv_car_number);
+        waitUntil("driver found", () -> "赵司机".equals(driver.getText().toString()));
+        click(assign, R.id.btn_assign_driver);
+        DesignatedCarrierActivity carrier = JobTestSupport.openStarted(assign, DesignatedCarrierActivity.class);
+        TextView from = carrier.findViewById(R.id.tv_order_start_address);
+        waitUntil("order shown", () -> from.getText().toString().endsWith("一号煤场"));
+        click(carrier, R.id.btn_modify);
+        ModifyLoadingActivity modify = waitForStarted(carrier, ModifyLoadingActivity.class);
+        EditText amount = modify.findViewById(R.id.et_danwei);
+        assertEquals("30", amount.getText().toString());
+        amount.setText("32");
+        ((EditText) modify.findViewById(R.id.et_zhuang_Address)).setText("三号煤场");
+        click(modify, R.id.textview_queren);
+        waitUntil("changed (last toast: " + lastToast() + ")", () -> "修改成功".equals(lastToast()));
+
+        JsonObject changed = find(state("goods"), "shipperGoodsId", goods);
+        assertEquals("三号煤场", changed.get("shipperGoodsFormAddress").getAsString());
+        assertEquals("32", changed.get("shipperGoodsWeight").getAsString());
+        assertEquals("2026-12-16", changed.get("orderLoadDate").getAsString());
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void receivingAWaybillPaidInCashAndOilTakesTheServiceRateOfItsOilRate() {
+        loginShipper();
+        java.util.List<stubserver.Rec> rates = java.util.List.of(stubserver.Rec.of("oilRate", "10", "serviceRate", "3"),
+                stubserver.Rec.of("oilRate", "30", "serviceRate", "5"));
+        synchronized (server.store()) {
+            server.store().platform("1").put("oilServiceRateList", rates);
+        }
+        try {
+            String order = unloadedWaybill(publishEarlierGoods("payType", "2", "oilRate", "20"));
+            admin(server, "audit", "orderId", order);
+            RecyclerView tab = waybillTab(1);
+            Button confirm = rowWithText(tab, orderNum(order)).findViewById(R.id.btn_confirm);
+            assertEquals("确认收货", confirm.getText().toString());
+            confirm.performClick();
+            ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
+            RecyclerView list = receive.findViewById(R.id.rv_shouhuo);
+            View item = rowWithText(list, "蒙A12345");
+            assertEquals("20.0", ((TextView) item.findViewById(R.id.tv_rate_qi)).getText().toString());
+            // the band (10, 30] of the platform's rates: 5% service
+            waitUntil("rate bands read", () -> ((com.weltedor.freight_owner_android.adapter.ShouhuoAdapter) list.getAdapter())
+                    .getData().get(0).getFeeInfoRate() == 5);
+            ((EditText) item.findViewById(R.id.et_dialog_total_weight)).setText("29.5");
+            ((EditText) item.findViewById(R.id.edt_other_fei)).setText("1000");
+            assertEquals("1052.63", ((TextView) item.findViewById(R.id.tv_dialog_total_pay)).getText().toString());
+            assertEquals("200.0", ((TextView) item.findViewById(R.id.edt_qi)).getText().toString());
+        } finally {
+            synchronized (server.store()) {
+                server.store().platform("1").remove("oilServiceRateList");
+            }
+        }
+    }
+
+    private static int captains;
+
+    /** Logged in the older way, a goods assigned to a fleet captain (platform 1: 第二类), received: it awaits the audit. */
+    private static String receivedFleetWaybill() {
+        loginShipper();
+        captains++;
+        String captain = admin(server, "addDriver", "driverName", "周队长", "driverPhone", "139000000" + (70 + captains),
+                "carPlateNumber", "蒙A7777" + captains, "fleetName", "周氏车队").get("data").getAsString();
+        String order = oldRequest("order/assignForCaptain", "shipperGoodsId", publishEarlierGoods(), "captainId", captain)
+                .get("orderId").getAsString();
+        admin(server, "sign", "orderId", order);
+        admin(server, "load", "orderId", order, "loadAmount", "30");
+        admin(server, "unload", "orderId", order, "unloadAmount", "29.5");
+        admin(server, "audit", "orderId", order);
+        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        return order;
+    }
+
+    /** 审核 on the 待审核 tab: for a fleet waybill of the 第二类 its dialog asks the settled amount and 运费一. */
+    private static Dialog auditDialog(String order) {
+        rowWithText(waybillTab(2), orderNum(order)).findViewById(R.id.btn_confirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.edt_jiesuan_dialog).getVisibility());
+        return dialog;
+    }
+
+    /** A received waybill the platform refused, opened from its row on the 待收货 tab: its detail screen. */
+    private static OrderDetailsActivity refusedWaybillDetail() {
+        loginShipper();
+        String order = unloadedWaybill(publishEarlierGoods());
+        admin(server, "audit", "orderId", order, "pass", "0", "message", "回单不清晰");
+        RecyclerView list = waybillTab(1);
+        rowWithText(list, orderNum(order)).performClick();
+        OrderDetailsActivity detail = waitForStarted((android.app.Activity) list.getContext(), OrderDetailsActivity.class);
+        View refusal = detail.findViewById(R.id.rl_pingtai_shenhe);
+        waitUntil("refusal shown", () -> refusal.getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     /** Logged in the older way, a received waybill audited on the 待审核 tab (as OlderScreensJobsTest does): it awaits payment. */
@@ -166,8 +341,8 @@ public class OlderPaymentJobsTest {
         waitUntil("profile read", () -> "1".equals(sp("companyId")));
     }
 
-    private static String publishEarlierGoods() {
-        return oldRequest("shipperGoods/addGoods", "shipperId", sp("shipperid"), "shipperCompanyId", sp("companyId"),
+    private static String publishEarlierGoods(String... more) {
+        return oldRequest("shipperGoods/addGoods", concat(more, "shipperId", sp("shipperid"), "shipperCompanyId", sp("companyId"),
                 "shipperGoodsFormProvince", "内蒙古自治区", "shipperGoodsFormCity", "呼和浩特市",
                 "shipperGoodsFormArea", "新城区", "shipperGoodsFormAdderss", "一号煤场", "fromCode", "150102",
                 "shipperGoodsFormLatitude", "40.84", "shipperGoodsFormLongitude", "111.75",
@@ -177,8 +352,24 @@ public class OlderPaymentJobsTest {
                 "shipperGoodsDetailType", "0101", "shipperGoodsDetailTypeName", "原煤", "shipperGoodsWeight", "30",
                 "shipperGoodsUnitPrice", "50", "shipperGoodsPrice", "55", "shipperGoodsExesUnit", "吨",
                 "shipperGoodsVehicleType", "1", "shipperGoodsNeedCarLength", "13", "shipperGoodsNeedCarModel", "平板",
-                "shipperGoodsHandling", "一装一卸", "platformId", "1", "payType", "1")
+                "shipperGoodsHandling", "一装一卸", "platformId", "1", "payType", "1"))
                 .get("shipperGoodsId").getAsString();
+    }
+
+    /** The pairs of kv, those of more taking the place of the same keys. */
+    private static String[] concat(String[] more, String... kv) {
+        java.util.Map<String, String> all = new java.util.LinkedHashMap<>();
+        for (String[] pairs : new String[][]{kv, more}) {
+            for (int i = 0; i < pairs.length; i += 2) {
+                all.put(pairs[i], pairs[i + 1]);
+            }
+        }
+        java.util.List<String> out = new java.util.ArrayList<>();
+        all.forEach((k, v) -> {
+            out.add(k);
+            out.add(v);
+        });
+        return out.toArray(new String[0]);
     }
 
     private static JsonObject oldRequest(String path, String... kv) {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
@@ -350,5 +352,88 @@ public class OlderPublishingJobsTest {
         click(assign, R.id.btn_search);
         waitUntil("refused", () -> "未找到该手机号的车队长".equals(lastToast()));
         assertEquals("", text(assign.getWindow().getDecorView(), R.id.tv_car_number));
+    }
+
+    @Test
+    public void pickAGoodsFromTheClassificationOnTheOlderForm() {
+        loginShipper();
+        FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
+        click(form, R.id.tv_huowu_xinxi);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitUntil("units", () -> "元/吨".equals(text(pop, R.id.tv_danwei_huoyuan)));
+        EditText search = pop.findViewById(R.id.edt_name_xinxi_pop);
+        search.setText("煤");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the goods under a class, not the class 煤炭及制品 itself
+        RecyclerView found = pop.findViewById(R.id.rv_xinxi);
+        View first = row(found, 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("原煤", text(first, R.id.tv_name_search_xx));
+        assertEquals("煤炭及制品", text(first, R.id.tv_parent_name_xx));
+        first.performClick();
+        assertEquals("原煤", text(pop, R.id.tv_content_commit));
+        ((EditText) pop.findViewById(R.id.edt_zl_one)).setText("30");
+        ((EditText) pop.findViewById(R.id.edt_danjia_huoyuan)).setText("50");
+        ((EditText) pop.findViewById(R.id.edt_danjia_hetong)).setText("55");
+        pop.findViewById(R.id.tv_ok_title_pop).performClick();
+        assertEquals("原煤，30吨，司机单价50元/吨，合同单价55元/吨", text(form.getWindow().getDecorView(), R.id.tv_huowu_xinxi));
+    }
+
+    /** Confirms the AlertDialog a page's button opened. */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void deleteAndTakeDownGoodsOnTheInDeliveryPage() {
+        loginShipper();
+        String batch = publishBatchGoods().get("shipperGoodsId").getAsString();
+        String plain = publishBatchGoods("shipperGoodsTransportType", "2").get("shipperGoodsId").getAsString();
+        RecyclerView list = deliveryPage(0, R.id.rv_fhz);
+        // 普通货源 (newest): 删除
+        assertEquals("普通货源", text(row(list, 0), R.id.tv_type_yuan));
+        row(list, 0).findViewById(R.id.delivery_textview_delete).performClick();
+        confirm();
+        waitUntil("deleted (last toast: " + lastToast() + ")", () -> "删除成功".equals(lastToast()));
+        assertTrue(find(state("goods"), "shipperGoodsId", plain).get("deleted").getAsBoolean());
+        // 批量货源, now first: 下架
+        View item = row(list, 0);
+        assertEquals("批量货源", text(item, R.id.tv_type_yuan));
+        item.findViewById(R.id.delivery_xiajia).performClick();
+        confirm();
+        waitUntil("taken down (last toast: " + lastToast() + ")", () -> "下架成功".equals(lastToast()));
+        assertEquals(1, find(state("goods"), "shipperGoodsId", batch).get("shipperGoodsStateType").getAsInt());
+        FahuoEntity.OrderListBean now = (FahuoEntity.OrderListBean) ((BaseQuickAdapter<?, ?>) deliveryPage(0, R.id.rv_fhz).getAdapter()).getData().get(0);
+        assertTrue(!batch.equals(now.getOrderId()) && !plain.equals(now.getOrderId()));
+    }
+
+    @Test
+    public void modifyAGoodsFromTheInDeliveryPage() {
+        loginShipper();
+        String goods = publishBatchGoods("shipperGoodsPrice", "55").get("shipperGoodsId").getAsString();
+        RecyclerView list = deliveryPage(0, R.id.rv_fhz);
+        row(list, 0).findViewById(R.id.tv_bianji_pl).performClick();
+        Intent open = Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        ModifyYuanActivity modify = Robolectric.buildActivity(ModifyYuanActivity.class, open).setup().get();
+        View page = modify.getWindow().getDecorView();
+        waitUntil("goods read", () -> "不限".equals(text(page, R.id.tv_todaymax)));
+        assertEquals("内蒙古自治区呼和浩特市新城区一号煤场", text(page, R.id.tv_start_des));
+        assertEquals("30", text(page, R.id.et_dun_bianji));
+        assertEquals("50", text(page, R.id.et_danjia));
+        assertEquals("55", text(page, R.id.edt_danjia_hetong).replaceAll("\\.0$", ""));
+        ((EditText) modify.findViewById(R.id.et_dun_bianji)).setText("28");
+        ((EditText) modify.findViewById(R.id.et_danjia)).setText("48");
+        ((EditText) modify.findViewById(R.id.edt_danjia_hetong)).setText("52");
+        ((EditText) modify.findViewById(R.id.et_max_bianji)).setText("5");
+        click(modify, R.id.bt_commit_modify);
+        waitUntil("modified (last toast: " + lastToast() + ")", () -> "修改成功，计划单数明天生效".equals(lastToast()));
+        assertTrue(modify.isFinishing());
+        JsonObject saved = find(state("goods"), "shipperGoodsId", goods);
+        assertEquals("28", saved.get("shipperGoodsWeight").getAsString());
+        assertEquals("48", saved.get("shipperGoodsUnitPrice").getAsString());
+        assertEquals("52", saved.get("shipperGoodsPrice").getAsString());
+        assertEquals("5", saved.get("tomorrowMaxAgree").getAsString());
+        // the page lists it with the new amount and driver's price
+        assertTrue(text(row(deliveryPage(0, R.id.rv_fhz), 0), R.id.tv_fahuo_wu).contains("28吨    48元/吨"));
     }
 }
