@@ -29,7 +29,7 @@ import java.util.Set;
  * recon          companyId, [orderIds]                    → opens a reconciliation batch over state-6 waybills
  * recharge       (companyId | owner), [platformId], [accountType], amount → the bank credits a recharge
  * message        (phone | userId | "*" for everyone), [companyId], [messageType 1], [serviceMessageType 1], [title], content, [orderId]
- * version        newVersion, [apkFileUrl], [updateOrNot], [updateNotes]
+ * version        newVersion, [versionCode (one more)], [apkFileUrl], [updateOrNot], [updateNotes]
  * agreement      phone | brokerId, platformId, [agreeStart], [agreeEnd], [firstName], [creditCode], [agreeUrl]
  * auditCommission commissionId, [pass]                    → applyState 1 (broker credited) or -1
  * auditEarnest   earnestId, [pass]                        → earnestState 1 or -1
@@ -149,6 +149,7 @@ public class AdminApi extends Api {
                 }
             }
             st.version.put("version", r.s("newVersion"));
+            st.version.put("versionCode", r.i("versionCode", st.version.i("versionCode") + 1));
             st.version.put("updateOrNot", r.i("updateOrNot", 0));
             return okData(st.version);
         });

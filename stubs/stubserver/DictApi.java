@@ -26,7 +26,12 @@ public class DictApi extends Api {
         rt.put("tDic/getPlatform", this::platforms);
         rt.put("resource/getResourse", r -> okData(st.provinces));
         rt.put("tPhoneUpdate/selectVersion", this::version);
-        rt.put("tPhoneUpdate/selectMaxVersion", this::version);
+        // generation A compares newVersion with the app's versionCode
+        rt.put("tPhoneUpdate/selectMaxVersion", r -> {
+            Rec env = version(r);
+            ((Rec) env.get("data")).put("newVersion", String.valueOf(st.version.i("versionCode")));
+            return env;
+        });
         rt.put("tDic/getTypes", this::types);
         rt.put("dic/getTypes", this::types);
         rt.put("tDic/getDicByNameTree", this::dicTree);

@@ -35,7 +35,7 @@ import java.util.Map;
  *                  "driverPhoto":"","vehicleEnergyTypeCode":"A"}],
  *   "wallets":   [{"owner":"c1 (company id, or a broker's user id)","platformId":"1","accountType":1,
  *                  "accAmount":10000.0,"accountProgress":"3"}],
- *   "version":   {"newVersion":"1.0.0","apkFileUrl":"","updateOrNot":0,"updateNotes":""}
+ *   "version":   {"newVersion":"1.0.0","versionCode":1,"apkFileUrl":"","updateOrNot":0,"updateNotes":""}
  * }
  * </pre>
  * Users given without a password log in by SMS code only.

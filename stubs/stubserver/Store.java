@@ -52,9 +52,9 @@ public class Store {
     public final Map<String, Rec> earnests = new LinkedHashMap<>();
     public final Map<String, byte[]> ossFiles = new LinkedHashMap<>();
     public final Map<String, String> tickets = new LinkedHashMap<>();
-    /** Latest app version: {version, newVersion, apkFileUrl, updateOrNot, updateNotes}. */
-    public Rec version = Rec.of("newVersion", "1.0.0", "version", "1.0.0", "apkFileUrl", "", "updateOrNot", 0,
-            "updateNotes", "");
+    /** Latest app version: {version, newVersion, versionCode, apkFileUrl, updateOrNot, updateNotes}. */
+    public Rec version = Rec.of("newVersion", "1.0.0", "version", "1.0.0", "versionCode", 1, "apkFileUrl", "",
+            "updateOrNot", 0, "updateNotes", "");
 
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());

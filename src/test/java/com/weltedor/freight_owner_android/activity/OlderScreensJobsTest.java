@@ -421,6 +421,21 @@ public class OlderScreensJobsTest {
     }
 
     @Test
+    public void theOlderMainScreenOffersANewerVersion() {
+        loginShipper();
+        admin(server, "version", "newVersion", "1.0.1", "updateNotes", "修复已知问题");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil("the update dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("版本更新", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
+            assertEquals("修复已知问题", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        } finally {
+            admin(server, "version", "newVersion", "1.0.0", "versionCode", "1");
+        }
+    }
+
+    @Test
     public void walletBalanceBillsAndCoupons() {
         loginShipper();
         admin(server, "recharge", "companyId", "c1", "platformId", "1", "amount", "1234");
