@@ -20,7 +20,8 @@ import java.util.Set;
  * auditSeal      phone | userId, [companyId], [pass], [message] → signState "1" / "2"
  * auditCompany   companyId, [pass], [message]             → company auditState, message to its users
  * auditGoods     shipperGoodsId, [pass]                   → goods state 0 (正常) or 1 (下架)
- * addDriver      driverName, driverPhone, carPlateNumber, [accountProgress 3], [fleetName] → data: driverId
+ * addDriver      driverName, driverPhone, carPlateNumber, [accountProgress 3], [fleetName], [carType], [carLength],
+ *                [carLoad]                                → data: driverId
  * takeGoods      shipperGoodsId, driver (id|phone|plate), [loadAmount], [brokerId] → waybill, data: orderId
  * sign | load | unload | audit | warn   orderId, [loadAmount] [unloadAmount] [pass, message] [warningState]
  * weighSlip      orderId, url, [orderSplitId]             → adds a driver's receipt/weigh-slip picture
@@ -106,7 +107,8 @@ public class AdminApi extends Api {
             require(r.has("driverPhone") && r.has("carPlateNumber"), "缺少司机手机号或车牌号");
             Rec d = Rec.of("driverId", "d" + st.nextId(), "driverName", r.s("driverName", "司机"), "driverPhone",
                     r.s("driverPhone"), "carPlateNumber", r.s("carPlateNumber"), "accountProgress",
-                    r.i("accountProgress", 3), "driverPhoto", "", "vehicleEnergyTypeCode", "A");
+                    r.i("accountProgress", 3), "driverPhoto", "", "vehicleEnergyTypeCode", "A",
+                    "carType", r.s("carType"), "carLength", r.s("carLength"), "carLoad", r.d("carLoad", 0), "createTime", Store.now());
             if (r.has("fleetName")) {
                 // a fleet captain: the older screens assign goods to him (order/assignForCaptain)
                 d.put("fleetName", r.s("fleetName"));

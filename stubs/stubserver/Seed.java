@@ -32,7 +32,8 @@ import java.util.Map;
  *                  "provinces":[{"provinceName":"...","provinceCodeId":"...","citys":[{"cityName":"...",
  *                                "cityCodeId":"...","regions":[{"regionName":"...","regionCodeId":"..."}]}]}]},
  *   "drivers":   [{"driverId":"d1","driverName":"...","driverPhone":"...","carPlateNumber":"...","accountProgress":3,
- *                  "driverPhoto":"","vehicleEnergyTypeCode":"A"}],
+ *                  "driverPhoto":"","vehicleEnergyTypeCode":"A","carType":"...","carLength":"13","carLoad":32,
+ *                  "createTime":1700000000000 (registered, ms)}],
  *   "wallets":   [{"owner":"c1 (company id, or a broker's user id)","platformId":"1","accountType":1,
  *                  "accAmount":10000.0,"accountProgress":"3"}],
  *   "version":   {"newVersion":"1.0.0","versionCode":1,"apkFileUrl":"","updateOrNot":0,"updateNotes":""}
