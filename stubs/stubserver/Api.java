@@ -68,6 +68,23 @@ public abstract class Api {
         return u;
     }
 
+    /** The goods with that id, refused if there is none or it was deleted. */
+    protected Rec liveGoods(String id) {
+        Rec g = st.goods.get(id);
+        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
+        return g;
+    }
+
+    /** A goods or waybill of the caller's own, or of one of his companies. */
+    protected boolean ownedBy(Rec rec, Rec u) {
+        return rec.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(rec.s("companyId"));
+    }
+
+    /** Generation A's payType of a goods: 1 cash (also when never set), 2 现金+油. */
+    protected static int oldPayType(Rec g) {
+        return g.i("payType") == 0 ? 1 : g.i("payType");
+    }
+
     protected static void require(boolean cond, String message) {
         if (!cond) {
             throw fail(message);

@@ -136,7 +136,7 @@ public class GoodsApi extends Api {
         if (modify) {
             g = st.goods.get(r.s("shipperGoodsId"));
             require(g != null, "货源不存在");
-            require(g.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(g.s("companyId")), "无权修改该货源");
+            require(ownedBy(g, u), "无权修改该货源");
         } else {
             g = new Rec();
             g.put("shipperGoodsId", st.nextId());
@@ -295,8 +295,7 @@ public class GoodsApi extends Api {
     }
 
     private Rec detail(Req r) {
-        Rec g = st.goods.get(r.s("shipperGoodsId"));
-        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
+        Rec g = liveGoods(r.s("shipperGoodsId"));
         Rec o = typed(g, DETAIL_STR, DETAIL_INT, DETAIL_LONG, DETAIL_DBL);
         o.put("shipperGoodsUnloadDate", g.l("shipperGoodsUnloadTime")); // stored as the text sent, answered in ms
         if (g.s("totalDistance").isEmpty() && g.d("shipperGoodsFormLatitude") != 0 && g.d("shipperGoodsToLatitude") != 0) {
@@ -311,9 +310,8 @@ public class GoodsApi extends Api {
 
     private Rec own(Req r) {
         Rec u = me(r);
-        Rec g = st.goods.get(r.s("shipperGoodsId"));
-        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
-        require(g.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(g.s("companyId")), "无权操作该货源");
+        Rec g = liveGoods(r.s("shipperGoodsId"));
+        require(ownedBy(g, u), "无权操作该货源");
         return g;
     }
 
@@ -387,7 +385,7 @@ public class GoodsApi extends Api {
      */
     private Rec oldEdit(Req r) {
         Map<String, String> p = r.params;
-        require(st.goods.containsKey(r.s("shipperGoodsId")) && !Boolean.TRUE.equals(st.goods.get(r.s("shipperGoodsId")).get("deleted")), "货源不存在");
+        liveGoods(r.s("shipperGoodsId"));
         if (r.has("goodsWeight")) {
             p.put("shipperGoodsWeight", r.s("goodsWeight"));
             p.put("shipperGoodsActualNum", r.s("goodsWeight"));
@@ -461,7 +459,7 @@ public class GoodsApi extends Api {
         String price = g.s("shipperGoodsUnitPrice").isEmpty() ? g.s("shipperGoodsPrice") : g.s("shipperGoodsUnitPrice");
         o.put("shipperGoodsUnitPrice", price.matches("-?\\d+(\\.\\d+)?") ? price : "0");
         o.put("shipperGoodsTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(g.l("shipperGoodsTime"))));
-        o.put("payType", g.i("payType") == 0 ? 1 : g.i("payType"));
+        o.put("payType", oldPayType(g));
         o.put("goodsPayType", g.i("goodsPayType") == 0 ? 1 : g.i("goodsPayType"));
         o.put("oilRate", g.d("oilRate"));
         for (String k : new String[]{"shipperGoodsFormLatitude", "shipperGoodsFormLongitude", "shipperGoodsToLatitude",
@@ -519,9 +517,8 @@ public class GoodsApi extends Api {
      */
     private Rec oldSetOften(Req r) {
         Rec u = me(r);
-        Rec g = st.goods.get(r.s("shipperGoodsId"));
-        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
-        require(g.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(g.s("companyId")), "无权设置该货源");
+        Rec g = liveGoods(r.s("shipperGoodsId"));
+        require(ownedBy(g, u), "无权设置该货源");
         g.put("orderIsOften", "1");
         return ok("已设为常发货源");
     }

@@ -168,9 +168,7 @@ public class HomeApi extends Api {
     }
 
     private List<Rec> ordersOf(Req r, Rec u) {
-        String cid = r.s("companyId");
-        return filter(st.orders.values(), o -> (!cid.isEmpty() && !"0".equals(cid) && cid.equals(o.s("companyId")))
-                || o.s("shipperId").equals(u.s("id")) || o.s("brokerId").equals(u.s("id")));
+        return filter(st.orders.values(), o -> WaybillApi.mine(o, u, r.s("companyId")));
     }
 
     private Rec workbench(Req r) {

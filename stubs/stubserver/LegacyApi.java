@@ -111,8 +111,6 @@ public class LegacyApi extends Api {
         // generation A's eight tabs (运输中, 待收货, 待审核, 待支付, 支付中, 支付失败, 已完成, 已取消) over the current tabs
         Handler payList = rt.get("order/getPayOrderList");
         rt.put("order/getPayOrderList", r -> oldPayList(payList, r));
-        Handler upList = rt.get("order/getUpOrderList");
-        rt.put("order/getUpOrderList", r -> oldUpList(upList, r));
         rt.put("shipperGoods/findByGoodsId", this::oldGoods);
         rt.put("tBank/accountBalance", this::oldBalance);
         rt.put("ticket/findTicketByParams", this::tickets);
@@ -185,7 +183,6 @@ public class LegacyApi extends Api {
             return env;
         });
         rt.put("shipper/checkTicket", this::checkTicket);
-        rt.put("shipper/getCompanys", rt.get("shipper/getCompanys"));
         open.addAll(List.of("/ssoServer/shipperLogin/login", "/ssoServer/shipperLogin/shipperRegist", "shipper/login",
                 "shipper/shipperRegist", "shipper/checkTicket"));
     }
@@ -221,29 +218,6 @@ public class LegacyApi extends Api {
         return env;
     }
 
-    /** ShouHuoListActivity reads [previous, this one, next]: neighbours among the waybills awaiting receipt, "0" if none. */
-    @SuppressWarnings("unchecked")
-    private Rec oldUpList(Handler current, Req r) throws Exception {
-        Rec env = current.handle(r);
-        if (env.i("code") != 0 || ((List<Object>) env.get("data")).size() != 1) {
-            // the current answer may already hold the neighbours
-            return env;
-        }
-        Rec o = st.orders.get(r.s("orderId"));
-        List<String> waiting = new java.util.ArrayList<>();
-        for (Rec x : st.orders.values()) {
-            if (x.s("companyId").equals(o.s("companyId")) && (x.i("orderState") == 4 || x.i("orderState") == 5)) {
-                waiting.add(x.s("orderId"));
-            }
-        }
-        int at = waiting.indexOf(o.s("orderId"));
-        List<Object> data = new java.util.ArrayList<>();
-        data.add(Rec.of("orderId", at > 0 ? waiting.get(at - 1) : "0"));
-        data.addAll((List<Object>) env.get("data"));
-        data.add(Rec.of("orderId", at >= 0 && at + 1 < waiting.size() ? waiting.get(at + 1) : "0"));
-        return env.set("data", data);
-    }
-
     /**
      * bean/MesEntity: the system messages sent since startDate (the screen keeps them and their read state in its
      * own SQLite), and which other categories hold unread ones (generation A's 2 waybill ← 3, 3 service ← 2 and 5).
@@ -274,8 +248,7 @@ public class LegacyApi extends Api {
 
     /** bean/ZaiLaiYiDanBean: the goods as the older form sent it, at the top of the answer. */
     private Rec oldGoods(Req r) {
-        Rec g = st.goods.get(r.s("shipperGoodsId"));
-        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
+        Rec g = liveGoods(r.s("shipperGoodsId"));
         Rec out = new Rec(g);
         for (String k : new String[]{"shipperGoodsFormLongitude", "shipperGoodsFormLatitude", "shipperGoodsToLongitude",
                 "shipperGoodsToLatitude", "shipperGoodsPrice", "shipperGoodsUnitPrice"}) {
@@ -479,7 +452,7 @@ public class LegacyApi extends Api {
     private Rec assignForCaptain(Req r) {
         Rec u = me(r);
         Rec g = st.goods.get(r.s("shipperGoodsId"));
-        require(g != null && (g.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(g.s("companyId"))), "货源不存在");
+        require(g != null && ownedBy(g, u), "货源不存在");
         Rec c = st.driverByAny(r.s("captainId"));
         require(c != null && !c.s("fleetName").isEmpty(), "车队长不存在");
         Rec o = waybills.take(g.s("shipperGoodsId"), c.s("driverId"), 0, "");

@@ -59,13 +59,9 @@ public class OtherApi extends Api {
         return id.matches("d\\d+") ? (Object) Long.parseLong(id.substring(1)) : id;
     }
 
-    private boolean mine(Rec o, Rec u) {
-        return o.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(o.s("companyId"));
-    }
-
     /** The caller's waybills carried by the driver, oldest first. */
     private List<Rec> ordersWith(Rec u, Rec d) {
-        return filter(st.orders.values(), o -> o.s("driverId").equals(d.s("driverId")) && mine(o, u));
+        return filter(st.orders.values(), o -> o.s("driverId").equals(d.s("driverId")) && ownedBy(o, u));
     }
 
     private static String day(long millis) {
@@ -121,7 +117,7 @@ public class OtherApi extends Api {
             }
             out.add(item);
         }
-        return ok("查询成功").set("maxPage", (all.size() + r.limit() - 1) / r.limit()).set("orderList", out);
+        return ok("查询成功").set("maxPage", r.maxPage(all.size())).set("orderList", out);
     }
 
     /**
@@ -140,9 +136,8 @@ public class OtherApi extends Api {
     /** The goods' second freight payee, under the names the publish form sends (goodsProxyCaptainId, goodsInfoProxyType) and the list reads (twoName, twoPhone). */
     private Rec setPayee(Req r) {
         Rec u = me(r);
-        Rec g = st.goods.get(r.s("shipperGoodsId"));
-        require(g != null && !Boolean.TRUE.equals(g.get("deleted")) && (g.s("shipperId").equals(u.s("id"))
-                || st.companyIdsOf(u).contains(g.s("companyId"))), "货源不存在");
+        Rec g = liveGoods(r.s("shipperGoodsId"));
+        require(ownedBy(g, u), "货源不存在");
         Rec d = driver(r.s("id"));
         require(d.i("accountProgress") >= 3, "该用户未开通支付授权，无法成为运费二收款人");
         g.put("goodsProxyCaptainId", d.s("driverId"));
@@ -152,21 +147,29 @@ public class OtherApi extends Api {
         return ok("设置成功");
     }
 
-    /** The shipper evaluations of the driver's waybills (evaluateRank 1 好评, 3 差评): {deals, bad, good rate %}. */
-    private int[] ratings(Rec d) {
-        int deals = filter(st.orders.values(), o -> o.s("driverId").equals(d.s("driverId"))).size();
+    /** The evaluations that count (evaluateRank 1 好评, 3 差评): {bad, good rate %}. */
+    private int[] rated(java.util.function.Predicate<Rec> counts) {
         int good = 0;
         int bad = 0;
         int all = 0;
         for (Rec e : st.evaluations.values()) {
-            Rec o = st.orders.get(e.s("orderId"));
-            if ("shipper".equals(e.s("direction")) && o != null && o.s("driverId").equals(d.s("driverId"))) {
+            if (counts.test(e)) {
                 all++;
                 good += e.i("evaluateRank") == 1 ? 1 : 0;
                 bad += e.i("evaluateRank") == 3 ? 1 : 0;
             }
         }
-        return new int[]{deals, bad, all == 0 ? 100 : Math.round(good * 100f / all)};
+        return new int[]{bad, all == 0 ? 100 : Math.round(good * 100f / all)};
+    }
+
+    /** The shipper evaluations of the driver's waybills: {deals, bad, good rate %}. */
+    private int[] ratings(Rec d) {
+        int deals = filter(st.orders.values(), o -> o.s("driverId").equals(d.s("driverId"))).size();
+        int[] rt = rated(e -> {
+            Rec o = st.orders.get(e.s("orderId"));
+            return "shipper".equals(e.s("direction")) && o != null && o.s("driverId").equals(d.s("driverId"));
+        });
+        return new int[]{deals, rt[0], rt[1]};
     }
 
     /** old/bean/SeeJianjieBean of a driver (result): the server's drivers are all verified (2), as their waybills say. */
@@ -195,19 +198,10 @@ public class OtherApi extends Api {
     private Rec shipperInfo(Req r) {
         Rec u = me(r);
         int sent = filter(st.goods.values(), g -> g.s("shipperId").equals(u.s("id")) && !Boolean.TRUE.equals(g.get("deleted"))).size();
-        int good = 0;
-        int bad = 0;
-        int all = 0;
-        for (Rec e : st.evaluations.values()) {
-            if ("driver".equals(e.s("direction")) && st.companyIdsOf(u).contains(e.s("companyId"))) {
-                all++;
-                good += e.i("evaluateRank") == 1 ? 1 : 0;
-                bad += e.i("evaluateRank") == 3 ? 1 : 0;
-            }
-        }
+        int[] rt = rated(e -> "driver".equals(e.s("direction")) && st.companyIdsOf(u).contains(e.s("companyId")));
         return ok("查询成功").set("result", Rec.of("shipperName", u.s("name"), "shipperPhone", u.s("phone"),
                 "shipperPhoto", u.s("photo"), "shipperTime", u.l("createTime"), "shippercardAudit", u.i("cardAudit"),
-                "sendNum", sent, "commentBad", bad, "feedbackRate", all == 0 ? 100 : Math.round(good * 100f / all)));
+                "sendNum", sent, "commentBad", rt[0], "feedbackRate", rt[1]));
     }
 
     // ------------------------------------------------------------------------------------ garage (熟车)
@@ -237,7 +231,7 @@ public class OtherApi extends Api {
                     "carLength", d.s("carLength"), "carPlateNumber", d.s("carPlateNumber"), "carUseType", d.s("carUseType"),
                     "picAddress", ""));
         }
-        return ok("查询成功").set("maxPage", (all.size() + r.limit() - 1) / r.limit()).set("driverList", out);
+        return ok("查询成功").set("maxPage", r.maxPage(all.size())).set("driverList", out);
     }
 
     /** bean/ShuCheListBean (shipperDriverList, maxPage, serverAddress): the caller's familiar drivers. */
@@ -257,7 +251,7 @@ public class OtherApi extends Api {
                     "driver_photo", d.s("driverPhoto"), "car_plate_number", d.s("carPlateNumber"),
                     "car_length", d.s("carLength"), "car_use_type", d.s("carUseType"), "driver_make_good", 1));
         }
-        return ok("查询成功").set("serverAddress", "").set("maxPage", (all.size() + r.limit() - 1) / r.limit())
+        return ok("查询成功").set("serverAddress", "").set("maxPage", r.maxPage(all.size()))
                 .set("shipperDriverList", out);
     }
 

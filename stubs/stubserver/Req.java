@@ -87,6 +87,11 @@ public class Req {
         }
     }
 
+    /** The number of pages of limit() items that hold size items. */
+    public int maxPage(int size) {
+        return (size + limit() - 1) / limit();
+    }
+
     public static <T> List<T> pageOf(List<T> all, int page, int limit) {
         int from = Math.min((page - 1) * limit, all.size());
         int to = Math.min(from + limit, all.size());

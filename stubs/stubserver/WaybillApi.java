@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -92,7 +91,7 @@ public class WaybillApi extends Api {
     }
 
     /** Orders the caller may see: company orders (shipper), own goods, or a broker's orders. */
-    boolean mine(Rec o, Rec u, String companyId) {
+    static boolean mine(Rec o, Rec u, String companyId) {
         if (companyId != null && !companyId.isEmpty() && !"0".equals(companyId) && companyId.equals(o.s("companyId"))) {
             return true;
         }
@@ -289,7 +288,7 @@ public class WaybillApi extends Api {
         d.put("isPlatformOilPay", 0);
         // generation A's ShouhuoAdapter: goods paid 现金+油 (payType 2) show their oil rate and ask the platform's bands
         Rec g = st.goods.get(o.s("shipperGoodsId"));
-        d.put("payType", g == null || g.i("payType") == 0 ? 1 : g.i("payType"));
+        d.put("payType", g == null ? 1 : oldPayType(g));
         d.put("oilRate", g == null ? 0 : g.d("oilRate"));
         d.put("orderType", oldOrderType(o));
         return d;
@@ -996,7 +995,7 @@ public class WaybillApi extends Api {
     private Rec ownOrder(Req r) {
         Rec u = me(r);
         Rec o = order(r.s("orderId"));
-        require(o.s("shipperId").equals(u.s("id")) || st.companyIdsOf(u).contains(o.s("companyId")), "无权操作该运单");
+        require(ownedBy(o, u), "无权操作该运单");
         return o;
     }
 
@@ -1072,7 +1071,7 @@ public class WaybillApi extends Api {
         env.put("shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"));
         env.put("orderIsFleet", String.valueOf(o.i("orderIsFleet")));
         env.put("orderState", o.i("orderState"));
-        env.put("payType", g.i("payType") == 0 ? 1 : g.i("payType"));
+        env.put("payType", oldPayType(g));
         env.put("oilRate", g.d("oilRate"));
         // the older screens' unit price is the driver's (司机单价) the goods keeps, apart from the contract price
         env.put("shipperGoodsUnitPrice", g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
@@ -1091,8 +1090,7 @@ public class WaybillApi extends Api {
 
     /** ModifyLoadingActivity's order/updateOrder: the goods published for assignment (orderId = its goods id) changed. */
     Rec oldUpdateOrder(Req r, Handler editGoods) throws Exception {
-        Rec g = st.goods.get(r.s("orderId"));
-        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
+        liveGoods(r.s("orderId"));
         r.params.put("shipperGoodsId", r.params.remove("orderId"));
         r.params.put("shipperGoodsFormAddress", r.s("shipperGoodsFormAdderss"));
         r.params.put("shipperGoodsActualNum", r.has("shipperGoodsWeight") ? r.s("shipperGoodsWeight") : r.s("shipperGoodsVolume"));
@@ -1128,22 +1126,20 @@ public class WaybillApi extends Api {
             item.put("orderIsFleet", String.valueOf(o.i("orderIsFleet")));
             item.put("orderState", o.i("orderState"));
             item.put("orderCarState", o.i("orderCarState"));
-            item.put("payType", g.i("payType") == 0 ? 1 : g.i("payType"));
+            item.put("payType", oldPayType(g));
             item.put("oilRate", g.d("oilRate"));
             item.put("shipperGoodsUnitPrice", money(g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o)));
             item.put("shipperGoodsExes", money(o.d("totalAmount")));
             out.add(item);
         }
-        int pages = (all.size() + Math.max(1, r.limit()) - 1) / Math.max(1, r.limit());
-        return ok("查询成功").set("serverAddress", "").set("maxPage", pages).set("orderList", out);
+        return ok("查询成功").set("serverAddress", "").set("maxPage", r.maxPage(all.size())).set("orderList", out);
     }
 
     // ------------------------------------------------------------------------------------ driver / platform side
 
     /** A driver takes a goods source: creates the waybill in state 1. */
     Rec take(String goodsId, String driverKey, double loadAmount, String brokerId) {
-        Rec g = st.goods.get(goodsId);
-        require(g != null && !Boolean.TRUE.equals(g.get("deleted")), "货源不存在");
+        Rec g = liveGoods(goodsId);
         require(g.i("shipperGoodsStateType") == 0, "货源未上架");
         Rec d = st.driverByAny(driverKey);
         require(d != null, "司机不存在");
@@ -1339,7 +1335,4 @@ public class WaybillApi extends Api {
         return b;
     }
 
-    static List<String> split(String s) {
-        return s == null ? List.of() : Arrays.asList(s.split(","));
-    }
 }
