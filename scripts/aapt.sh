@@ -6,7 +6,7 @@ set -euo pipefail
 T="$1"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/classes/com/android/tools"
 
 for f in "$T"/aar-files/*.aar; do
     d="$T/aars/$(basename "$f" .aar)"

@@ -169,17 +169,14 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
 
         public Builder setContentTextSize(int size) {
-            options.textSizeContent = size;
             return this;
         }
 
         public Builder setDividerColor(int color) {
-            options.dividerColor = color;
             return this;
         }
 
         public Builder setTextColorCenter(int color) {
-            options.textColorCenter = color;
             return this;
         }
 
@@ -194,7 +191,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
 
         public Builder isCenterLabel(boolean isCenterLabel) {
-            options.isCenterLabel = isCenterLabel;
             return this;
         }
 

@@ -196,17 +196,14 @@ public class TimePickerView extends BasePickerView {
         }
 
         public Builder setContentSize(int size) {
-            options.textSizeContent = size;
             return this;
         }
 
         public Builder setDividerColor(int color) {
-            options.dividerColor = color;
             return this;
         }
 
         public Builder setBackgroundId(int backgroundId) {
-            options.backgroundId = backgroundId;
             return this;
         }
 
@@ -221,7 +218,6 @@ public class TimePickerView extends BasePickerView {
         }
 
         public Builder isCenterLabel(boolean isCenterLabel) {
-            options.isCenterLabel = isCenterLabel;
             return this;
         }
 

@@ -35,7 +35,7 @@ public class CommonTabLayout extends FrameLayout {
         for (CustomTabEntity entity : tabEntitys) {
             titles.add(entity.getTabTitle());
         }
-        mTabStrip.setTitles(titles, true, position -> {
+        mTabStrip.setTitles(titles, position -> {
             if (mTabStrip.getCurrentTab() != position) {
                 mTabStrip.select(position);
                 if (mListener != null) {

@@ -43,7 +43,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             titles.add(title == null ? "" : title.toString());
         }
         mTabStrip.select(vp.getCurrentItem());
-        mTabStrip.setTitles(titles, true, position -> mViewPager.setCurrentItem(position));
+        mTabStrip.setTitles(titles, position -> mViewPager.setCurrentItem(position));
     }
 
     public void setCurrentTab(int currentTab, boolean smoothScroll) {

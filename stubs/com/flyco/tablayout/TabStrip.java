@@ -27,7 +27,7 @@ final class TabStrip extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    void setTitles(List<String> titles, boolean fill, OnTabClick onTabClick) {
+    void setTitles(List<String> titles, OnTabClick onTabClick) {
         removeAllViews();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < titles.size(); i++) {
@@ -37,9 +37,7 @@ final class TabStrip extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
             tab.setOnClickListener(v -> onTabClick.onClick(position));
-            LayoutParams lp = fill ? new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                    : new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            addView(tab, lp);
+            addView(tab, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         mCurrentTab = Math.max(0, Math.min(mCurrentTab, titles.size() - 1));
         select(mCurrentTab);

@@ -1,5 +1,5 @@
 // Stand-in for com.umeng.message.PushAgent (Umeng push SDK): no push service. Registering answers success with a
-// device token generated once per install (kept in SharedPreferences "umeng_push"); the on/off switch, the aliases
+// device token generated once per install (kept in SharedPreferences "umeng_push"); the on/off switch answers success, the aliases
 // (one per type) and the tags are kept in memory, and every result is reported on the main thread.
 package com.umeng.message;
 
@@ -28,12 +28,7 @@ public class PushAgent {
 
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
-    private boolean enabled = true;
     private String registrationId;
-    private int notificationPlaySound;
-    private int notificationPlayLights;
-    private int notificationPlayVibrate;
-    private int[] noDisturbMode = new int[4];
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -89,46 +84,38 @@ public class PushAgent {
     }
 
     public void setNotificationPlaySound(int flag) {
-        this.notificationPlaySound = flag;
     }
 
     public void setNotificationPlayLights(int flag) {
-        this.notificationPlayLights = flag;
     }
 
     public void setNotificationPlayVibrate(int flag) {
-        this.notificationPlayVibrate = flag;
     }
 
     public void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute) {
-        this.noDisturbMode = new int[]{startHour, startMinute, endHour, endMinute};
     }
 
     // ---- on / off ----
 
     public void enable(UPushSettingCallback callback) {
-        enabled = true;
         if (callback != null) {
             handler.post(callback::onSuccess);
         }
     }
 
     public void disable(UPushSettingCallback callback) {
-        enabled = false;
         if (callback != null) {
             handler.post(callback::onSuccess);
         }
     }
 
     public void enable(IUmengCallback callback) {
-        enabled = true;
         if (callback != null) {
             handler.post(callback::onSuccess);
         }
     }
 
     public void disable(IUmengCallback callback) {
-        enabled = false;
         if (callback != null) {
             handler.post(callback::onSuccess);
         }

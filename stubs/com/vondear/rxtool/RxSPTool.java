@@ -1,15 +1,13 @@
-// Stand-in for RxTool (com.vondear.rxtool.RxSPTool): string values read from the SharedPreferences file "json" (the
-// same file com.tamsiree.rxtool.RxSPTool writes).
+// Stand-in for RxTool (com.vondear.rxtool.RxSPTool): string values read from the SharedPreferences file that
+// com.tamsiree.rxtool.RxSPTool writes.
 package com.vondear.rxtool;
 
 import android.content.Context;
 
 public class RxSPTool {
 
-    private static final String JSON = "json";
-
     /** The value, or "" when none is kept. */
     public static String getString(Context context, String key) {
-        return context.getSharedPreferences(JSON, Context.MODE_PRIVATE).getString(key, "");
+        return com.tamsiree.rxtool.RxSPTool.getString(context, key);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for pdf-view (com.wdeo3601.pdfview.PDFView), a plain one: a frame that names the PDF document it was asked
-// to show (no download, no page rendering); the zoom and preload settings are kept.
+// to show (no download, no page rendering); the zoom and preload settings are taken.
 package com.wdeo3601.pdfview;
 
 import android.content.Context;
@@ -11,10 +11,6 @@ import android.widget.TextView;
 public class PDFView extends FrameLayout {
 
     private final TextView mDocumentView;
-    private int mOffscreenPageLimit = 1;
-    private boolean mCanZoom = true;
-    private float mMaxScale = 3f;
-    private String mUrl;
 
     public PDFView(Context context) {
         this(context, null);
@@ -28,19 +24,15 @@ public class PDFView extends FrameLayout {
     }
 
     public void setOffscreenPageLimit(int limit) {
-        mOffscreenPageLimit = limit;
     }
 
     public void isCanZoom(boolean canZoom) {
-        mCanZoom = canZoom;
     }
 
     public void setMaxScale(float maxScale) {
-        mMaxScale = maxScale;
     }
 
     public void showPdfFromUrl(String url) {
-        mUrl = url;
         mDocumentView.setText(url);
     }
 }

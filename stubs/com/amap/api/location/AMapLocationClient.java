@@ -15,10 +15,6 @@ public class AMapLocationClient {
     public static final String LOCATION_PROPERTY = "foa.location";
     private static final String DEFAULT_LOCATION = "30.27,120.15";
 
-    private static boolean sPrivacyContains;
-    private static boolean sPrivacyShow;
-    private static boolean sPrivacyAgree;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new ArrayList<>();
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -33,12 +29,9 @@ public class AMapLocationClient {
     }
 
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
-        sPrivacyContains = isContains;
-        sPrivacyShow = isShow;
     }
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
-        sPrivacyAgree = isAgree;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {

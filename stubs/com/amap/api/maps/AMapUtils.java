@@ -2,10 +2,9 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.PoiData;
 
 public final class AMapUtils {
-
-    private static final double EARTH_RADIUS = 6378137.0D;
 
     private AMapUtils() {
     }
@@ -17,12 +16,6 @@ public final class AMapUtils {
         if (from == null || to == null) {
             return 0f;
         }
-        double lat1 = Math.toRadians(from.latitude);
-        double lat2 = Math.toRadians(to.latitude);
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(to.longitude - from.longitude);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return (float) (2 * EARTH_RADIUS * Math.asin(Math.min(1.0D, Math.sqrt(a))));
+        return (float) PoiData.distance(from.latitude, from.longitude, to.latitude, to.longitude);
     }
 }

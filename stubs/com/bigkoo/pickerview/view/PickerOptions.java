@@ -1,7 +1,6 @@
 // Stand-in for Android-PickerView 3.x (com.bigkoo.pickerview): the settings a picker Builder collects.
 package com.bigkoo.pickerview.view;
 
-import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.listener.CustomListener;
@@ -13,13 +12,8 @@ public class PickerOptions {
     public int textColorConfirm = 0xFF057DFF;
     public int textColorCancel = 0xFF057DFF;
     public int textSizeSubmitCancel = 17;
-    public int textSizeContent = 18;
-    public int textColorCenter = 0xFF2A2A2A;
-    public int dividerColor = 0xFFd5d5d5;
-    public int backgroundId = Color.TRANSPARENT;
     public boolean cancelable = true;
     public boolean isDialog = false;
-    public boolean isCenterLabel = true;
     public ViewGroup decorView;
     public int layoutRes = 0;
     public CustomListener customListener;

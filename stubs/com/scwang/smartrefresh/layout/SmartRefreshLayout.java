@@ -37,7 +37,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mEnableLoadMore = false;
     private boolean mManualLoadMore = false;
     private boolean mEnableAutoLoadMore = true;
-    private boolean mEnableLoadMoreWhenContentNotFull = true;
     private boolean mFooterNoMoreData = false;
     private RefreshState mState = RefreshState.None;
     private final RefreshKernel mKernel = () -> SmartRefreshLayout.this;
@@ -137,7 +136,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        mEnableLoadMoreWhenContentNotFull = enabled;
         return this;
     }
 

@@ -41,9 +41,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mEnableLoadMore = false;
     private boolean mManualLoadMore = false;
     private boolean mEnableAutoLoadMore = true;
-    private boolean mEnableLoadMoreWhenContentNotFull = true;
     private boolean mEnableFooterFollowWhenNoMoreData = false;
-    private boolean mEnableOverScrollDrag = false;
     private boolean mEnablePureScrollMode = false;
     private boolean mFooterNoMoreData = false;
     private int mState = STATE_NONE;
@@ -137,7 +135,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        mEnableLoadMoreWhenContentNotFull = enabled;
         return this;
     }
 
@@ -149,7 +146,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        mEnableOverScrollDrag = enabled;
         return this;
     }
 
@@ -248,7 +244,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoLoadMore() {
-        if (!mEnableLoadMore || mEnablePureScrollMode || mFooterNoMoreData || mState != STATE_NONE) {
+        if (!canLoadMore()) {
             return false;
         }
         mHandler.post(this::startLoadMore);
@@ -256,7 +252,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        if (!mEnableLoadMore || mEnablePureScrollMode || mFooterNoMoreData || mState != STATE_NONE) {
+        if (!canLoadMore()) {
             return;
         }
         mState = STATE_LOADING;
@@ -264,6 +260,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
         }
+    }
+
+    private boolean canLoadMore() {
+        return mEnableLoadMore && !mEnablePureScrollMode && !mFooterNoMoreData && mState == STATE_NONE;
     }
 
     @Override
