@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.weltedor.tools.util.WindowUtils;
+
 /**
  * 与ViewPager联动的标签栏：标题取自适配器的getPageTitle，选中的标签文字变色并在下方画指示线，
  * 点击标签切换页面，标签放不下时可横向滚动
@@ -44,14 +46,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        indicatorHeight = dp(2);
-        tabPadding = dp(12);
+        indicatorHeight = WindowUtils.dp2px(context, 2);
+        tabPadding = WindowUtils.dp2px(context, 12);
         indicatorPaint.setColor(SELECTED_COLOR);
         dividerPaint.setColor(Color.parseColor("#EEEEEE"));
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     /**

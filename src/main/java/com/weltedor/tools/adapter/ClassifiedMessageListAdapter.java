@@ -47,7 +47,6 @@ public class ClassifiedMessageListAdapter extends BaseQuickAdapter<ClassifiedMes
             }
             item.setUnreadNum(unread == null ? 0 : unread.getCount());
             item.setLastMessageContent(unread == null ? null : unread.getServiceMessageContent());
-            item.setLastMessageTime(unread == null ? 0 : unread.getSendTime());
         }
         notifyDataSetChanged();
     }

@@ -11,6 +11,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.weltedor.tools.R;
 import com.weltedor.tools.base.BaseActivity;
 import com.weltedor.tools.oss.OSSStatusCallBack;
+import com.weltedor.tools.oss.OSSUrlConfig;
 import com.weltedor.tools.oss.OSSUtils;
 import com.weltedor.tools.util.DataUtils;
 import com.weltedor.tools.util.ShowImageUtils;
@@ -19,12 +20,8 @@ import com.weltedor.tools.util.glide.GlideUtils;
 import com.weltedor.tools.util.net.request.IRequest;
 import com.weltedor.tools.util.toast.ToastUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.UUID;
 
 /**
  * 建议图片列表适配器：列表项为图片在 OSS 上的对象名。
@@ -181,7 +178,7 @@ public class SuggestPicListAdapter extends BaseQuickAdapter<String, BaseViewHold
      */
     private void uploadPic(String localPath) {
         ACTIVITY.showLoading();
-        OSSUtils.uploadImageFile(TOKEN_REQUEST, createSuggestPicPath(), localPath, true, new OSSStatusCallBack() {
+        OSSUtils.uploadImageFile(TOKEN_REQUEST, OSSUrlConfig.createProposalPicPath(ENV), localPath, true, new OSSStatusCallBack() {
             @Override
             public void success(String ossUrlKey) {
                 ACTIVITY.post(() -> {
@@ -201,15 +198,5 @@ public class SuggestPicListAdapter extends BaseQuickAdapter<String, BaseViewHold
                 });
             }
         });
-    }
-
-    /**
-     * 建议图片的对象名：环境/proposal/日期/时间戳_随机串.jpg（与 OSSUrlConfig 的格式一致）
-     */
-    private String createSuggestPicPath() {
-        String env = ENV == null ? "" : ENV.trim().replace("/", "");
-        return env + "/proposal/" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + "/"
-                + System.currentTimeMillis() + "_" + UUID.randomUUID().toString().replace("-", "").substring(0, 8)
-                + ".jpg";
     }
 }

@@ -313,13 +313,6 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
         HiddenUtils.hidden(this);
     }
 
-    @Override
-    public void startActivity(Intent intent) {
-        // 跳转界面时隐藏软键盘
-        HiddenUtils.hidden(this);
-        super.startActivity(intent);
-    }
-
     public void startActivityForResult(Intent intent, OnActivityCallback callback) {
         startActivityForResult(intent, null, callback);
     }

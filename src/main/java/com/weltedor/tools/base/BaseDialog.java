@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -51,17 +50,19 @@ public class BaseDialog extends AppCompatDialog implements AnimAction, HandlerAc
         super.setOnDismissListener(this);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     /**
      * 获取 Dialog 依附的 Activity
      */
     @Nullable
     public Activity getActivity() {
-        Context context = getContext();
+        return findActivity(getContext());
+    }
+
+    /**
+     * context 背后的 Activity（沿 ContextWrapper 向下找）
+     */
+    @Nullable
+    static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
@@ -630,14 +631,7 @@ public class BaseDialog extends AppCompatDialog implements AnimAction, HandlerAc
 
         @Nullable
         public Activity getActivity() {
-            Context context = CONTEXT;
-            while (context instanceof ContextWrapper) {
-                if (context instanceof Activity) {
-                    return (Activity) context;
-                }
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            return null;
+            return findActivity(CONTEXT);
         }
 
         public View getContentView() {

@@ -2,7 +2,6 @@ package com.weltedor.tools.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -50,14 +49,7 @@ public class BasePopupWindow extends PopupWindow implements AnimAction, HandlerA
      */
     @Nullable
     public Activity getActivity() {
-        Context context = CONTEXT;
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return BaseDialog.findActivity(CONTEXT);
     }
 
     /**

@@ -12,7 +12,6 @@ public class ClassifiedMessageListDataBean {
 
     private int unreadNum;
     private String lastMessageContent;
-    private long lastMessageTime;
 
     public ClassifiedMessageListDataBean(int classifiedMessageId, int classifiedMessageIcon, String classifiedMessageName) {
         this.classifiedMessageId = classifiedMessageId;
@@ -46,13 +45,5 @@ public class ClassifiedMessageListDataBean {
 
     public void setLastMessageContent(String lastMessageContent) {
         this.lastMessageContent = lastMessageContent;
-    }
-
-    public long getLastMessageTime() {
-        return lastMessageTime;
-    }
-
-    public void setLastMessageTime(long lastMessageTime) {
-        this.lastMessageTime = lastMessageTime;
     }
 }

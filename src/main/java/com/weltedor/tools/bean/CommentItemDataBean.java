@@ -2,7 +2,6 @@ package com.weltedor.tools.bean;
 
 import com.weltedor.tools.util.DataUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -123,15 +122,7 @@ public class CommentItemDataBean {
         if (evaluatePicList != null) {
             return evaluatePicList;
         }
-        List<String> list = new ArrayList<>();
-        if (!DataUtils.isNullString(evaluatePic)) {
-            for (String pic : evaluatePic.split(",")) {
-                if (!DataUtils.isNullString(pic.trim())) {
-                    list.add(pic.trim());
-                }
-            }
-        }
-        return list;
+        return DataUtils.splitPicList(evaluatePic);
     }
 
     public void setEvaluatePicList(List<String> evaluatePicList) {

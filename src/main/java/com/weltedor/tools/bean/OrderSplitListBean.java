@@ -3,7 +3,6 @@ package com.weltedor.tools.bean;
 import com.weltedor.tools.util.DataUtils;
 import com.weltedor.tools.util.TimeUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -180,7 +179,7 @@ public class OrderSplitListBean {
      * The comma-separated pictures as a list; a null or empty value gives an empty list.
      */
     public List<String> getOrderDriverReturnPic() {
-        return splitPic(orderDriverReturnPic);
+        return DataUtils.splitPicList(orderDriverReturnPic);
     }
 
     public void setOrderDriverReturnPic(List<String> orderDriverReturnPic) {
@@ -188,23 +187,11 @@ public class OrderSplitListBean {
     }
 
     public List<String> getOrderShipperReturnPic() {
-        return splitPic(orderShipperReturnPic);
+        return DataUtils.splitPicList(orderShipperReturnPic);
     }
 
     public void setOrderShipperReturnPic(List<String> orderShipperReturnPic) {
         this.orderShipperReturnPic = joinPic(orderShipperReturnPic);
-    }
-
-    private static List<String> splitPic(String pics) {
-        List<String> list = new ArrayList<>();
-        if (!DataUtils.isNullString(pics)) {
-            for (String pic : pics.split(",")) {
-                if (!DataUtils.isNullString(pic.trim())) {
-                    list.add(pic.trim());
-                }
-            }
-        }
-        return list;
     }
 
     private static String joinPic(List<String> pics) {

@@ -155,11 +155,6 @@ public final class InputTextManager implements TextWatcher {
     public static final class Builder {
 
         /**
-         * 当前的 Activity
-         */
-        private final Activity mActivity;
-
-        /**
          * 主 View
          */
         private View mView;
@@ -175,7 +170,6 @@ public final class InputTextManager implements TextWatcher {
         private OnInputTextListener mListener;
 
         private Builder(@NonNull Activity activity) {
-            mActivity = activity;
         }
 
         public Builder addView(TextView view) {

@@ -87,6 +87,13 @@ public final class OSSUrlConfig {
     }
 
     /**
+     * 建议（意见反馈）图片
+     */
+    public static String createProposalPicPath(String env) {
+        return createPath(env, "proposal", null, PIC_SUFFIX);
+    }
+
+    /**
      * 人脸照片
      *
      * @param userId 用户 id

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltedor.tools.util.DataUtils;
+import com.weltedor.tools.util.GsonUtils;
 import com.weltedor.tools.util.log.LogUtils;
 import com.weltedor.tools.util.net.NetUtils;
 import com.weltedor.tools.util.net.listener.OnCompatibleResponseListener;
@@ -112,8 +113,8 @@ public final class OSSUtils {
                 return null;
             }
             JsonObject credentials = data.getAsJsonObject();
-            if (DataUtils.isNullString(getString(credentials, "accessKeyId"))
-                    || DataUtils.isNullString(getString(credentials, "securityToken"))) {
+            if (DataUtils.isNullString(GsonUtils.getString(credentials, "accessKeyId"))
+                    || DataUtils.isNullString(GsonUtils.getString(credentials, "securityToken"))) {
                 return null;
             }
             return credentials;
@@ -125,12 +126,12 @@ public final class OSSUtils {
 
     private static void startUpload(Context context, JsonObject credentials, String objectKey, String localPath,
                                     OSSStatusCallBack callBack) {
-        String endpoint = getString(credentials, "endpoint");
-        String bucket = getString(credentials, "bucket");
+        String endpoint = GsonUtils.getString(credentials, "endpoint");
+        String bucket = GsonUtils.getString(credentials, "bucket");
         OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(
-                getString(credentials, "accessKeyId"),
-                getString(credentials, "accessKeySecret"),
-                getString(credentials, "securityToken"));
+                GsonUtils.getString(credentials, "accessKeyId"),
+                GsonUtils.getString(credentials, "accessKeySecret"),
+                GsonUtils.getString(credentials, "securityToken"));
         OSSClient oss = new OSSClient(context.getApplicationContext(),
                 DataUtils.isNullString(endpoint) ? DEFAULT_ENDPOINT : endpoint, provider);
         PutObjectRequest put = new PutObjectRequest(DataUtils.isNullString(bucket) ? DEFAULT_BUCKET : bucket,
@@ -178,11 +179,6 @@ public final class OSSUtils {
             return localPath;
         }
         return target.getAbsolutePath();
-    }
-
-    private static String getString(JsonObject object, String key) {
-        JsonElement element = object.get(key);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 
     private static void callBack(OSSStatusCallBack callBack, String ossUrlKey, String errorMessage) {

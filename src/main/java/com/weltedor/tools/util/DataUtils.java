@@ -1,5 +1,8 @@
 package com.weltedor.tools.util;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 数据工具类
  */
@@ -38,5 +41,20 @@ public final class DataUtils {
         }
         String card = cardNumber.trim();
         return card.length() <= 4 ? card : card.substring(card.length() - 4);
+    }
+
+    /**
+     * 逗号分隔的图片地址拆成列表，去掉空项
+     */
+    public static List<String> splitPicList(String pics) {
+        List<String> list = new ArrayList<>();
+        if (!isNullString(pics)) {
+            for (String pic : pics.split(",")) {
+                if (!isNullString(pic.trim())) {
+                    list.add(pic.trim());
+                }
+            }
+        }
+        return list;
     }
 }

@@ -1,5 +1,8 @@
 package com.weltedor.tools.util;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Type;
 
 /**
@@ -16,6 +19,14 @@ public class GsonUtils extends com.weltedor.freight_owner_android.utils.GsonUtil
 
     public static <T> T format(String json, Type type) {
         return getGson().fromJson(json, type);
+    }
+
+    /**
+     * object 中 key 的字符串值，没有或为 null 时为 ""
+     */
+    public static String getString(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 
     /**

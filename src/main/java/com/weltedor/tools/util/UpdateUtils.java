@@ -168,8 +168,7 @@ public final class UpdateUtils {
     }
 
     private static String getString(JsonObject object, String key) {
-        JsonElement element = object.get(key);
-        return element == null || element.isJsonNull() ? "" : element.getAsString().trim();
+        return GsonUtils.getString(object, key).trim();
     }
 
     /**

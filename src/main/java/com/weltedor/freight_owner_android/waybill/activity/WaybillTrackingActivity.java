@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
@@ -20,6 +19,7 @@ import com.weltedor.freight_owner_android.adapter.MyWaybillTrackingAdapter;
 import com.weltedor.freight_owner_android.bean.TransportBean;
 import com.weltedor.freight_owner_android.waybill.bean.GetOrderGpsDataBean;
 import com.weltedor.freight_owner_android.waybill.request.WaybillTrackingDataRequest;
+import com.weltedor.location.LocationUtils;
 import com.weltedor.tools.activity.NormalActivity;
 import com.weltedor.tools.base.BaseActivity;
 import com.weltedor.tools.util.DataUtils;
@@ -143,10 +143,7 @@ public class WaybillTrackingActivity extends NormalActivity {
                 continue;
             }
             // 设备上报的是 GPS 坐标，转换为地图坐标后再画线
-            CoordinateConverter converter = new CoordinateConverter(getContext());
-            converter.from(CoordinateConverter.CoordType.GPS);
-            converter.coord(latLng);
-            latLng = converter.convert();
+            latLng = LocationUtils.getLatLngFromGps(getContext(), latLng.latitude, latLng.longitude);
             points.add(latLng);
             positions.add(createTrackItem(dataBean.getNowTime(),
                     String.format(Locale.CHINA, "位置 %.6f, %.6f", latLng.longitude, latLng.latitude)));

@@ -2,7 +2,6 @@ package com.weltedor.tools.util.net;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +15,7 @@ import com.weltedor.freight_owner_android.old.rsa.AESUtils;
 import com.weltedor.freight_owner_android.old.rsa.Base64Util;
 import com.weltedor.freight_owner_android.old.rsa.RSAUtil;
 import com.weltedor.tools.dialog.LoadingDialog;
+import com.weltedor.tools.util.GsonUtils;
 import com.weltedor.tools.util.net.listener.OnCompatibleResponseListener;
 import com.weltedor.tools.util.net.listener.OnResponseListener;
 import com.weltedor.tools.util.net.request.IRequest;
@@ -46,7 +46,6 @@ public class NetUtils {
     private static volatile PublicKey serverPublicKey;
     private static volatile PrivateKey appPrivateKey;
 
-    private final Gson gson = new Gson();
 
     private NetUtils() {
     }
@@ -90,7 +89,7 @@ public class NetUtils {
             public void onSuccess(JsonObject envelope, String body) {
                 T data;
                 try {
-                    data = gson.fromJson(envelope.get("data"), dataType(listener));
+                    data = GsonUtils.getGson().fromJson(envelope.get("data"), dataType(listener));
                 } catch (RuntimeException e) {
                     listener.onFailure(ERROR_CODE, PARSE_ERROR_MESSAGE);
                     return;
@@ -230,8 +229,7 @@ public class NetUtils {
     }
 
     private static String message(JsonObject envelope) {
-        JsonElement message = envelope.get("message");
-        return message == null || message.isJsonNull() ? "" : message.getAsString();
+        return GsonUtils.getString(envelope, "message");
     }
 
     /**

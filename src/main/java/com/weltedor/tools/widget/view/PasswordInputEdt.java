@@ -7,11 +7,11 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.weltedor.freight_owner_android.utils.HiddenUtils;
 import com.weltedor.tools.R;
 
 /**
@@ -53,10 +53,7 @@ public class PasswordInputEdt extends AppCompatEditText implements TextWatcher {
      * 关闭软键盘
      */
     public void closeKeybord() {
-        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null) {
-            manager.hideSoftInputFromWindow(getWindowToken(), 0);
-        }
+        HiddenUtils.hideOneInputMethod(getContext(), this);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.weltedor.freight_owner_android.view.addresspicker.utils;
 
 import android.content.Context;
 
+import com.weltedor.freight_owner_android.utils.DpToPx;
+
 /**
  * 尺寸转换
  */
@@ -11,7 +13,6 @@ public class Dev {
      * dp转px
      */
     public static int dp2px(Context context, float dp) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * scale + 0.5f);
+        return DpToPx.dip2px(context, dp);
     }
 }
