@@ -1,5 +1,7 @@
 package com.weltedor.freight_owner_android.activity;
 
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.oldRequest;
 import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
@@ -22,17 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.model.Response;
 import com.tamsiree.rxtool.RxSPTool;
 import com.weltedor.freight_owner_android.JobTestSupport;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.activity.my.wallet.BankCardActivity;
 import com.weltedor.freight_owner_android.activity.my.wallet.BankCardActivity2;
 import com.weltedor.freight_owner_android.activity.my.wallet.BankCardActivity3;
-import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
-import com.weltedor.freight_owner_android.utils.OkGoUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,20 +63,6 @@ public class OlderBankCardJobsTest {
         server.stop();
     }
 
-    /** The seed shipper logged in through the older screens: phone → SMS code → company. */
-    private static void loginShipper() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(JobTestSupport.SHIPPER_PHONE);
-        click(login, R.id.tv_get_msg_code);
-        CodeActivity code = waitForStarted(login, CodeActivity.class);
-        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, JobTestSupport.SHIPPER_PHONE));
-        SelectCompanyActivity select = waitForStarted(code, SelectCompanyActivity.class);
-        RecyclerView list = select.findViewById(R.id.rv_select_list);
-        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        click(select, R.id.tv_select);
-        waitForStarted(select, MainActivity.class);
-    }
-
     /** The latest toast's text, also when it is shown through a view of its own (blankj's ToastUtils). */
     private static String toast() {
         Toast latest = ShadowToast.getLatestToast();
@@ -111,37 +94,6 @@ public class OlderBankCardJobsTest {
         return form;
     }
 
-    /** One request as generation A sends it (utils.OkGoUtils, with the session's token); its answer. */
-    private static JsonObject oldRequest(String path, String... kv) {
-        HttpParams params = new HttpParams();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        JsonObject[] answer = new JsonObject[1];
-        OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/" + path, RuntimeEnvironment.getApplication(),
-                params, new onNormalRequestListener() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        answer[0] = JsonParser.parseString(response.body()).getAsJsonObject();
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-                });
-        waitUntil(path, () -> answer[0] != null);
-        assertEquals(answer[0].toString(), 0, answer[0].get("code").getAsInt());
-        return answer[0];
-    }
-
     private static JsonObject card(String number) {
         for (JsonElement e : admin(server, "state", "kind", "bankCards").getAsJsonArray("data")) {
             if (number.equals(e.getAsJsonObject().get("bindCard").getAsString())) {
@@ -153,7 +105,7 @@ public class OlderBankCardJobsTest {
 
     @Test
     public void addCardAndVerifyBySmsCode() {
-        loginShipper();
+        loginShipper(server);
         String card = "6222021234567890128";
         BankCardActivity2 form = fillForm(openCardList(), card);
         String bankName = ((TextView) form.findViewById(R.id.tv_bank)).getText().toString();
@@ -183,7 +135,7 @@ public class OlderBankCardJobsTest {
 
     @Test
     public void wrongSmsCodeLeavesTheCardUnbound() {
-        loginShipper();
+        loginShipper(server);
         String card = "6228480402564890018";
         BankCardActivity2 form = fillForm(openCardList(), card);
         click(form, R.id.tv_bank_next);
@@ -200,7 +152,7 @@ public class OlderBankCardJobsTest {
 
     @Test
     public void unbindChosenCard() {
-        loginShipper();
+        loginShipper(server);
         String card = "6217000010001234565";
         String bankId = oldRequest("tBank/addPersonalCardNew", "name", "张三", "accountNo", card, "idCard", "150102199001011234",
                 "mobile", MOBILE, "bankName", "中国建设银行").get("bankId").getAsString();

@@ -1,21 +1,21 @@
 package com.weltedor.freight_owner_android.activity;
 
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.app;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.row;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.text;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.openStarted;
-import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
-import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubserver.ReplacementServer;
@@ -74,25 +73,6 @@ public class OlderDriversJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The seed shipper through the older login screens (phone → SMS code → company), as OlderScreensJobsTest does. */
-    private static void loginShipper() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(JobTestSupport.SHIPPER_PHONE);
-        click(login, R.id.tv_get_msg_code);
-        CodeActivity code = waitForStarted(login, CodeActivity.class);
-        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, JobTestSupport.SHIPPER_PHONE));
-        SelectCompanyActivity select = waitForStarted(code, SelectCompanyActivity.class);
-        RecyclerView list = select.findViewById(R.id.rv_select_list);
-        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        click(select, R.id.tv_select);
-        waitForStarted(select, MainActivity.class);
-        waitUntil("profile read", () -> "1".equals(RxSPTool.getString(app(), "companyId")));
     }
 
     /** Goods published earlier through the older request (2 = 普通, 3 = 批量); its id. */
@@ -147,29 +127,6 @@ public class OlderDriversJobsTest {
         throw new AssertionError("no goods " + id);
     }
 
-    /** Row {@code position} of a list, laid out. */
-    private static View row(RecyclerView list, int position) {
-        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        View[] row = new View[1];
-        waitUntil("row laid out", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            row[0] = holder == null ? null : holder.itemView;
-            return row[0] != null;
-        });
-        return row[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The 发货中 page of the older main screen's 发货 tab (DeliveryFragment), once answered. */
     private static RecyclerView releasedGoods() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -185,7 +142,7 @@ public class OlderDriversJobsTest {
 
     @Test
     public void driverIntroductionAndTheWaybillsWithHim() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishGoods("2");
         JobTestSupport.admin(server, "takeGoods", "shipperGoodsId", goods, "driver", DRIVER_PHONE);
         // 指定司机 on a published goods: the driver found by phone, his picture opens his introduction
@@ -215,7 +172,7 @@ public class OlderDriversJobsTest {
 
     @Test
     public void setTheSecondFreightPayeeOfPublishedGoods() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishGoods("3", "goodsPayType", "2");
         View item = row(releasedGoods(), 0);
         assertEquals("运费二收款人  暂无", text(item, R.id.tv_yunfeitwo_name));
@@ -237,7 +194,7 @@ public class OlderDriversJobsTest {
 
     @Test
     public void aDriverWithoutPaymentAuthorisationIsNoPayee() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishGoods("3", "goodsPayType", "2");
         Intent intent = new Intent(app(), AssighDriverActivity.class).putExtra("orderId", goods).putExtra("type", "3");
         AssighDriverActivity assign = Robolectric.buildActivity(AssighDriverActivity.class, intent).setup().get();
@@ -252,7 +209,7 @@ public class OlderDriversJobsTest {
 
     @Test
     public void olderFleetCaptainPage() {
-        loginShipper();
+        loginShipper(server);
         // generation B's 指派运力辅助: the captain found by phone, his picture opens his page
         Intent intent = new Intent(app(), com.weltedor.freight_owner_android.old.activity.home.AssighDriverActivity.class)
                 .putExtra("type", "1").putExtra("orderId", "0");

@@ -1,5 +1,16 @@
 package com.weltedor.freight_owner_android.activity;
 
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.app;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.find;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.hasText;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.layOut;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.oldRequest;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.orderNum;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.publishEarlierGoods;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.unloadedWaybill;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.waybillTab;
 import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
@@ -10,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,17 +28,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.model.Response;
-import com.tamsiree.rxtool.RxSPTool;
 import com.weltedor.freight_owner_android.JobTestSupport;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.activity.home.AssighDriverActivity;
@@ -36,8 +39,6 @@ import com.weltedor.freight_owner_android.activity.home.DesignatedCarrierActivit
 import com.weltedor.freight_owner_android.activity.home.ModifyLoadingActivity;
 import com.weltedor.freight_owner_android.activity.waybill.OrderDetailsActivity;
 import com.weltedor.freight_owner_android.activity.waybill.ShouHuoListActivity;
-import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
-import com.weltedor.freight_owner_android.utils.OkGoUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,12 +81,12 @@ public class OlderPaymentJobsTest {
         ((EditText) code.findViewById(R.id.edt_code_dialog)).setText(smsCode(server, JobTestSupport.SHIPPER_PHONE));
         waitUntil("paid (last toast: " + lastToast() + ")", () -> "支付成功".equals(lastToast()));
 
-        JsonObject paid = find(state("orders"), "orderId", order);
+        JsonObject paid = find(state(server, "orders"), "orderId", order);
         assertEquals(8, paid.get("orderState").getAsInt());
         assertEquals(2, paid.get("companyPayPlatformState").getAsInt());
         assertEquals(before - paid.get("driverMoney").getAsDouble(), balance(), 0.001);
         // the row has moved on to the 已完成 tab, where it can be rated
-        Button rate = rowWithText(waybillTab(6), orderNum(order)).findViewById(R.id.btn_confirm);
+        Button rate = rowWithText(waybillTab(6), orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("评价", rate.getText().toString());
     }
 
@@ -99,11 +99,11 @@ public class OlderPaymentJobsTest {
         ((EditText) code.findViewById(R.id.edt_code_dialog)).setText("000000".equals(right) ? "111111" : "000000");
         waitUntil("refused (last toast: " + lastToast() + ")", () -> "验证码错误".equals(lastToast()));
 
-        JsonObject unpaid = find(state("orders"), "orderId", order);
+        JsonObject unpaid = find(state(server, "orders"), "orderId", order);
         assertEquals(7, unpaid.get("orderState").getAsInt());
         assertEquals(0, unpaid.get("companyPayPlatformState").getAsInt());
         assertEquals(before, balance(), 0.001);
-        Button pay = rowWithText(waybillTab(3), orderNum(order)).findViewById(R.id.btn_confirm);
+        Button pay = rowWithText(waybillTab(3), orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("支付运费", pay.getText().toString());
     }
 
@@ -117,7 +117,7 @@ public class OlderPaymentJobsTest {
         waitUntil("resubmitted (last toast: " + lastToast() + ")", () -> "已重新提交审核".equals(lastToast()));
         View refusal = detail.findViewById(R.id.rl_pingtai_shenhe);
         waitUntil("refusal hidden", () -> refusal.getVisibility() == View.GONE);
-        JsonObject waybill = find(state("orders"), "orderId", order);
+        JsonObject waybill = find(state(server, "orders"), "orderId", order);
         assertEquals("0", waybill.get("agentAuditState").getAsString());
         assertEquals(4, waybill.get("orderState").getAsInt());
     }
@@ -132,7 +132,7 @@ public class OlderPaymentJobsTest {
         click(cancel, R.id.rg_button2);
         click(cancel, R.id.bt_button);
         waitUntil("cancelled (last toast: " + lastToast() + ")", cancel::isFinishing);
-        JsonObject waybill = find(state("orders"), "orderId", order);
+        JsonObject waybill = find(state(server, "orders"), "orderId", order);
         assertEquals(11, waybill.get("orderState").getAsInt());
         assertEquals("货物原因", waybill.get("handleCause").getAsString());
     }
@@ -149,7 +149,7 @@ public class OlderPaymentJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("audited (last toast: " + lastToast() + ")", () -> "审核成功".equals(lastToast()));
 
-        JsonObject waybill = find(state("orders"), "orderId", order);
+        JsonObject waybill = find(state(server, "orders"), "orderId", order);
         assertEquals("29", waybill.get("shipperGoodsActualNum").getAsString());
         assertEquals(1450, waybill.get("totalAmount").getAsDouble(), 0.001);
         assertEquals(7, waybill.get("orderState").getAsInt());
@@ -165,14 +165,14 @@ public class OlderPaymentJobsTest {
         dialog.findViewById(R.id.bt_sh_dialog).performClick();
         waitUntil("refused (last toast: " + lastToast() + ")", () -> "该运单已审核或状态已变更".equals(lastToast()));
 
-        JsonObject waybill = find(state("orders"), "orderId", order);
+        JsonObject waybill = find(state(server, "orders"), "orderId", order);
         assertEquals("30", waybill.get("shipperGoodsActualNum").getAsString());
         assertEquals(6, waybill.get("orderState").getAsInt());
     }
 
     @Test
     public void changeTheLoadingOfAGoodsBeforeAssigningItsDriver() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishEarlierGoods("orderIsAssign", "1", "orderLoadDate", "2026-12-16", "orderLoadTime", "08:00-10:00");
         Intent intent = new Intent(app(), AssighDriverActivity.class).putExtra("orderId", goods).putExtra("type", "2");
         AssighDriverActivity assign = Robolectric.buildActivity(AssighDriverActivity.class, intent).setup().get();
@@ -193,7 +193,7 @@ public class OlderPaymentJobsTest {
         click(modify, R.id.textview_queren);
         waitUntil("changed (last toast: " + lastToast() + ")", () -> "修改成功".equals(lastToast()));
 
-        JsonObject changed = find(state("goods"), "shipperGoodsId", goods);
+        JsonObject changed = find(state(server, "goods"), "shipperGoodsId", goods);
         assertEquals("三号煤场", changed.get("shipperGoodsFormAddress").getAsString());
         assertEquals("32", changed.get("shipperGoodsWeight").getAsString());
         assertEquals("2026-12-16", changed.get("orderLoadDate").getAsString());
@@ -202,17 +202,17 @@ public class OlderPaymentJobsTest {
 
     @Test
     public void receivingAWaybillPaidInCashAndOilTakesTheServiceRateOfItsOilRate() {
-        loginShipper();
+        loginShipper(server);
         java.util.List<stubserver.Rec> rates = java.util.List.of(stubserver.Rec.of("oilRate", "10", "serviceRate", "3"),
                 stubserver.Rec.of("oilRate", "30", "serviceRate", "5"));
         synchronized (server.store()) {
             server.store().platform("1").put("oilServiceRateList", rates);
         }
         try {
-            String order = unloadedWaybill(publishEarlierGoods("payType", "2", "oilRate", "20"));
+            String order = unloadedWaybill(server, publishEarlierGoods("payType", "2", "oilRate", "20"));
             admin(server, "audit", "orderId", order);
             RecyclerView tab = waybillTab(1);
-            Button confirm = rowWithText(tab, orderNum(order)).findViewById(R.id.btn_confirm);
+            Button confirm = rowWithText(tab, orderNum(server, order)).findViewById(R.id.btn_confirm);
             assertEquals("确认收货", confirm.getText().toString());
             confirm.performClick();
             ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
@@ -237,7 +237,7 @@ public class OlderPaymentJobsTest {
 
     /** Logged in the older way, a goods assigned to a fleet captain (platform 1: 第二类), received: it awaits the audit. */
     private static String receivedFleetWaybill() {
-        loginShipper();
+        loginShipper(server);
         captains++;
         String captain = admin(server, "addDriver", "driverName", "周队长", "driverPhone", "139000000" + (70 + captains),
                 "carPlateNumber", "蒙A7777" + captains, "fleetName", "周氏车队").get("data").getAsString();
@@ -253,7 +253,7 @@ public class OlderPaymentJobsTest {
 
     /** 审核 on the 待审核 tab: for a fleet waybill of the 第二类 its dialog asks the settled amount and 运费一. */
     private static Dialog auditDialog(String order) {
-        rowWithText(waybillTab(2), orderNum(order)).findViewById(R.id.btn_confirm).performClick();
+        rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.edt_jiesuan_dialog).getVisibility());
         return dialog;
@@ -261,11 +261,11 @@ public class OlderPaymentJobsTest {
 
     /** A received waybill the platform refused, opened from its row on the 待收货 tab: its detail screen. */
     private static OrderDetailsActivity refusedWaybillDetail() {
-        loginShipper();
-        String order = unloadedWaybill(publishEarlierGoods());
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
         admin(server, "audit", "orderId", order, "pass", "0", "message", "回单不清晰");
         RecyclerView list = waybillTab(1);
-        rowWithText(list, orderNum(order)).performClick();
+        rowWithText(list, orderNum(server, order)).performClick();
         OrderDetailsActivity detail = waitForStarted((android.app.Activity) list.getContext(), OrderDetailsActivity.class);
         View refusal = detail.findViewById(R.id.rl_pingtai_shenhe);
         waitUntil("refusal shown", () -> refusal.getVisibility() == View.VISIBLE);
@@ -274,11 +274,11 @@ public class OlderPaymentJobsTest {
 
     /** Logged in the older way, a received waybill audited on the 待审核 tab (as OlderScreensJobsTest does): it awaits payment. */
     private static String auditedWaybill() {
-        loginShipper();
-        String order = unloadedWaybill(publishEarlierGoods());
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
         admin(server, "audit", "orderId", order);
         oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
-        rowWithText(waybillTab(2), orderNum(order)).findViewById(R.id.btn_confirm).performClick();
+        rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText settle = dialog.findViewById(R.id.edt_jiesuan_dialog);
         if (settle.getVisibility() == View.VISIBLE) {
@@ -292,7 +292,7 @@ public class OlderPaymentJobsTest {
 
     /** 支付运费 on the 待支付 tab, 余额支付 chosen in the dialog, confirmed: the SMS code dialog is open. */
     private static Dialog startBalancePay(String order) {
-        Button pay = rowWithText(waybillTab(3), orderNum(order)).findViewById(R.id.btn_confirm);
+        Button pay = rowWithText(waybillTab(3), orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("支付运费", pay.getText().toString());
         pay.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -312,7 +312,7 @@ public class OlderPaymentJobsTest {
     /** The company's balance (its platform-channel accounts). */
     private static double balance() {
         double held = 0;
-        for (JsonElement e : state("accounts")) {
+        for (JsonElement e : state(server, "accounts")) {
             JsonObject a = e.getAsJsonObject();
             if ("c1".equals(a.get("owner").getAsString()) && a.get("accountType").getAsInt() <= 1) {
                 held += a.get("accAmount").getAsDouble();
@@ -322,126 +322,6 @@ public class OlderPaymentJobsTest {
     }
 
     // ---------------------------------------------------------------- as in OlderScreensJobsTest
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void loginShipper() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(JobTestSupport.SHIPPER_PHONE);
-        click(login, R.id.tv_get_msg_code);
-        CodeActivity code = waitForStarted(login, CodeActivity.class);
-        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, JobTestSupport.SHIPPER_PHONE));
-        SelectCompanyActivity select = waitForStarted(code, SelectCompanyActivity.class);
-        RecyclerView list = select.findViewById(R.id.rv_select_list);
-        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        click(select, R.id.tv_select);
-        waitForStarted(select, MainActivity.class);
-        waitUntil("profile read", () -> "1".equals(sp("companyId")));
-    }
-
-    private static String publishEarlierGoods(String... more) {
-        return oldRequest("shipperGoods/addGoods", concat(more, "shipperId", sp("shipperid"), "shipperCompanyId", sp("companyId"),
-                "shipperGoodsFormProvince", "内蒙古自治区", "shipperGoodsFormCity", "呼和浩特市",
-                "shipperGoodsFormArea", "新城区", "shipperGoodsFormAdderss", "一号煤场", "fromCode", "150102",
-                "shipperGoodsFormLatitude", "40.84", "shipperGoodsFormLongitude", "111.75",
-                "shipperGoodsToProvince", "山西省", "shipperGoodsToCity", "太原市", "shipperGoodsToArea", "小店区",
-                "shipperGoodsToAddress", "二号电厂", "toCode", "140105",
-                "shipperGoodsToLatitude", "37.74", "shipperGoodsToLongitude", "112.57",
-                "shipperGoodsDetailType", "0101", "shipperGoodsDetailTypeName", "原煤", "shipperGoodsWeight", "30",
-                "shipperGoodsUnitPrice", "50", "shipperGoodsPrice", "55", "shipperGoodsExesUnit", "吨",
-                "shipperGoodsVehicleType", "1", "shipperGoodsNeedCarLength", "13", "shipperGoodsNeedCarModel", "平板",
-                "shipperGoodsHandling", "一装一卸", "platformId", "1", "payType", "1"))
-                .get("shipperGoodsId").getAsString();
-    }
-
-    /** The pairs of kv, those of more taking the place of the same keys. */
-    private static String[] concat(String[] more, String... kv) {
-        java.util.Map<String, String> all = new java.util.LinkedHashMap<>();
-        for (String[] pairs : new String[][]{kv, more}) {
-            for (int i = 0; i < pairs.length; i += 2) {
-                all.put(pairs[i], pairs[i + 1]);
-            }
-        }
-        java.util.List<String> out = new java.util.ArrayList<>();
-        all.forEach((k, v) -> {
-            out.add(k);
-            out.add(v);
-        });
-        return out.toArray(new String[0]);
-    }
-
-    private static JsonObject oldRequest(String path, String... kv) {
-        HttpParams params = new HttpParams();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        JsonObject[] answer = new JsonObject[1];
-        OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/" + path, app(), params,
-                new onNormalRequestListener() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        answer[0] = JsonParser.parseString(response.body()).getAsJsonObject();
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-                });
-        waitUntil(path, () -> answer[0] != null);
-        assertEquals(answer[0].toString(), 0, answer[0].get("code").getAsInt());
-        return answer[0];
-    }
-
-    private static String unloadedWaybill(String goods) {
-        String order = admin(server, "takeGoods", "shipperGoodsId", goods, "driver", "蒙A12345").get("data").getAsString();
-        admin(server, "sign", "orderId", order);
-        admin(server, "load", "orderId", order, "loadAmount", "30");
-        admin(server, "unload", "orderId", order, "unloadAmount", "29.5");
-        admin(server, "weighSlip", "orderId", order, "url", "https://bucket.example/huidan.jpg");
-        return order;
-    }
-
-    private static String sp(String key) {
-        return RxSPTool.getString(app(), key);
-    }
-
-    private static JsonArray state(String kind) {
-        return admin(server, "state", "kind", kind).getAsJsonArray("data");
-    }
-
-    private static JsonObject find(JsonArray all, String key, String value) {
-        for (JsonElement e : all) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && value.equals(o.get(key).getAsString())) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    private static String orderNum(String order) {
-        return find(state("orders"), "orderId", order).get("orderNum").getAsString();
-    }
-
-    /** The list of one tab of the older main screen's waybill page. */
-    private static RecyclerView waybillTab(int index) {
-        Intent intent = new Intent(app(), MainActivity.class).putExtra("grxx", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ViewPager pager = main.findViewById(R.id.my_content_viewPager);
-        pager.setCurrentItem(index);
-        layOut(main.getWindow().getDecorView());
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView().findViewById(R.id.rv_waybill_sending);
-    }
 
     /** The row of a list that shows the text, once the list has rows, laid out. */
     private static View rowWithText(RecyclerView list, String text) {
@@ -461,25 +341,4 @@ public class OlderPaymentJobsTest {
         return row[0];
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }

@@ -1,15 +1,18 @@
 package com.weltedor.freight_owner_android.activity;
 
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.app;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.find;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.row;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.text;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
-import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
-import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -78,25 +80,6 @@ public class OlderPublishingJobsTest {
         server.stop();
     }
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The seed shipper through the older login screens (phone → SMS code → company), as OlderScreensJobsTest does. */
-    private static void loginShipper() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(JobTestSupport.SHIPPER_PHONE);
-        click(login, R.id.tv_get_msg_code);
-        CodeActivity code = waitForStarted(login, CodeActivity.class);
-        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, JobTestSupport.SHIPPER_PHONE));
-        SelectCompanyActivity select = waitForStarted(code, SelectCompanyActivity.class);
-        RecyclerView list = select.findViewById(R.id.rv_select_list);
-        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        click(select, R.id.tv_select);
-        waitForStarted(select, MainActivity.class);
-        waitUntil("profile read", () -> "1".equals(RxSPTool.getString(app(), "companyId")));
-    }
-
     /** Batch goods published earlier through the older request (3 = 批量); its answer. */
     private static JsonObject publishBatchGoods(String... more) {
         String[] kv = {"shipperId", RxSPTool.getString(app(), "shipperid"), "shipperCompanyId",
@@ -140,42 +123,9 @@ public class OlderPublishingJobsTest {
         return answer[0];
     }
 
-    private static JsonArray state(String kind) {
-        return JobTestSupport.admin(server, "state", "kind", kind).getAsJsonArray("data");
-    }
-
-    private static JsonObject find(JsonArray all, String key, String value) {
-        for (JsonElement e : all) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && value.equals(o.get(key).getAsString())) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    /** Row {@code position} of a list, laid out. */
-    private static View row(RecyclerView list, int position) {
-        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        View[] row = new View[1];
-        waitUntil("row laid out", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            row[0] = holder == null ? null : holder.itemView;
-            return row[0] != null;
-        });
-        return row[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void publishGoodsOnTheOlderFormFromAFrequentLine() {
-        loginShipper();
+        loginShipper(server);
         publishBatchGoods("orderIsOften", "1");
         DeliveryAndSourceOfGoodAcitvity form = Robolectric.buildActivity(DeliveryAndSourceOfGoodAcitvity.class).setup().get();
         // the frequent line fills both ends (batch goods, the form's first kind, need no loading times)
@@ -218,7 +168,7 @@ public class OlderPublishingJobsTest {
 
         waitUntil("published (last toast: " + lastToast() + ")", () -> "货源发布成功".equals(lastToast()));
         assertTrue(form.isFinishing());
-        JsonArray goods = state("goods");
+        JsonArray goods = state(server, "goods");
         JsonObject published = goods.get(goods.size() - 1).getAsJsonObject();
         assertEquals("煤炭", published.get("shipperGoodsDetailTypeName").getAsString());
         assertEquals("32", published.get("shipperGoodsWeight").getAsString());
@@ -232,7 +182,7 @@ public class OlderPublishingJobsTest {
 
     @Test
     public void assignBatchGoodsToAFleetCaptain() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishBatchGoods("orderIsAssign", "1").get("orderId").getAsString();
         // what the publishing forms hand to the assigning screen for batch goods
         FahuoEntity.OrderListBean batch = new FahuoEntity.OrderListBean();
@@ -268,7 +218,7 @@ public class OlderPublishingJobsTest {
         waitUntil("assigned (last toast: " + lastToast() + ")", () -> "指派成功".equals(lastToast()));
         assertTrue(zhipai.isFinishing());
 
-        JsonObject waybill = find(state("orders"), "shipperGoodsId", goods);
+        JsonObject waybill = find(state(server, "orders"), "shipperGoodsId", goods);
         assertEquals("孙队长", waybill.get("captainName").getAsString());
         assertEquals("孙氏车队", waybill.get("fleetName").getAsString());
         assertEquals(1, waybill.get("orderIsFleet").getAsInt());
@@ -293,7 +243,7 @@ public class OlderPublishingJobsTest {
 
     @Test
     public void olderGoodsListsShowPublishedGoods() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishBatchGoods().get("shipperGoodsId").getAsString();
         // 发货中: the goods being published, newest first; its 批量指派 opens the captain assignment
         RecyclerView list = deliveryPage(0, R.id.rv_fhz);
@@ -316,13 +266,13 @@ public class OlderPublishingJobsTest {
 
     @Test
     public void publishFromAFrequentGoodsSetOnMyGoods() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishBatchGoods("shipperGoodsDetailType", "7").get("shipperGoodsId").getAsString();
         // 我的货源: 设为常发 on the newest goods
         RecyclerView mine = deliveryPage(1, R.id.rv_wdhy);
         row(mine, 0).findViewById(R.id.stv_delete).performClick();
         waitUntil("set frequent (last toast: " + lastToast() + ")", () -> "已设为常发货源".equals(lastToast()));
-        assertEquals("1", find(state("goods"), "shipperGoodsId", goods).get("orderIsOften").getAsString());
+        assertEquals("1", find(state(server, "goods"), "shipperGoodsId", goods).get("orderIsOften").getAsString());
 
         // the older publish form's 常发源 lists it; picking it fills the form
         FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
@@ -344,7 +294,7 @@ public class OlderPublishingJobsTest {
 
     @Test
     public void aDriverIsNotFoundAsACaptain() {
-        loginShipper();
+        loginShipper(server);
         Intent intent = new Intent(app(), AssighDriverActivity.class).putExtra("orderId", "0").putExtra("type", "1")
                 .putExtra("cheDan", new FahuoEntity.OrderListBean());
         AssighDriverActivity assign = Robolectric.buildActivity(AssighDriverActivity.class, intent).setup().get();
@@ -356,7 +306,7 @@ public class OlderPublishingJobsTest {
 
     @Test
     public void pickAGoodsFromTheClassificationOnTheOlderForm() {
-        loginShipper();
+        loginShipper(server);
         FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
         click(form, R.id.tv_huowu_xinxi);
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -386,7 +336,7 @@ public class OlderPublishingJobsTest {
 
     @Test
     public void deleteAndTakeDownGoodsOnTheInDeliveryPage() {
-        loginShipper();
+        loginShipper(server);
         String batch = publishBatchGoods().get("shipperGoodsId").getAsString();
         String plain = publishBatchGoods("shipperGoodsTransportType", "2").get("shipperGoodsId").getAsString();
         RecyclerView list = deliveryPage(0, R.id.rv_fhz);
@@ -395,21 +345,21 @@ public class OlderPublishingJobsTest {
         row(list, 0).findViewById(R.id.delivery_textview_delete).performClick();
         confirm();
         waitUntil("deleted (last toast: " + lastToast() + ")", () -> "删除成功".equals(lastToast()));
-        assertTrue(find(state("goods"), "shipperGoodsId", plain).get("deleted").getAsBoolean());
+        assertTrue(find(state(server, "goods"), "shipperGoodsId", plain).get("deleted").getAsBoolean());
         // 批量货源, now first: 下架
         View item = row(list, 0);
         assertEquals("批量货源", text(item, R.id.tv_type_yuan));
         item.findViewById(R.id.delivery_xiajia).performClick();
         confirm();
         waitUntil("taken down (last toast: " + lastToast() + ")", () -> "下架成功".equals(lastToast()));
-        assertEquals(1, find(state("goods"), "shipperGoodsId", batch).get("shipperGoodsStateType").getAsInt());
+        assertEquals(1, find(state(server, "goods"), "shipperGoodsId", batch).get("shipperGoodsStateType").getAsInt());
         FahuoEntity.OrderListBean now = (FahuoEntity.OrderListBean) ((BaseQuickAdapter<?, ?>) deliveryPage(0, R.id.rv_fhz).getAdapter()).getData().get(0);
         assertTrue(!batch.equals(now.getOrderId()) && !plain.equals(now.getOrderId()));
     }
 
     @Test
     public void modifyAGoodsFromTheInDeliveryPage() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishBatchGoods("shipperGoodsPrice", "55").get("shipperGoodsId").getAsString();
         RecyclerView list = deliveryPage(0, R.id.rv_fhz);
         row(list, 0).findViewById(R.id.tv_bianji_pl).performClick();
@@ -428,7 +378,7 @@ public class OlderPublishingJobsTest {
         click(modify, R.id.bt_commit_modify);
         waitUntil("modified (last toast: " + lastToast() + ")", () -> "修改成功，计划单数明天生效".equals(lastToast()));
         assertTrue(modify.isFinishing());
-        JsonObject saved = find(state("goods"), "shipperGoodsId", goods);
+        JsonObject saved = find(state(server, "goods"), "shipperGoodsId", goods);
         assertEquals("28", saved.get("shipperGoodsWeight").getAsString());
         assertEquals("48", saved.get("shipperGoodsUnitPrice").getAsString());
         assertEquals("52", saved.get("shipperGoodsPrice").getAsString());

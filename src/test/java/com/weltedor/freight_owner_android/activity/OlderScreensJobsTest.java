@@ -1,5 +1,18 @@
 package com.weltedor.freight_owner_android.activity;
 
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.app;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.find;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.hasText;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.layOut;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginBySms;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.oldRequest;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.orderNum;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.publishEarlierGoods;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.sp;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.unloadedWaybill;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.waybillTab;
 import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
@@ -9,7 +22,6 @@ import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -24,10 +36,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.model.Response;
-import com.tamsiree.rxtool.RxSPTool;
 import com.weltedor.freight_owner_android.JobTestSupport;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.activity.home.AssighDriverActivity;
@@ -43,8 +51,6 @@ import com.weltedor.freight_owner_android.old.activity.my.InvoiceDetailsActivity
 import com.weltedor.freight_owner_android.old.activity.my.InvoiceManagementActivity;
 import com.weltedor.freight_owner_android.old.purse.activity.BountyEarningDetailActivity;
 import com.weltedor.freight_owner_android.sqlite.XiaoxiService;
-import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
-import com.weltedor.freight_owner_android.utils.OkGoUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,31 +82,6 @@ public class OlderScreensJobsTest {
         server.stop();
     }
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Phone → SMS code → the company list, as the older login screens go. */
-    private static SelectCompanyActivity loginBySms(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
-        click(login, R.id.tv_get_msg_code);
-        CodeActivity code = waitForStarted(login, CodeActivity.class);
-        ((EditText) code.findViewById(R.id.edt_code)).setText(smsCode(server, phone));
-        return waitForStarted(code, SelectCompanyActivity.class);
-    }
-
-    /** Logs the seed shipper in through the older screens and confirms the first company. */
-    private static void loginShipper() {
-        SelectCompanyActivity select = loginBySms(JobTestSupport.SHIPPER_PHONE);
-        RecyclerView list = select.findViewById(R.id.rv_select_list);
-        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        click(select, R.id.tv_select);
-        waitForStarted(select, MainActivity.class);
-        // the main screen reads the profile and keeps the company id as it gives it (c1 as 1)
-        waitUntil("profile read", () -> "1".equals(sp("companyId")));
-    }
-
     private static View latestPopup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -109,84 +90,9 @@ public class OlderScreensJobsTest {
         ((TextView) parent.findViewById(id)).setText(text);
     }
 
-    /** A goods source published earlier through the older request (the one "再来一单" starts from). */
-    private static String publishEarlierGoods() {
-        return oldRequest("shipperGoods/addGoods", "shipperId", sp("shipperid"), "shipperCompanyId", sp("companyId"),
-                "shipperGoodsFormProvince", "内蒙古自治区", "shipperGoodsFormCity", "呼和浩特市",
-                "shipperGoodsFormArea", "新城区", "shipperGoodsFormAdderss", "一号煤场", "fromCode", "150102",
-                "shipperGoodsFormLatitude", "40.84", "shipperGoodsFormLongitude", "111.75",
-                "shipperGoodsToProvince", "山西省", "shipperGoodsToCity", "太原市", "shipperGoodsToArea", "小店区",
-                "shipperGoodsToAddress", "二号电厂", "toCode", "140105",
-                "shipperGoodsToLatitude", "37.74", "shipperGoodsToLongitude", "112.57",
-                "shipperGoodsDetailType", "0101", "shipperGoodsDetailTypeName", "原煤", "shipperGoodsWeight", "30",
-                "shipperGoodsUnitPrice", "50", "shipperGoodsPrice", "55", "shipperGoodsExesUnit", "吨",
-                "shipperGoodsVehicleType", "1", "shipperGoodsNeedCarLength", "13", "shipperGoodsNeedCarModel", "平板",
-                "shipperGoodsHandling", "一装一卸", "platformId", "1", "payType", "1")
-                .get("shipperGoodsId").getAsString();
-    }
-
-    /** One request of the older code (utils.OkGoUtils, encrypted, with the session's token); its answer. */
-    private static JsonObject oldRequest(String path, String... kv) {
-        HttpParams params = new HttpParams();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        JsonObject[] answer = new JsonObject[1];
-        OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/" + path, app(), params,
-                new onNormalRequestListener() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        answer[0] = JsonParser.parseString(response.body()).getAsJsonObject();
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-                });
-        waitUntil(path, () -> answer[0] != null);
-        assertEquals(answer[0].toString(), 0, answer[0].get("code").getAsInt());
-        return answer[0];
-    }
-
-    /** A waybill of the goods that the driver has unloaded, with his receipt picture: it awaits the receipt. */
-    private static String unloadedWaybill(String goods) {
-        String order = admin(server, "takeGoods", "shipperGoodsId", goods, "driver", "蒙A12345").get("data").getAsString();
-        admin(server, "sign", "orderId", order);
-        admin(server, "load", "orderId", order, "loadAmount", "30");
-        admin(server, "unload", "orderId", order, "unloadAmount", "29.5");
-        admin(server, "weighSlip", "orderId", order, "url", "https://bucket.example/huidan.jpg");
-        return order;
-    }
-
-    private static String sp(String key) {
-        return RxSPTool.getString(app(), key);
-    }
-
-    private static JsonArray state(String kind) {
-        return admin(server, "state", "kind", kind).getAsJsonArray("data");
-    }
-
-    private static JsonObject find(JsonArray all, String key, String value) {
-        for (JsonElement e : all) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && value.equals(o.get(key).getAsString())) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void logInBySmsCodeAndChooseCompany() {
-        SelectCompanyActivity select = loginBySms(JobTestSupport.SHIPPER_PHONE);
+        SelectCompanyActivity select = loginBySms(server, JobTestSupport.SHIPPER_PHONE);
         assertEquals("1", sp("shipperid"));
         assertTrue(sp("token").length() > 10);
         RecyclerView list = select.findViewById(R.id.rv_select_list);
@@ -210,14 +116,14 @@ public class OlderScreensJobsTest {
         ((EditText) regist.findViewById(R.id.edt_pwd_reg)).setText("abc12345");
         click(regist, R.id.regist_btn);
         waitForStarted(regist, MainActivity.class);
-        JsonObject user = find(state("users"), "phone", phone);
+        JsonObject user = find(state(server, "users"), "phone", phone);
         assertEquals(user.get("id").getAsString(), sp("shipperid"));
         assertEquals("abc12345", user.get("password").getAsString());
     }
 
     @Test
     public void publishGoodsAgainAndAssignADriver() {
-        loginShipper();
+        loginShipper(server);
         String earlier = publishEarlierGoods();
         // "再来一单" from the published list: the form starts from the earlier goods
         Intent intent = new Intent(app(), FaHuoActivity.class).putExtra("shipperGoodsId", Integer.parseInt(earlier));
@@ -257,20 +163,20 @@ public class OlderScreensJobsTest {
         click(carrier, R.id.btn_yes);
         waitUntil("assigned", () -> "指派成功".equals(lastToast()));
 
-        JsonArray goods = state("goods");
+        JsonArray goods = state(server, "goods");
         JsonObject published = goods.get(goods.size() - 1).getAsJsonObject();
         assertEquals("示例煤矿", published.get("shipperGoodsFormPeople").getAsString());
         assertEquals("1", published.get("platformId").getAsString());
-        JsonObject waybill = find(state("orders"), "shipperGoodsId", published.get("shipperGoodsId").getAsString());
+        JsonObject waybill = find(state(server, "orders"), "shipperGoodsId", published.get("shipperGoodsId").getAsString());
         assertEquals("赵司机", waybill.get("driverName").getAsString());
         assertEquals("3", waybill.get("orderOverdue").getAsString());
     }
 
     @Test
     public void receiveAnUnloadedWaybillWithItsReceipt() {
-        loginShipper();
+        loginShipper(server);
         String goods = publishEarlierGoods();
-        String order = unloadedWaybill(goods);
+        String order = unloadedWaybill(server, goods);
         // the older main screen opened on its waybill tab, then the "待收货" tab
         Intent intent = new Intent(app(), MainActivity.class).putExtra("grxx", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -293,7 +199,7 @@ public class OlderScreensJobsTest {
         }
         item.findViewById(R.id.bt_sh).performClick();
         waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
-        assertEquals(6, find(state("orders"), "orderId", order).get("orderState").getAsInt());
+        assertEquals(6, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
 
     /** The first row of a list once the server's answer has filled it, laid out. */
@@ -312,16 +218,9 @@ public class OlderScreensJobsTest {
         return row[0];
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void readASystemMessageKeptInSqlite() {
-        loginShipper();
+        loginShipper(server);
         admin(server, "message", "phone", JobTestSupport.SHIPPER_PHONE, "companyId", "c1", "messageType", "1",
                 "title", "平台通知", "content", "今晚系统维护");
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
@@ -345,7 +244,7 @@ public class OlderScreensJobsTest {
 
     @Test
     public void profileAndPhoneChange() {
-        loginShipper();
+        loginShipper(server);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         TextView name = info.findViewById(R.id.tv_user_name);
         waitUntil("profile", () -> "张货主".equals(name.getText().toString()));
@@ -356,7 +255,7 @@ public class OlderScreensJobsTest {
         click(info, R.id.rl_phone_number);
         UserPhoneNumberActivity prove = JobTestSupport.openStarted(info, UserPhoneNumberActivity.class);
         type(prove.getWindow().getDecorView(), R.id.et_name, "张货主");
-        type(prove.getWindow().getDecorView(), R.id.et_card_number, find(state("users"), "id", "1").get("cardNumber").getAsString());
+        type(prove.getWindow().getDecorView(), R.id.et_card_number, find(state(server, "users"), "id", "1").get("cardNumber").getAsString());
         click(prove, R.id.tv_next);
         UserChangePhoneNumberActivity change = waitForStarted(prove, UserChangePhoneNumberActivity.class);
         String newPhone = "13800000066";
@@ -367,7 +266,7 @@ public class OlderScreensJobsTest {
         try {
             click(change, R.id.tv_next);
             waitUntil("phone changed", () -> "手机号修改成功".equals(lastToast()));
-            assertEquals(newPhone, find(state("users"), "id", "1").get("phone").getAsString());
+            assertEquals(newPhone, find(state(server, "users"), "id", "1").get("phone").getAsString());
         } finally {
             // the other tests log in with the seed phone
             synchronized (server.store()) {
@@ -405,24 +304,9 @@ public class OlderScreensJobsTest {
         return null;
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theOlderMainScreenOffersANewerVersion() {
-        loginShipper();
+        loginShipper(server);
         admin(server, "version", "newVersion", "1.0.1", "updateNotes", "修复已知问题");
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
@@ -437,14 +321,14 @@ public class OlderScreensJobsTest {
 
     @Test
     public void walletBalanceBillsAndCoupons() {
-        loginShipper();
+        loginShipper(server);
         admin(server, "recharge", "companyId", "c1", "platformId", "1", "amount", "1234");
         Intent intent = new Intent(app(), MoneyActivity.class).putExtra("from", "1");
         MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class, intent).setup().get();
         TextView balance = money.findViewById(R.id.tv_money_yunbei);
         waitUntil("balance", () -> !balance.getText().toString().isEmpty());
         double held = 0;
-        for (JsonElement e : state("accounts")) {
+        for (JsonElement e : state(server, "accounts")) {
             JsonObject a = e.getAsJsonObject();
             if ("c1".equals(a.get("owner").getAsString()) && a.get("accountType").getAsInt() <= 1) {
                 held += a.get("accAmount").getAsDouble();
@@ -468,8 +352,8 @@ public class OlderScreensJobsTest {
 
     @Test
     public void invoicesOfReconciledWaybillsAndRewards() {
-        loginShipper();
-        String order = unloadedWaybill(publishEarlierGoods());
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
         oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
         admin(server, "recon", "companyId", "c1", "orderIds", order);
         InvoiceManagementActivity invoices = Robolectric.buildActivity(InvoiceManagementActivity.class).setup().get();
@@ -490,7 +374,7 @@ public class OlderScreensJobsTest {
 
     @Test
     public void changeTheAvatar() throws Exception {
-        loginShipper();
+        loginShipper(server);
         UserAvatarActivity avatar = Robolectric.buildActivity(UserAvatarActivity.class).setup().get();
         click(avatar, R.id.sdv_user_avatar);
         Intent camera = org.robolectric.Shadows.shadowOf(avatar).getNextStartedActivity();
@@ -502,7 +386,7 @@ public class OlderScreensJobsTest {
         }
         org.robolectric.Shadows.shadowOf(avatar).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
         waitUntil("avatar uploaded", () -> "上传成功".equals(lastToast()));
-        String url = find(state("users"), "id", "1").get("photo").getAsString();
+        String url = find(state(server, "users"), "id", "1").get("photo").getAsString();
         assertTrue(url, url.contains("/oss/duolala/others/") && url.endsWith(".jpg"));
         synchronized (server.store()) {
             assertTrue(server.store().ossFiles.containsKey(url.substring(url.indexOf("/oss/") + 5)));
@@ -511,12 +395,12 @@ public class OlderScreensJobsTest {
 
     @Test
     public void auditAReceivedWaybill() {
-        loginShipper();
-        String order = unloadedWaybill(publishEarlierGoods());
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
         admin(server, "audit", "orderId", order);
         oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
         RecyclerView list = waybillTab(2);
-        Button audit = rowWithText(list, orderNum(order)).findViewById(R.id.btn_confirm);
+        Button audit = rowWithText(list, orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("审核", audit.getText().toString());
         audit.performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -527,12 +411,12 @@ public class OlderScreensJobsTest {
         }
         dialog.findViewById(R.id.bt_sh_dialog).performClick();
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
-        assertEquals(7, find(state("orders"), "orderId", order).get("orderState").getAsInt());
+        assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
 
     @Test
     public void certifyByIdCardPhotos() throws Exception {
-        loginShipper();
+        loginShipper(server);
         ShimingRenZhengActivity certify = Robolectric.buildActivity(ShimingRenZhengActivity.class).setup().get();
         takeIdPhoto(certify, R.id.img_shengenzheng_qian, "姓名=张货主\n公民身份号码=110101199001011237\n性别=男\n民族=汉\n出生=19900101\n住址=呼和浩特市新城区");
         takeIdPhoto(certify, R.id.img_shenfenzheng_hou, "签发机关=呼和浩特市公安局新城分局\n签发日期=20200101\n失效日期=20400101");
@@ -540,7 +424,7 @@ public class OlderScreensJobsTest {
         type(certify.getWindow().getDecorView(), R.id.edt_num_shenfen, "110101199001011237");
         click(certify, R.id.bt_commit_shiming);
         waitUntil("certified", () -> "实名认证成功".equals(lastToast()));
-        JsonObject user = find(state("users"), "id", "1");
+        JsonObject user = find(state(server, "users"), "id", "1");
         assertEquals("110101199001011237", user.get("cardNumber").getAsString());
         assertEquals(3, user.get("cardAudit").getAsInt());
         assertTrue(user.get("cardPic").getAsString().contains("/oss/freight-bucket/user/ID/"));
@@ -564,17 +448,4 @@ public class OlderScreensJobsTest {
         waitUntil("ID card read", () -> System.currentTimeMillis() > until);
     }
 
-    private static String orderNum(String order) {
-        return find(state("orders"), "orderId", order).get("orderNum").getAsString();
-    }
-
-    /** The list of one tab of the older main screen's waybill page. */
-    private static RecyclerView waybillTab(int index) {
-        Intent intent = new Intent(app(), MainActivity.class).putExtra("grxx", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ViewPager pager = main.findViewById(R.id.my_content_viewPager);
-        pager.setCurrentItem(index);
-        layOut(main.getWindow().getDecorView());
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView().findViewById(R.id.rv_waybill_sending);
-    }
 }
