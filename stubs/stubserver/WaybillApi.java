@@ -245,7 +245,7 @@ public class WaybillApi extends Api {
     private Rec cancel(Req r) {
         Rec u = me(r);
         Rec o = order(r.s("orderId"));
-        require(mine(o, u, o.s("companyId")) || st.companyIdsOf(u).contains(o.s("companyId")), "无权操作该运单");
+        require(mine(o, u, "") || st.companyIdsOf(u).contains(o.s("companyId")), "无权操作该运单");
         int s = o.i("orderState");
         require(s >= 1 && s <= 4, "当前运单状态不能取消");
         require(o.i("depositPayState") != 2, "已支付定金的运单不能取消");
