@@ -132,7 +132,7 @@ public final class JobTestSupport {
         ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        login.findViewById(R.id.btn_submit_login).performClick();
+        tap(login.findViewById(R.id.btn_submit_login));
         return waitForStarted(login, MainActivity.class);
     }
 
