@@ -93,7 +93,7 @@ public class WorkbenchMessageJobsTest {
         assertEquals("已通过平台支付运费0.00元。", text(page, R.id.tv_user_usage_info_second));
 
         // 运费汇总: the last six months, this month's 3000 元 as 0.3 万元
-        page.findViewById(R.id.tv_freight_summary).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.tv_freight_summary));
         FrameLayout chartArea = page.findViewById(R.id.fl_chart_area);
         JobTestSupport.waitUntil("freight chart", () -> chartArea.getChildAt(0) instanceof LineChart);
         LineChart chart = (LineChart) chartArea.getChildAt(0);
@@ -107,26 +107,26 @@ public class WorkbenchMessageJobsTest {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.MONTH, -5);
         start.add(Calendar.YEAR, -1);
-        page.findViewById(R.id.tv_summary_time_filter).performClick();
+        JobTestSupport.tap(page.findViewById(R.id.tv_summary_time_filter));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View popView = pop.getContentView();
-        popView.findViewById(R.id.tv_start_time).performClick();
+        JobTestSupport.tap(popView.findViewById(R.id.tv_start_time));
         pickYearAndSubmit(start.get(Calendar.YEAR));
         assertEquals(month.format(start.getTime()), text(popView, R.id.tv_start_time));
         assertEquals("", text(popView, R.id.tv_end_time));
-        popView.findViewById(R.id.tv_submit_filter_time).performClick();
+        JobTestSupport.tap(popView.findViewById(R.id.tv_submit_filter_time));
         assertEquals("请设置结束时间", JobTestSupport.lastToast());
         assertTrue(pop.isShowing());
 
         // a range over six months can't be picked: the end picker offers no month after start+5
         Calendar lastEnd = (Calendar) start.clone();
         lastEnd.add(Calendar.MONTH, 5);
-        popView.findViewById(R.id.tv_end_time).performClick();
+        JobTestSupport.tap(popView.findViewById(R.id.tv_end_time));
         String[] latest = pickYearAndSubmit(now.get(Calendar.YEAR));
         assertEquals(new SimpleDateFormat("yyyy").format(lastEnd.getTime()), latest[0]);
         assertEquals(new SimpleDateFormat("MM").format(lastEnd.getTime()), latest[1]);
         assertEquals(month.format(lastEnd.getTime()), text(popView, R.id.tv_end_time));
-        popView.findViewById(R.id.tv_submit_filter_time).performClick();
+        JobTestSupport.tap(popView.findViewById(R.id.tv_submit_filter_time));
         assertFalse(pop.isShowing());
 
         // the chart is reloaded for those six months, which hold no freight
@@ -157,68 +157,70 @@ public class WorkbenchMessageJobsTest {
         assertEquals("平台返还运费88.00元", text(balance, R.id.tv_classified_message_content));
 
         // the unread list of 余额消息: open the message, which reads it
-        balance.performClick();
+        JobTestSupport.tap(balance);
         MessageListActivity list = JobTestSupport.openStarted(main, MessageListActivity.class);
         RecyclerView messages = list.findViewById(R.id.rv_message_list);
         JobTestSupport.waitUntil("unread list", () -> messages.getAdapter().getItemCount() == 1);
         View item = row(messages, 0);
         assertEquals("余额消息", text(item, R.id.tv_message_title));
         assertEquals(View.VISIBLE, item.findViewById(R.id.vi_unread_point).getVisibility());
-        item.findViewById(R.id.tv_show_detail).performClick();
+        JobTestSupport.tap(item.findViewById(R.id.tv_show_detail));
         MessageDetailActivity detail = JobTestSupport.waitForStarted(list, MessageDetailActivity.class);
         assertEquals("平台返还运费88.00元", text(detail.getWindow().getDecorView(), R.id.tv_message_content));
         JobTestSupport.waitUntil("read on the server", () -> message(id).i("readStatus") == 1);
         JobTestSupport.waitUntil("row leaves the unread list", () -> messages.getAdapter().getItemCount() == 0);
 
         // the read list holds it without the dot; delete it there
-        findText(page, "已读").performClick();
-        row(categories, 3).performClick();
+        JobTestSupport.tap(findText(page, "已读"));
+        JobTestSupport.tap(row(categories, 3));
         MessageListActivity readList = JobTestSupport.openStarted(main, MessageListActivity.class);
         RecyclerView readMessages = readList.findViewById(R.id.rv_message_list);
         JobTestSupport.waitUntil("read list", () -> readMessages.getAdapter().getItemCount() == 1);
         View readItem = row(readMessages, 0);
         assertEquals(View.GONE, readItem.findViewById(R.id.vi_unread_point).getVisibility());
-        readItem.findViewById(R.id.btn_delete_message).performClick();
+        JobTestSupport.tap(readItem.findViewById(R.id.btn_delete_message));
         JobTestSupport.waitUntil("deleted", () -> readMessages.getAdapter().getItemCount() == 0);
         assertEquals("消息已删除", JobTestSupport.lastToast());
         assertTrue(Boolean.TRUE.equals(message(id).get("deleted")));
     }
 
     @Test
-    public void readAllClearsTheUnreadCount() {
+    public void messageTabCountsFollowNewAndReadMessages() {
+        server.store().messages.clear();
         for (String content : new String[]{"平台维护通知", "新功能上线"}) {
             JobTestSupport.admin(server, "message", "phone", JobTestSupport.SHIPPER_PHONE, "messageType", "1",
                     "content", content);
         }
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.SHIPPER_PHONE, JobTestSupport.PASSWORD);
+        View dot = main.findViewById(R.id.vi_main_tab_point_3);
+        JobTestSupport.waitUntil("message tab dot", () -> dot.getVisibility() == View.VISIBLE);
+        // a third one arrives while the workbench is shown: the message tab counts it when the user comes to it
+        JobTestSupport.admin(server, "message", "phone", JobTestSupport.SHIPPER_PHONE, "messageType", "1",
+                "content", "运价调整通知");
         JobTestSupport.click(main, R.id.tv_main_tab_3);
         View page = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
         RecyclerView categories = page.findViewById(R.id.rv_classified_message_list);
-        JobTestSupport.waitUntil("system count", () -> !"0".equals(text(row(categories, 0), R.id.tv_unread_message_num)));
-        int unread = Integer.parseInt(text(row(categories, 0), R.id.tv_unread_message_num));
-        assertTrue(unread >= 2);
+        JobTestSupport.waitUntil("system count", () -> "3".equals(text(row(categories, 0), R.id.tv_unread_message_num)));
 
-        row(categories, 0).performClick();
+        JobTestSupport.tap(row(categories, 0));
         MessageListActivity list = JobTestSupport.openStarted(main, MessageListActivity.class);
         RecyclerView messages = list.findViewById(R.id.rv_message_list);
-        JobTestSupport.waitUntil("unread list", () -> messages.getAdapter().getItemCount() == unread);
+        JobTestSupport.waitUntil("unread list", () -> messages.getAdapter().getItemCount() == 3);
         TextView readAll = findText(list.getWindow().getDecorView(), "全部已读");
-        assertEquals(View.VISIBLE, readAll.getVisibility());
-        readAll.performClick();
+        JobTestSupport.tap(readAll);
         JobTestSupport.waitUntil("read all", () -> readAll.getVisibility() == View.GONE);
-        assertEquals("已全部标记为已读(" + unread + ")", JobTestSupport.lastToast());
+        assertEquals("已全部标记为已读(3)", JobTestSupport.lastToast());
+        for (Rec m : server.store().messages) {
+            assertEquals(1, m.i("readStatus"));
+        }
 
-        // back on the message tab, the unread tab shows the category without a count
-        findText(page, "已读").performClick();
-        findText(page, "未读").performClick();
+        // coming back to the message tab from another tab: no count, no dot
+        JobTestSupport.click(main, R.id.tv_main_tab_0);
+        JobTestSupport.click(main, R.id.tv_main_tab_3);
         JobTestSupport.waitUntil("count cleared", () -> row(categories, 0)
                 .findViewById(R.id.tv_unread_message_num).getVisibility() == View.GONE);
         assertEquals("暂无未读消息", text(row(categories, 0), R.id.tv_classified_message_content));
-        for (Rec m : server.store().messages) {
-            if ("1".equals(m.s("userId")) && m.i("messageType") == 1) {
-                assertEquals(1, m.i("readStatus"));
-            }
-        }
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     /** Publishes goods of the shipper's company on the seeded platform, through the server's own goods handler. */
@@ -270,7 +272,7 @@ public class WorkbenchMessageJobsTest {
         String[] latest = {years.getDisplayedValues()[years.getDisplayedValues().length - 1], months[months.length - 1]};
         for (View v : views) {
             if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
+                JobTestSupport.tap(v);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -659,6 +659,11 @@ public class WaybillJobsTest {
         ViewPager pager = tab.getView().findViewById(R.id.vp_content_view);
         pager.setCurrentItem(position, false);
         shadowOf(Looper.getMainLooper()).idle();
+        // the page loads more than once as it is shown (the tab's resume, the search box's text); a later answer
+        // replaces the rows and closes a selection, so wait for all of them
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        JobTestSupport.waitUntil("list loads", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return (WaybillListFragment) ((com.weltedor.tools.adapter.FragmentPagerAdapter<?>) pager.getAdapter()).getItem(position);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.event.CheckAccountProgressEvent;
@@ -125,6 +126,19 @@ public class MainActivity extends BaseActivity {
         startService(new Intent(this, CheckUpdateService.class));
     }
 
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // 各页随首页首次恢复一次（消息页借此及早显示未读标记），之后只有显示的 Tab 保持恢复
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            if (i != mCurrentIndex) {
+                transaction.setMaxLifecycle(mFragments.get(i), Lifecycle.State.STARTED);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
     private void addTab(BaseFragment<?> fragment, String title) {
         mTabViews.get(mFragments.size()).setText(title);
         mFragments.add(fragment);
@@ -138,10 +152,13 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // 隐藏的 Tab 暂停、显示的 Tab 恢复，切到哪个 Tab 就走它的 onFragmentResume
         if (mCurrentIndex >= 0) {
-            transaction.hide(mFragments.get(mCurrentIndex));
+            transaction.hide(mFragments.get(mCurrentIndex))
+                    .setMaxLifecycle(mFragments.get(mCurrentIndex), Lifecycle.State.STARTED);
         }
-        transaction.show(mFragments.get(index)).commitNowAllowingStateLoss();
+        transaction.show(mFragments.get(index)).setMaxLifecycle(mFragments.get(index), Lifecycle.State.RESUMED)
+                .commitNowAllowingStateLoss();
         for (int i = 0; i < mTabViews.size(); i++) {
             mTabViews.get(i).setSelected(i == index);
         }
