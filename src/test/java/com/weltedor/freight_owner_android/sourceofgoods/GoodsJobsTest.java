@@ -233,6 +233,14 @@ public class GoodsJobsTest {
         assertTrue(shown, shown.contains("货源编码: " + onlyGoods().s("shipperGoodsId")));
         assertTrue(shown, shown.contains("50元/吨"));
         assertTrue(shown, !shown.contains("约0.00km"));
+
+        // the 货物信息 header folds and unfolds the goods area
+        JobTestSupport.click(detail, R.id.cl_goods_message);
+        assertEquals(View.GONE, detail.findViewById(R.id.cl_goods_area).getVisibility());
+        assertTrue(detail.findViewById(R.id.img_arrow_right).isShown());
+        JobTestSupport.click(detail, R.id.cl_goods_message);
+        assertTrue(detail.findViewById(R.id.tv_shipper_goods_name).isShown());
+        assertTrue(detail.findViewById(R.id.img_arrow_down).isShown());
     }
 
     @Test

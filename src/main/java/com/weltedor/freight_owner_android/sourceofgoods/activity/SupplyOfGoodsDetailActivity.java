@@ -288,6 +288,7 @@ public class SupplyOfGoodsDetailActivity extends NormalActivity {
         arrowRight = findViewById(R.id.img_arrow_right);
         arrowDown = findViewById(R.id.img_arrow_down);
         mClMessage = findViewById(R.id.cl_goods_message);
+        setOnClickListener(mClMessage);
         mClMessageArea = findViewById(R.id.cl_goods_area);
 
         tvUnitDistance = findViewById(R.id.unit_distance);                 // 里程单位
