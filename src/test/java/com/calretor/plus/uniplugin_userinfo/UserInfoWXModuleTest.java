@@ -1,5 +1,6 @@
 package com.calretor.plus.uniplugin_userinfo;
 
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,7 +113,7 @@ public class UserInfoWXModuleTest {
         Callback ok = new Callback();
         Dialog dialog = showAction("{\"title\":\"提示\",\"info\":\"确定退出吗？\",\"okText\":\"退出\",\"radius\":\"12\"}",
                 ok, new Callback());
-        dialog.findViewById(R.id.tv_ok).performClick();
+        tap(dialog.findViewById(R.id.tv_ok));
         assertEquals(1, ok.calls);
 
         js("changeUser", "{\"userId\":\"7\"}", new Callback());
@@ -133,7 +134,7 @@ public class UserInfoWXModuleTest {
         assertEquals("切换", ((TextView) dialog.findViewById(R.id.tv_ok)).getText().toString());
         assertEquals("算了", ((TextView) dialog.findViewById(R.id.tv_cancle)).getText().toString());
 
-        dialog.findViewById(R.id.tv_cancle).performClick();
+        tap(dialog.findViewById(R.id.tv_cancle));
         assertEquals(1, cancel.calls);
         assertEquals(0, ok.calls);
         assertFalse(dialog.isShowing());
@@ -142,7 +143,7 @@ public class UserInfoWXModuleTest {
         dialog = showAction("{\"info\":\"已保存\",\"showCancel\":\"false\"}", ok, cancel);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancle).getVisibility());
-        dialog.findViewById(R.id.tv_ok).performClick();
+        tap(dialog.findViewById(R.id.tv_ok));
         assertEquals(1, ok.calls);
         assertEquals(1, cancel.calls);
     }

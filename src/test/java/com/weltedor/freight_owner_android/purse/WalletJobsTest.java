@@ -5,6 +5,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.openStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -173,7 +174,7 @@ public class WalletJobsTest {
         waitUntil("sms", () -> server.store().smsCodes.containsKey(phone));
         setText(bind, R.id.et_verification_code, smsCode(server, phone));
         ((CheckBox) bind.findViewById(R.id.cb_agreement)).setChecked(true);
-        find(bind.getWindow().getDecorView(), "绑定").performClick();
+        tap(find(bind.getWindow().getDecorView(), "绑定"));
         waitUntil("bound", bind::isFinishing);
         List<Rec> cards = cardsOf(u);
         assertEquals(1, cards.size());
@@ -216,7 +217,7 @@ public class WalletJobsTest {
         click(bag, R.id.tv_wallet_withdrawal);
         ListOfWithdrawalsActivity list = openStarted(bag, ListOfWithdrawalsActivity.class);
         waitUntil("withdraw list", () -> find(list.getWindow().getDecorView(), "¥300.00") != null);
-        find(list.getWindow().getDecorView(), "提现").performClick();
+        tap(find(list.getWindow().getDecorView(), "提现"));
         ConfirmWithdrawActivity confirm = openStarted(list, ConfirmWithdrawActivity.class);
         waitUntil("card", () -> text(confirm, R.id.tv_bank_card_number).startsWith("尾号"));
         setText(confirm, R.id.et_withdraw_amount, "500");
@@ -256,7 +257,7 @@ public class WalletJobsTest {
         TransactionDetailsListActivity all = openStarted(bag, TransactionDetailsListActivity.class);
         RecyclerView allList = all.findViewById(R.id.rv_transaction_detail_list);
         waitUntil("all records", () -> listed(allList).size() == 2);
-        allList.getChildAt(0).performClick();
+        tap(allList.getChildAt(0));
         TransactionDetailActivity detail = openStarted(all, TransactionDetailActivity.class);
         assertEquals("-120.00", text(detail, R.id.tv_transaction_amount));
         assertEquals("380.00", text(detail, R.id.tv_transaction_balance));
@@ -270,7 +271,7 @@ public class WalletJobsTest {
         click(bag, R.id.tv_bank_card_manage);
         BankCardManagementActivity cards = openStarted(bag, BankCardManagementActivity.class);
         waitUntil("card", () -> find(cards.getWindow().getDecorView(), "修改预留手机号") != null);
-        find(cards.getWindow().getDecorView(), "修改预留手机号").performClick();
+        tap(find(cards.getWindow().getDecorView(), "修改预留手机号"));
         LfModifyPhoneNumberActivity modify = openStarted(cards, LfModifyPhoneNumberActivity.class);
         setText(modify, R.id.et_new_phone, "13900001111");
         click(modify, R.id.btn_get_verification_code);
@@ -289,7 +290,7 @@ public class WalletJobsTest {
         click(bag, R.id.tv_bank_card_manage);
         BankCardManagementActivity cards = openStarted(bag, BankCardManagementActivity.class);
         waitUntil("card", () -> find(cards.getWindow().getDecorView(), "解绑银行卡") != null);
-        find(cards.getWindow().getDecorView(), "解绑银行卡").performClick();
+        tap(find(cards.getWindow().getDecorView(), "解绑银行卡"));
         clickDialog("确定");
         waitUntil("unbound", () -> dialogText("银行卡解绑成功") != null);
         assertTrue(cardsOf(u).isEmpty());
@@ -336,7 +337,7 @@ public class WalletJobsTest {
         click(bag, R.id.tv_wallet_withdrawal);
         ListOfWithdrawalsActivity list = openStarted(bag, ListOfWithdrawalsActivity.class);
         waitUntil("withdraw list", () -> find(list.getWindow().getDecorView(), "提现") != null);
-        find(list.getWindow().getDecorView(), "提现").performClick();
+        tap(find(list.getWindow().getDecorView(), "提现"));
         ConfirmWithdrawActivity confirm = openStarted(list, ConfirmWithdrawActivity.class);
         waitUntil("card", () -> text(confirm, R.id.tv_bank_card_number).startsWith("尾号"));
         setText(confirm, R.id.et_withdraw_amount, "80");
@@ -407,8 +408,7 @@ public class WalletJobsTest {
     private static void clickDialog(String text) {
         View v = dialogText(text);
         assertNotNull("no dialog button " + text, v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(v);
     }
 
     /** The view showing the text, or with a null text the first text view. */

@@ -1,5 +1,6 @@
 package com.weltedor.freight_owner_android.home.activity;
 
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrepareStartActivityTest {
@@ -26,8 +26,7 @@ public class PrepareStartActivityTest {
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
-        dialog.findViewById(R.id.tv_privacy_policy_disagree).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(dialog.findViewById(R.id.tv_privacy_policy_disagree));
 
         assertTrue(activity.isFinishing());
         assertEquals(0, AppAgreementStatus.getAgreementStatus());

@@ -56,7 +56,7 @@ public class StartChainJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.tv_privacy_policy_agree).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_privacy_policy_agree));
         SplashLoginActivity login = JobTestSupport.waitForStarted(gate, SplashLoginActivity.class);
 
         assertEquals(1, AppAgreementStatus.getAgreementStatus());
@@ -72,7 +72,7 @@ public class StartChainJobsTest {
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_info_option_list);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 1000);
-        options.getLayoutManager().findViewByPosition(0).performClick();
+        JobTestSupport.tap(options.getLayoutManager().findViewByPosition(0));
         RegisterActivity register = JobTestSupport.waitForStarted(login, RegisterActivity.class);
         assertEquals("货主用户注册", text(register, R.id.tv_page_title));
 
@@ -81,8 +81,8 @@ public class StartChainJobsTest {
         setText(register, R.id.et_verification_code, JobTestSupport.smsCode(server, phone));
         setText(register, R.id.et_password, "Abc12345!");
         setText(register, R.id.et_password_again, "Abc12345!");
-        register.findViewById(R.id.cb_agreement).performClick();
-        register.findViewById(R.id.btn_submit_register).performClick();
+        JobTestSupport.click(register, R.id.cb_agreement);
+        JobTestSupport.click(register, R.id.btn_submit_register);
         JobTestSupport.waitForStarted(register, MainActivity.class);
 
         assertEquals("新用户注册成功\n欢迎使用", JobTestSupport.lastToast());
@@ -104,8 +104,8 @@ public class StartChainJobsTest {
         setText(login, R.id.et_phone, JobTestSupport.BROKER_PHONE);
         requestCode(login);
         setText(login, R.id.et_verification_code, JobTestSupport.smsCode(server, JobTestSupport.BROKER_PHONE));
-        login.findViewById(R.id.cb_agreement).performClick();
-        login.findViewById(R.id.btn_submit_login).performClick();
+        JobTestSupport.click(login, R.id.cb_agreement);
+        JobTestSupport.click(login, R.id.btn_submit_login);
         JobTestSupport.waitForStarted(login, MainActivity.class);
 
         assertEquals("李经纪【经纪人】\n欢迎回来", JobTestSupport.lastToast());
@@ -116,13 +116,17 @@ public class StartChainJobsTest {
     public void emptyPhoneAndWrongPasswordAreRefused() {
         SplashLoginActivity login = openLogin();
         JobTestSupport.click(login, R.id.tv_change_login_mode);
-        login.findViewById(R.id.cb_agreement).performClick();
+        JobTestSupport.click(login, R.id.cb_agreement);
+        // the login button stays disabled while the phone is empty, and refuses a phone that is not one
+        setText(login, R.id.et_password, JobTestSupport.PASSWORD);
+        assertFalse(login.findViewById(R.id.btn_submit_login).isEnabled());
+        setText(login, R.id.et_phone, "1380000");
         JobTestSupport.click(login, R.id.btn_submit_login);
         assertEquals("请输入正确的手机号", JobTestSupport.lastToast());
 
         setText(login, R.id.et_phone, JobTestSupport.SHIPPER_PHONE);
         setText(login, R.id.et_password, "wrong-pwd");
-        login.findViewById(R.id.btn_submit_login).performClick();
+        JobTestSupport.click(login, R.id.btn_submit_login);
         JobTestSupport.waitUntil("refusal", () -> "账号或密码错误".equals(JobTestSupport.lastToast()));
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -143,15 +147,15 @@ public class StartChainJobsTest {
         setText(reset, R.id.et_verification_code, JobTestSupport.smsCode(server, phone));
         setText(reset, R.id.et_password, "654321");
         setText(reset, R.id.et_password_again, "654321");
-        reset.findViewById(R.id.btn_submit_reset_password).performClick();
+        JobTestSupport.click(reset, R.id.btn_submit_reset_password);
         SplashLoginActivity again = JobTestSupport.waitForStarted(reset, SplashLoginActivity.class);
         assertEquals("密码已重置", JobTestSupport.lastToast());
         assertEquals("654321", server.store().userByPhone(phone).s("password"));
 
         // 登录页已按密码方式填好手机号和新密码
         assertEquals(phone, text(again, R.id.et_phone));
-        again.findViewById(R.id.cb_agreement).performClick();
-        again.findViewById(R.id.btn_submit_login).performClick();
+        JobTestSupport.click(again, R.id.cb_agreement);
+        JobTestSupport.click(again, R.id.btn_submit_login);
         JobTestSupport.waitForStarted(again, MainActivity.class);
         assertEquals(phone, UserInfoData.getUserPhone());
     }
@@ -164,7 +168,7 @@ public class StartChainJobsTest {
         SettingActivity setting = JobTestSupport.waitForStarted(main, SettingActivity.class);
 
         JobTestSupport.click(setting, R.id.btn_log_out);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
+        JobTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm));
         SplashLoginActivity login = JobTestSupport.waitForStarted(setting, SplashLoginActivity.class);
         assertTrue(UserInfoData.getUserId().isEmpty());
         assertEquals("", text(login, R.id.et_phone));
@@ -210,7 +214,7 @@ public class StartChainJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         setText(register, R.id.et_phone, JobTestSupport.SHIPPER_PHONE);
-        register.findViewById(R.id.btn_get_verification_code).performClick();
+        JobTestSupport.click(register, R.id.btn_get_verification_code);
         JobTestSupport.waitUntil("refusal", () -> "该手机号已注册".equals(JobTestSupport.lastToast()));
 
         setText(register, R.id.et_verification_code, "1234");
@@ -254,8 +258,8 @@ public class StartChainJobsTest {
         companies.measure(0, 0);
         companies.layout(0, 0, 1000, 1000);
         assertEquals(2, companies.getAdapter().getItemCount());
-        companies.getLayoutManager().findViewByPosition(1).performClick();
-        dialog.findViewById(R.id.btn_submit_selected).performClick();
+        JobTestSupport.tap(companies.getLayoutManager().findViewByPosition(1));
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_submit_selected));
         JobTestSupport.waitForStarted(login, MainActivity.class);
 
         assertEquals("钱双司【乙公司】\n欢迎回来", JobTestSupport.lastToast());
@@ -275,8 +279,8 @@ public class StartChainJobsTest {
         CancelAccountActivity cancel = JobTestSupport.openStarted(userInfo, CancelAccountActivity.class);
         assertEquals("您即将注销" + phone + "的登录账户，注销后将无法再使用该账户登录",
                 text(cancel, R.id.tv_cancel_account_tips));
-        cancel.findViewById(R.id.cb_agreement).performClick();
-        cancel.findViewById(R.id.btn_submit_cancel_account).performClick();
+        JobTestSupport.click(cancel, R.id.cb_agreement);
+        JobTestSupport.click(cancel, R.id.btn_submit_cancel_account);
         JobTestSupport.waitForStarted(cancel, SplashLoginActivity.class);
         assertEquals("注销申请已提交", JobTestSupport.lastToast());
         assertTrue(UserInfoData.getUserId().isEmpty());
@@ -292,8 +296,8 @@ public class StartChainJobsTest {
         JobTestSupport.click(login, R.id.tv_change_login_mode);
         setText(login, R.id.et_phone, phone);
         setText(login, R.id.et_password, password);
-        login.findViewById(R.id.cb_agreement).performClick();
-        login.findViewById(R.id.btn_submit_login).performClick();
+        JobTestSupport.click(login, R.id.cb_agreement);
+        JobTestSupport.click(login, R.id.btn_submit_login);
         return login;
     }
 
@@ -303,7 +307,7 @@ public class StartChainJobsTest {
 
     /** Asks for an SMS code on the screen and waits until the button counts down. */
     private static void requestCode(Activity activity) {
-        activity.findViewById(R.id.btn_get_verification_code).performClick();
+        JobTestSupport.click(activity, R.id.btn_get_verification_code);
         JobTestSupport.waitUntil("sms code sent", () -> "60 S".equals(text(activity, R.id.btn_get_verification_code)));
     }
 
