@@ -289,8 +289,10 @@ public class WalletJobsTest {
         MoneyBagActivity bag = wallet(phone);
         click(bag, R.id.tv_bank_card_manage);
         BankCardManagementActivity cards = openStarted(bag, BankCardManagementActivity.class);
-        waitUntil("card", () -> find(cards.getWindow().getDecorView(), "解绑银行卡") != null);
-        tap(find(cards.getWindow().getDecorView(), "解绑银行卡"));
+        // the button shows once the card list has come
+        View unbind = find(cards.getWindow().getDecorView(), "解绑银行卡");
+        waitUntil("card", unbind::isShown);
+        tap(unbind);
         clickDialog("确定");
         waitUntil("unbound", () -> dialogText("银行卡解绑成功") != null);
         assertTrue(cardsOf(u).isEmpty());
