@@ -83,18 +83,18 @@ public class BrokerJobsTest {
         RecyclerView waybills = waybillPage.findViewById(R.id.rv_commission_waybill_list);
         JobTestSupport.waitUntil("waybills to apply for", () -> waybills.getAdapter().getItemCount() == 3);
 
-        waybillPage.findViewById(R.id.btn_start_apply).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
         assertEquals("请先选择运单", JobTestSupport.lastToast());
-        waybillPage.findViewById(R.id.cb_select_all).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.cb_select_all));
         assertEquals("共3单\n合计: ¥300.00", text(waybillPage, R.id.tv_total_amount));
-        waybillPage.findViewById(R.id.btn_start_apply).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
         RequestBatchUploadInfoActivity apply = JobTestSupport.openStarted(main, RequestBatchUploadInfoActivity.class);
         assertEquals("您即将申请3笔运单，总计佣金金额为300.00元，对应支付渠道为: 平台通道，请确认信息无误后再提交",
                 text(apply.getWindow().getDecorView(), R.id.tv_confirm_info));
         assertEquals(View.VISIBLE, apply.findViewById(R.id.iv_invoice).getVisibility());
 
         // no invoice picture: the page does not refuse, it sends the application without the url
-        findText(apply.getWindow().getDecorView(), "提交").performClick();
+        JobTestSupport.tap(findText(apply.getWindow().getDecorView(), "提交"));
         JobTestSupport.waitUntil("application sent", apply::isFinishing);
         assertEquals("佣金申请已提交", JobTestSupport.lastToast());
         Rec batch = null;
@@ -117,7 +117,7 @@ public class BrokerJobsTest {
         View row = rowWithText(batches, "批次号: " + num);
         assertEquals("批次号: " + num, text(row, R.id.tv_batch_num));
         assertEquals("申请金额: 300.00元", text(row, R.id.tv_total_amount));
-        row.performClick();
+        JobTestSupport.tap(row);
         BatchDetailActivity detail = JobTestSupport.openStarted(main, BatchDetailActivity.class);
         RecyclerView detailWaybills = detail.findViewById(R.id.rv_waybill_list);
         JobTestSupport.waitUntil("batch detail", () -> detailWaybills.getAdapter().getItemCount() == 3);
@@ -155,15 +155,15 @@ public class BrokerJobsTest {
         for (int i = 0; i < waybills.getAdapter().getItemCount(); i++) {
             View row = row(waybills, i);
             if (picked.contains(text(row, R.id.tv_order_num).replace("订单号: ", ""))) {
-                row.performClick();
+                JobTestSupport.tap(row);
             }
         }
-        waybillPage.findViewById(R.id.btn_start_apply).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
         RequestBatchUploadInfoActivity apply = JobTestSupport.openStarted(main, RequestBatchUploadInfoActivity.class);
         assertEquals("您即将申请2笔运单，总计保证金金额为1000.00元，对应支付渠道为: 平台通道，请确认信息无误后再提交",
                 text(apply.getWindow().getDecorView(), R.id.tv_confirm_info));
         assertEquals(View.GONE, apply.findViewById(R.id.iv_invoice).getVisibility());
-        findText(apply.getWindow().getDecorView(), "提交").performClick();
+        JobTestSupport.tap(findText(apply.getWindow().getDecorView(), "提交"));
         JobTestSupport.waitUntil("earnest applied", apply::isFinishing);
         assertEquals("保证金申请已提交", JobTestSupport.lastToast());
 
@@ -214,18 +214,18 @@ public class BrokerJobsTest {
         assertTrue(pay.isEnabled());
         assertEquals("申请金额: 150.00元(定金)", text(row, R.id.tv_total_amount));
 
-        pay.performClick();
+        JobTestSupport.tap(pay);
         JobTestSupport.waitUntil("payment dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_pay) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(String.format("钱包余额: %.2f元", before), ((TextView) dialog.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("验证码收取手机号: 13800000002", ((TextView) dialog.findViewById(R.id.tv_phone)).getText().toString());
-        dialog.findViewById(R.id.btn_get_verification_code).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_get_verification_code));
         JobTestSupport.waitUntil("sms sent", () -> !dialog.findViewById(R.id.btn_get_verification_code).isEnabled());
         ((TextView) dialog.findViewById(R.id.et_verification_code))
                 .setText(JobTestSupport.smsCode(server, JobTestSupport.BROKER_PHONE));
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("paid", () -> earnest.i("depositPayState") == 2
                 && "支付成功".equals(JobTestSupport.lastToast()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,15 +246,15 @@ public class BrokerJobsTest {
         RecyclerView tools = tabPage(main, "tab4").findViewById(R.id.rv_service_tools_list);
 
         // 我的协议 asks for the e-signature consent first
-        rowWithText(tools, "我的协议").performClick();
+        JobTestSupport.tap(rowWithText(tools, "我的协议"));
         Dialog consent = ShadowDialog.getLatestDialog();
         assertEquals("电子签名申请授权", ((TextView) consent.findViewById(R.id.tv_common_dialog_title)).getText().toString());
-        consent.findViewById(R.id.tv_common_dialog_confirm).performClick();
+        JobTestSupport.tap(consent.findViewById(R.id.tv_common_dialog_confirm));
         JobTestSupport.waitUntil("consent signed", () -> UserInfoData.getAgreeSign() == 1);
         assertEquals("签名成功", JobTestSupport.lastToast());
         assertEquals("1", server.store().userByPhone(JobTestSupport.BROKER_PHONE).s("agreeSign"));
 
-        rowWithText(tools, "我的协议").performClick();
+        JobTestSupport.tap(rowWithText(tools, "我的协议"));
         BrokerAgreementManageActivity manage = JobTestSupport.openStarted(main, BrokerAgreementManageActivity.class);
         RecyclerView waiting = agreementList(manage, 1);
         JobTestSupport.waitUntil("agreements to sign", () -> waiting.getAdapter().getItemCount() == 2);
@@ -284,17 +284,17 @@ public class BrokerJobsTest {
         RecyclerView batches = page(pager, 1).findViewById(R.id.rv_commission_batch_list);
 
         Dialog dialog = openPayment(batches, big);
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         assertEquals("请输入6位交易验证码", JobTestSupport.lastToast());
         ((TextView) dialog.findViewById(R.id.et_verification_code)).setText("123456");
         Thread.sleep(1100); // the pay button takes one tap a second (@SingleClick)
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         assertEquals("您余额不足，请及时充值", JobTestSupport.lastToast());
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_cancel));
 
         Dialog second = openPayment(batches, small);
         ((TextView) second.findViewById(R.id.et_verification_code)).setText("000000");
-        second.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(second.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("refused", () -> "验证码错误".equals(JobTestSupport.lastToast()));
         assertEquals(0, small.i("depositPayState"));
         assertEquals(View.VISIBLE, rowWithText(batches, "批次号: " + small.s("earnestNum"))
@@ -318,7 +318,7 @@ public class BrokerJobsTest {
         JobTestSupport.waitUntil("approved batch under 已完结", () -> rowWithText(finished, "批次号: " + num) != null);
         RecyclerView applying = page(pager, 1).findViewById(R.id.rv_commission_batch_list);
         assertEquals(null, rowWithText(applying, "批次号: " + num));
-        rowWithText(finished, "批次号: " + num).performClick();
+        JobTestSupport.tap(rowWithText(finished, "批次号: " + num));
         BatchDetailActivity detail = JobTestSupport.openStarted(main, BatchDetailActivity.class);
         JobTestSupport.waitUntil("detail", () -> "审核通过".equals(text(detail.getWindow().getDecorView(), R.id.tv_batch_status)));
     }
@@ -346,7 +346,7 @@ public class BrokerJobsTest {
     /** Taps the pay button of an earnest batch's row and waits for the payment dialog. */
     private static Dialog openPayment(RecyclerView batches, Rec earnest) {
         JobTestSupport.waitUntil("earnest listed", () -> rowWithText(batches, "批次号: " + earnest.s("earnestNum")) != null);
-        rowWithText(batches, "批次号: " + earnest.s("earnestNum")).findViewById(R.id.btn_payment_of_freight).performClick();
+        JobTestSupport.tap(rowWithText(batches, "批次号: " + earnest.s("earnestNum")).findViewById(R.id.btn_payment_of_freight));
         JobTestSupport.waitUntil("payment dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_pay) != null);
@@ -355,10 +355,10 @@ public class BrokerJobsTest {
 
     /** Opens the pending agreement of a platform and agrees or refuses it. */
     private static void answer(Activity manage, RecyclerView waiting, String platform, int button, String toast) {
-        rowWithText(waiting, platform + "向您发起了协议，待您签署").findViewById(R.id.btn_jump_sign).performClick();
+        JobTestSupport.tap(rowWithText(waiting, platform + "向您发起了协议，待您签署").findViewById(R.id.btn_jump_sign));
         ShowBrokerAgreementActivity show = JobTestSupport.openStarted(manage, ShowBrokerAgreementActivity.class);
         assertEquals(View.VISIBLE, show.findViewById(R.id.cl_bottom_area).getVisibility());
-        show.findViewById(button).performClick();
+        JobTestSupport.tap(show.findViewById(button));
         JobTestSupport.waitUntil(toast, show::isFinishing);
         assertEquals(toast, JobTestSupport.lastToast());
     }

@@ -3,6 +3,7 @@ package com.weltedor.freight_owner_android.sourceofgoods;
 import static com.weltedor.freight_owner_android.JobTestSupport.PASSWORD;
 import static com.weltedor.freight_owner_android.JobTestSupport.SHIPPER_PHONE;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -106,8 +107,7 @@ public class GoodsJobsTest {
     public void publishingNeedsPassedCertification() {
         MainActivity main = JobTestSupport.loginByPassword("13800000003", PASSWORD);
         JobTestSupport.click(main, R.id.tv_main_tab_1);
-        fragment(main, OnShelfSupplyFragment.class).requireView().findViewById(R.id.btn_start_goods).performClick();
-        idle();
+        tap(fragment(main, OnShelfSupplyFragment.class).requireView().findViewById(R.id.btn_start_goods));
 
         assertEquals("您尚未完成认证，要进行当前操作，请先完成实名认证。",
                 text(shownView(R.id.tv_common_dialog_content).getRootView(), R.id.tv_common_dialog_content));
@@ -122,7 +122,7 @@ public class GoodsJobsTest {
         View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
         assertEquals("修改", text(row, R.id.btn_modify_shipping_info));
 
-        row.findViewById(R.id.btn_modify_shipping_info).performClick();
+        tap(row.findViewById(R.id.btn_modify_shipping_info));
         ShipmentsActivity modify = waitForStarted(main, ShipmentsActivity.class);
         RecyclerView rows = page(modify, 0).findViewById(R.id.rv_shipments_address_list);
         waitUntil("modify rows", () -> rows.getChildCount() == 2);
@@ -147,12 +147,12 @@ public class GoodsJobsTest {
         JobTestSupport.admin(server, "auditGoods", "shipperGoodsId", first, "pass", "0");
         View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
 
-        row.findViewById(R.id.btn_one_more_order).performClick();
+        tap(row.findViewById(R.id.btn_one_more_order));
         ShipmentsActivity again = waitForStarted(main, ShipmentsActivity.class);
         RecyclerView rows = page(again, 0).findViewById(R.id.rv_shipments_address_list);
         waitUntil("copied rows", () -> rows.getChildCount() == 2);
         assertTrue(texts(rows), texts(rows).contains("新华大街1号"));
-        page(again, 0).findViewById(R.id.ll_platform_company_info).performClick();
+        tap(page(again, 0).findViewById(R.id.ll_platform_company_info));
         pickFirstOption();
         confirm(again);
         confirm(again);
@@ -178,17 +178,15 @@ public class GoodsJobsTest {
         View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
 
         assertEquals("下架", text(row, R.id.btn_take_down_shipping_info));
-        row.findViewById(R.id.btn_take_down_shipping_info).performClick();
-        idle();
-        shownView(R.id.tv_common_dialog_confirm).performClick();
+        tap(row.findViewById(R.id.btn_take_down_shipping_info));
+        tap(shownView(R.id.tv_common_dialog_confirm));
         waitUntil("taken off", () -> "货源已下架".equals(lastToast()));
         assertEquals(1, onlyGoods().i("shipperGoodsStateType"));
 
         RecyclerView list = fragment(main, MySupplyFragment.class).requireView().findViewById(R.id.rv_my_goods_list);
         waitUntil("row shows 上架", () -> "上架".equals(text(list.getChildAt(0), R.id.btn_modify_shipping_info)));
-        list.getChildAt(0).findViewById(R.id.btn_modify_shipping_info).performClick();
-        idle();
-        shownView(R.id.btn_confirm).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.btn_modify_shipping_info));
+        tap(shownView(R.id.btn_confirm));
         waitUntil("back on shelf", () -> "货源已上架".equals(lastToast()));
         assertEquals(0, onlyGoods().i("shipperGoodsStateType"));
         assertTrue(onlyGoods().l("shipperGoodsUnloadTime") > System.currentTimeMillis());
@@ -199,18 +197,16 @@ public class GoodsJobsTest {
         MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
         publish(openNewShipment(main));
         View row = firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list);
-        row.findViewById(R.id.btn_take_down_shipping_info).performClick();
-        idle();
-        shownView(R.id.tv_common_dialog_confirm).performClick();
+        tap(row.findViewById(R.id.btn_take_down_shipping_info));
+        tap(shownView(R.id.tv_common_dialog_confirm));
         waitUntil("taken off", () -> "货源已下架".equals(lastToast()));
         RecyclerView list = fragment(main, MySupplyFragment.class).requireView().findViewById(R.id.rv_my_goods_list);
         waitUntil("row shows 删除", () -> "删除".equals(text(list.getChildAt(0), R.id.btn_take_down_shipping_info)));
 
-        list.getChildAt(0).findViewById(R.id.btn_take_down_shipping_info).performClick();
-        idle();
+        tap(list.getChildAt(0).findViewById(R.id.btn_take_down_shipping_info));
         assertEquals("是否删除该货源信息?", text(shownView(R.id.tv_common_dialog_content).getRootView(),
                 R.id.tv_common_dialog_content));
-        shownView(R.id.tv_common_dialog_confirm).performClick();
+        tap(shownView(R.id.tv_common_dialog_confirm));
         waitUntil("deleted", () -> "货源已删除".equals(lastToast()));
 
         assertEquals(Boolean.TRUE, onlyGoods().get("deleted"));
@@ -222,7 +218,7 @@ public class GoodsJobsTest {
         publish(openNewShipment(main));
         View row = firstRow(main, OnShelfSupplyFragment.class, R.id.rv_on_shelf_supply_list);
 
-        row.performClick();
+        tap(row);
         SupplyOfGoodsDetailActivity detail = waitForStarted(main, SupplyOfGoodsDetailActivity.class);
         waitUntil("detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_shipper_goods_name).length() > 0);
 
@@ -249,8 +245,7 @@ public class GoodsJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_previous_goods_info) != null);
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(texts(tips.getWindow().getDecorView()), texts(tips.getWindow().getDecorView()).contains(existing));
-        tips.findViewById(R.id.tv_modify_previous_goods_info).performClick();
-        idle();
+        tap(tips.findViewById(R.id.tv_modify_previous_goods_info));
 
         SupplyOfGoodsDetailActivity detail = waitForStarted(again, SupplyOfGoodsDetailActivity.class);
         assertEquals(existing, detail.getIntent().getStringExtra("shipperGoodsId"));
@@ -265,18 +260,18 @@ public class GoodsJobsTest {
         RecyclerView tools = fragment(main, MyFragment.class).requireView().findViewById(R.id.rv_service_tools_list);
         waitUntil("tools", () -> tools.getChildCount() > 0);
         assertTrue(texts(tools.getChildAt(0)).contains("常用地址"));
-        tools.getChildAt(0).performClick();
+        tap(tools.getChildAt(0));
         AddressManageListActivity book = waitForStarted(main, AddressManageListActivity.class);
 
         // add
-        withText(book, "新增地址").performClick();
+        tap(withText(book, "新增地址"));
         EditUsualAddressInfoActivity add = waitForStarted(book, EditUsualAddressInfoActivity.class);
         RecyclerView addRows = add.findViewById(R.id.rv_address_list);
         waitUntil("address rows", () -> addRows.getChildCount() == 2);
         pickPoint(add, addRows, 0, 0);
         pickPoint(add, addRows, 1, 1);
         ((TextView) add.findViewById(R.id.et_label)).setText("煤场线路");
-        add.findViewById(R.id.btn_save_address_data).performClick();
+        tap(add.findViewById(R.id.btn_save_address_data));
         waitUntil("saved", add::isFinishing);
         assertEquals(1, server.store().addresses.size());
         RecyclerView list = book.findViewById(R.id.rv_address_manage_list);
@@ -284,11 +279,11 @@ public class GoodsJobsTest {
         assertEquals("煤场线路", text(list.getChildAt(0), R.id.tv_label));
 
         // edit
-        list.getChildAt(0).findViewById(R.id.iv_modify_address_item).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.iv_modify_address_item));
         EditUsualAddressInfoActivity edit = waitForStarted(book, EditUsualAddressInfoActivity.class);
         assertEquals("煤场线路", text(edit.getWindow().getDecorView(), R.id.et_label));
         ((TextView) edit.findViewById(R.id.et_label)).setText("焦化厂线路");
-        edit.findViewById(R.id.btn_save_address_data).performClick();
+        tap(edit.findViewById(R.id.btn_save_address_data));
         waitUntil("edited", edit::isFinishing);
         assertEquals("焦化厂线路", server.store().addresses.values().iterator().next().s("label"));
         waitUntil("list edited", () -> list.getChildCount() == 1 && "焦化厂线路".equals(text(list.getChildAt(0), R.id.tv_label)));
@@ -303,22 +298,20 @@ public class GoodsJobsTest {
         // pick into step one
         ShipmentsActivity shipments = openNewShipment(main);
         View one = page(shipments, 0);
-        one.findViewById(R.id.tv_usual_address).performClick();
+        tap(one.findViewById(R.id.tv_usual_address));
         Intent pickIntent = shadowOf(shipments).getNextStartedActivityForResult().intent;
         AddressManageListActivity picker = Robolectric.buildActivity(AddressManageListActivity.class, pickIntent).setup().get();
         RecyclerView pickList = picker.findViewById(R.id.rv_address_manage_list);
         waitUntil("pick list", () -> pickList.getChildCount() == 1);
-        pickList.getChildAt(0).performClick();
-        idle();
+        tap(pickList.getChildAt(0));
         shadowOf(shipments).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle();
         RecyclerView rows = one.findViewById(R.id.rv_shipments_address_list);
         waitUntil("picked rows", () -> texts(rows).contains("新华大街1号") && texts(rows).contains("大学东街99号"));
 
         // delete
-        list.getChildAt(0).findViewById(R.id.iv_delete_address_item).performClick();
-        idle();
-        shownView(R.id.tv_common_dialog_confirm).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.iv_delete_address_item));
+        tap(shownView(R.id.tv_common_dialog_confirm));
         waitUntil("deleted", () -> "地址已删除".equals(lastToast()));
         assertTrue(server.store().addresses.isEmpty());
     }
@@ -374,7 +367,7 @@ public class GoodsJobsTest {
     private static ShipmentsActivity openNewShipment(MainActivity main) {
         JobTestSupport.click(main, R.id.tv_main_tab_1);
         OnShelfSupplyFragment onShelf = fragment(main, OnShelfSupplyFragment.class);
-        onShelf.requireView().findViewById(R.id.btn_start_goods).performClick();
+        tap(onShelf.requireView().findViewById(R.id.btn_start_goods));
         return waitForStarted(main, ShipmentsActivity.class);
     }
 
@@ -389,7 +382,7 @@ public class GoodsJobsTest {
     private static void finishLastStep(ShipmentsActivity a) {
         confirm(a);
         if (!a.isFinishing() && lastToast() != null && lastToast().contains("协议")) {
-            a.findViewById(R.id.tv_agree_with_the_protocol).performClick();
+            tap(a.findViewById(R.id.tv_agree_with_the_protocol));
             confirm(a);
         }
         waitUntil("page closed, last toast " + lastToast(), a::isFinishing);
@@ -400,9 +393,9 @@ public class GoodsJobsTest {
         View one = page(a, 0);
         RecyclerView rows = one.findViewById(R.id.rv_shipments_address_list);
         waitUntil("address rows", () -> rows.getChildCount() == 2);
-        one.findViewById(R.id.ll_platform_company_info).performClick();
+        tap(one.findViewById(R.id.ll_platform_company_info));
         pickFirstOption();
-        one.findViewById(R.id.ll_shipper_goods_handling_area).performClick();
+        tap(one.findViewById(R.id.ll_shipper_goods_handling_area));
         pickFirstOption();
         pickPoint(a, rows, 0, 0);
         pickPoint(a, rows, 1, 1);
@@ -411,23 +404,21 @@ public class GoodsJobsTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_content_view)).getCurrentItem());
 
         View two = page(a, 1);
-        two.findViewById(R.id.tv_goods_info).performClick();
+        tap(two.findViewById(R.id.tv_goods_info));
         Dialog names = ShadowDialog.getLatestDialog();
         RecyclerView nameList = names.findViewById(R.id.rv_search_result_list);
         waitUntil("goods names", () -> nameList.getChildCount() > 0);
-        nameList.getChildAt(0).performClick();
-        idle();
-        two.findViewById(R.id.tv_type_of_vehicle).performClick();
+        tap(nameList.getChildAt(0));
+        tap(two.findViewById(R.id.tv_type_of_vehicle));
         waitUntil("car type dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_chang) != null);
         Dialog car = ShadowDialog.getLatestDialog();
         RecyclerView lengths = car.findViewById(R.id.rv_chang);
         RecyclerView models = car.findViewById(R.id.rv_xing);
         waitUntil("lengths and models", () -> lengths.getChildCount() > 1 && models.getChildCount() > 1);
-        lengths.getChildAt(1).performClick();
-        models.getChildAt(1).performClick();
-        car.findViewById(R.id.tv_ok_title_pop).performClick();
-        idle();
-        two.findViewById(R.id.tv_goods_exes_unit).performClick();
+        tap(lengths.getChildAt(1));
+        tap(models.getChildAt(1));
+        tap(car.findViewById(R.id.tv_ok_title_pop));
+        tap(two.findViewById(R.id.tv_goods_exes_unit));
         waitUntil("unit dialog", () -> ShadowDialog.getLatestDialog() != car
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rv_info_option_list) != null);
         pickFirstOption();
@@ -436,28 +427,24 @@ public class GoodsJobsTest {
         confirm(a);
         assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_content_view)).getCurrentItem());
 
-        a.findViewById(R.id.tv_agree_with_the_protocol).performClick();
+        tap(a.findViewById(R.id.tv_agree_with_the_protocol));
     }
 
     /** Picks a point for an address row: its district in the area dialog, then a place on the map. */
     private static void pickPoint(Activity a, RecyclerView rows, int row, int area) {
-        rows.getChildAt(row).findViewById(R.id.tv_pca_data).performClick();
+        tap(rows.getChildAt(row).findViewById(R.id.tv_pca_data));
         Dialog areas = ShadowDialog.getLatestDialog();
         RecyclerView areaList = areas.findViewById(R.id.rv_area);
         waitUntil("areas", () -> areaList.getChildCount() > area);
-        areaList.getChildAt(area).performClick();
-        idle();
-        areas.findViewById(R.id.tv_ok_title_pop).performClick();
-        idle();
-        rows.getChildAt(row).findViewById(R.id.tv_select_address).performClick();
+        tap(areaList.getChildAt(area));
+        tap(areas.findViewById(R.id.tv_ok_title_pop));
+        tap(rows.getChildAt(row).findViewById(R.id.tv_select_address));
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         SelectAddressActivity map = Robolectric.buildActivity(SelectAddressActivity.class, next).setup().get();
         RecyclerView places = map.findViewById(R.id.rv_address_selected_list);
         waitUntil("places", () -> places.getAdapter().getItemCount() > 1);
-        itemAt(places, 1).performClick();
-        idle();
-        map.findViewById(R.id.bt_submit).performClick();
-        idle();
+        tap(itemAt(places, 1));
+        tap(map.findViewById(R.id.bt_submit));
         Intent result = shadowOf(map).getResultIntent();
         assertNotNull("no point picked: " + lastToast(), result);
         shadowOf(a).receiveResult(next, Activity.RESULT_OK, result);
@@ -480,16 +467,14 @@ public class GoodsJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        a.findViewById(R.id.btn_confirm).performClick();
-        idle();
+        tap(a.findViewById(R.id.btn_confirm));
     }
 
     private static void pickFirstOption() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView options = dialog.findViewById(R.id.rv_info_option_list);
         waitUntil("options", () -> options.getChildCount() > 0);
-        options.getChildAt(0).performClick();
-        idle();
+        tap(options.getChildAt(0));
     }
 
     private static View page(ShipmentsActivity a, int index) {
