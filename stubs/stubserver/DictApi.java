@@ -146,8 +146,10 @@ public class DictApi extends Api {
                         parentName = p.s("name");
                     }
                 }
+                // the app's goods-name list reads childrenNum as a flag: 1 offers the next level
                 out.add(Rec.of("id", g.s("id"), "code", g.s("code"), "name", g.s("name"), "price", g.s("price"),
-                        "scale", g.s("scale"), "childrenNum", children, "pid", g.s("pid"), "parentName", parentName));
+                        "scale", g.s("scale"), "childrenNum", children > 0 ? 1 : 0, "pid", g.s("pid"),
+                        "parentName", parentName));
             }
         }
         return okData(out);

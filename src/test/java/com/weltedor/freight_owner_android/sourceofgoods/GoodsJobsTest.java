@@ -87,7 +87,27 @@ public class GoodsJobsTest {
         assertEquals("4.2", goods.s("shipperGoodsNeedCarLength"));
         assertEquals("50", goods.s("shipperGoodsPrice"));
         View row = firstRow(main, OnShelfSupplyFragment.class, R.id.rv_on_shelf_supply_list);
-        assertTrue(texts(row), texts(row).contains("煤炭及制品"));
+        // the quantity as it was typed (100), not as a double (100.0)
+        assertTrue(texts(row), texts(row).contains("煤炭及制品 100吨 "));
+    }
+
+    @Test
+    public void goodsNameFromTheCategoryTree() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        ShipmentsActivity a = openNewShipment(main);
+        fillStepOne(a);
+        View two = page(a, 1);
+        tap(two.findViewById(R.id.tv_goods_info));
+        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_search_result_list);
+        waitUntil("categories", () -> names.getChildCount() == 2);
+
+        // 煤炭及制品 holds two goods names: its 下一级 opens them; a goods name has no next level
+        tap(rowWith(names, "煤炭及制品").findViewById(R.id.tv_show_next_data));
+        waitUntil("its goods names", () -> texts(names).contains("原煤") && texts(names).contains("焦炭"));
+        View coke = rowWith(names, "焦炭");
+        assertTrue(!coke.findViewById(R.id.tv_show_next_data).isShown());
+        tap(coke);
+        assertEquals("焦炭", text(two, R.id.tv_goods_info));
     }
 
     @Test
@@ -349,6 +369,16 @@ public class GoodsJobsTest {
         return found;
     }
 
+    /** The row of a list that shows the text. */
+    private static View rowWith(RecyclerView list, String wanted) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), wanted) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + wanted + ": " + texts(list));
+    }
+
     private static View withText(View view, String wanted) {
         if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())) {
             return view;
@@ -390,19 +420,7 @@ public class GoodsJobsTest {
 
     /** Fills the three steps of a new goods source up to the last one's confirm. */
     private static void fillSteps(ShipmentsActivity a) {
-        View one = page(a, 0);
-        RecyclerView rows = one.findViewById(R.id.rv_shipments_address_list);
-        waitUntil("address rows", () -> rows.getChildCount() == 2);
-        tap(one.findViewById(R.id.ll_platform_company_info));
-        pickFirstOption();
-        tap(one.findViewById(R.id.ll_shipper_goods_handling_area));
-        pickFirstOption();
-        pickPoint(a, rows, 0, 0);
-        pickPoint(a, rows, 1, 1);
-        waitUntil("distance", () -> text(one, R.id.tv_shipper_goods_mile).startsWith("约"));
-        confirm(a);
-        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_content_view)).getCurrentItem());
-
+        fillStepOne(a);
         View two = page(a, 1);
         tap(two.findViewById(R.id.tv_goods_info));
         Dialog names = ShadowDialog.getLatestDialog();
@@ -428,6 +446,22 @@ public class GoodsJobsTest {
         assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_content_view)).getCurrentItem());
 
         tap(a.findViewById(R.id.tv_agree_with_the_protocol));
+    }
+
+    /** Fills step one (platform, handling, the two points) and goes on to step two. */
+    private static void fillStepOne(ShipmentsActivity a) {
+        View one = page(a, 0);
+        RecyclerView rows = one.findViewById(R.id.rv_shipments_address_list);
+        waitUntil("address rows", () -> rows.getChildCount() == 2);
+        tap(one.findViewById(R.id.ll_platform_company_info));
+        pickFirstOption();
+        tap(one.findViewById(R.id.ll_shipper_goods_handling_area));
+        pickFirstOption();
+        pickPoint(a, rows, 0, 0);
+        pickPoint(a, rows, 1, 1);
+        waitUntil("distance", () -> text(one, R.id.tv_shipper_goods_mile).startsWith("约"));
+        confirm(a);
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_content_view)).getCurrentItem());
     }
 
     /** Picks a point for an address row: its district in the area dialog, then a place on the map. */

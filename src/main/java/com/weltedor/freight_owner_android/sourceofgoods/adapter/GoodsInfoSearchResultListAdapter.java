@@ -26,7 +26,7 @@ public class GoodsInfoSearchResultListAdapter extends BaseQuickAdapter<DicByName
         String info = item.getInfo();
         // The separator shows on every row except the first. indexOf scans the whole list on each
         // bind and returns the first equal item. The next-level entry appears only in non-search
-        // mode when the child count is exactly 1.
+        // mode when childrenNum is 1, the flag of an entry that has children.
         holder.setGone(R.id.vi_split_line, getData().indexOf(item) > 0)
                 .setText(R.id.tv_parent_name, item.getParentName())
                 .setVisible(R.id.tv_show_next_data, isNotSearchMode && item.getChildrenNum() == 1)

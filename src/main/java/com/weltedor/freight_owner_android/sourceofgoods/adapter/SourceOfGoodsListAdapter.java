@@ -183,7 +183,9 @@ public class SourceOfGoodsListAdapter extends BaseQuickAdapter<SourceOfGoodsData
     private String processGoodsInfo(final SourceOfGoodsDataBean.DataBean item) {
         String shippingGoodsId = item.getShipperGoodsId(); // 货物编号
         String shippingGoodsType = item.getShipperGoodsDetailTypeName(); // 货物类型
-        String shippingGoodsQuantity = item.getShipperGoodsActualNum() + item.getShipperGoodsExesUnit(); // 装货量
+        // as typed: 280, not the double's "280.0"
+        String shippingGoodsQuantity = BigDecimal.valueOf(item.getShipperGoodsActualNum()).stripTrailingZeros().toPlainString()
+                + item.getShipperGoodsExesUnit(); // 装货量
 
         String needCarModel = item.getShipperGoodsNeedCarModel(); // 需要车型
         // Car model and length must be non-null. Replace removes every comma, not just the
