@@ -85,8 +85,7 @@ public class CommissionApi extends Api {
         for (Rec o : list) {
             require(o.i("orderState") == 8 || o.i("orderState") == 10, "运单" + o.s("orderNum") + "未完成");
             // the app sums each waybill's captainCommission on the confirm page
-            total += o.d("captainCommission") > 0 ? o.d("captainCommission")
-                    : o.d("brokerAmount") > 0 ? o.d("brokerAmount") : o.d("totalAmount") * rate(o);
+            total += o.d("captainCommission");
         }
         Rec first = list.get(0);
         Rec p = st.platform(first.s("platformId"));
@@ -102,7 +101,7 @@ public class CommissionApi extends Api {
         return ok("佣金申请已提交").set("commissionId", c.s("commissionId"));
     }
 
-    private static double rate(Rec o) {
+    static double rate(Rec o) {
         return o.d("feeInfoRate") > 0 ? o.d("feeInfoRate") : 0.02;
     }
 
@@ -121,15 +120,14 @@ public class CommissionApi extends Api {
         double deposit = 0;
         for (Rec o : list) {
             // the app's earnest list sums brokerAmount (保证金) and platformDepositAmount (定金) of each waybill
-            total += o.d("brokerAmount") > 0 ? o.d("brokerAmount") : o.d("totalAmount") > 0 ? o.d("totalAmount") : WaybillApi.freight(o);
-            deposit += o.d("platformDepositAmount") > 0 ? o.d("platformDepositAmount") : o.d("depositAmount");
+            total += o.d("brokerAmount");
+            deposit += o.d("platformDepositAmount");
         }
         Rec first = list.get(0);
-        Rec p = st.platform(first.s("platformId"));
         Rec c = st.companies.get(first.s("companyId"));
         Rec e = Rec.of("earnestId", st.nextId(), "earnestNum", st.nextNum("BZ"), "brokerId", u.s("id"),
                 "createTime", Store.now(), "depositPayState", 0, "amountPayState", 0, "earnestState", 0,
-                "companyName", c == null ? "" : c.s("companyName"), "shortName", p == null ? "" : p.s("shortName"),
+                "companyName", c == null ? "" : c.s("companyName"), "shortName", c == null ? "" : c.s("companyName"),
                 "platformName", first.s("platformName"), "totalAmount", round2(total), "depositAmount", round2(deposit),
                 "messageState", "0", "platformId", first.s("platformId"), "accountType", first.i("accountType"),
                 "accountTypeName", first.s("accountTypeName"), "orderIds", joinIds(list));
@@ -238,7 +236,7 @@ public class CommissionApi extends Api {
         double amount = type == 2 ? round2(e.d("totalAmount") - e.d("depositAmount")) : e.d("depositAmount");
         Rec a = st.account(u.s("id"), e.s("platformId"), e.i("accountType"));
         require(a.d("accAmount") + 1e-6 >= amount, "账户余额不足，请先充值");
-        st.book(a, -amount, 1, (type == 2 ? "支付运费 " : "支付保证金 ") + e.s("earnestNum"), e.s("earnestId"));
+        st.book(a, -amount, 1, "支付保证金 " + e.s("earnestNum"), e.s("earnestId"));
         e.put(key, 2);
         for (String id : WaybillApi.ids(e.s("orderIds"))) {
             Rec o = st.orders.get(id);

@@ -1196,10 +1196,15 @@ public class WaybillApi extends Api {
         o.put("orderPrice", Req.toDouble(g.get("shipperGoodsPrice"), 0));
         o.put("depositAmount", Req.toDouble(g.get("shipperGoodsDeposit"), 0));
         o.put("depositPayState", 0);
-        o.put("platformDepositAmount", 0.0);
         o.put("loadAmount", loadAmount);
         o.put("unloadAmount", 0.0);
         o.put("totalAmount", 0.0);
+        // a broker's waybill carries his earnest (保证金: the freight of the load taken), its deposit (定金) and his
+        // commission: his lists, their totals and his batches show these
+        boolean broker = !o.s("brokerId").isEmpty();
+        o.put("brokerAmount", broker ? freight(o) : 0.0);
+        o.put("platformDepositAmount", broker ? o.d("depositAmount") : 0.0);
+        o.put("captainCommission", broker ? round2(freight(o) * CommissionApi.rate(o)) : 0.0);
         o.put("orderState", 1);
         o.put("orderCarState", 0);
         o.put("companyPayPlatformState", 0);

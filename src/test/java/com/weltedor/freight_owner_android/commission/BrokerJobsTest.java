@@ -27,6 +27,8 @@ import com.weltedor.freight_owner_android.commission.activity.BatchDetailActivit
 import com.weltedor.freight_owner_android.commission.activity.RequestBatchUploadInfoActivity;
 import com.weltedor.freight_owner_android.home.activity.MainActivity;
 import com.weltedor.freight_owner_android.mmkv.UserInfoData;
+import com.weltedor.freight_owner_android.purse.activity.MoneyBagActivity;
+import com.weltedor.freight_owner_android.purse.activity.TransactionDetailsListActivity;
 import com.weltedor.tools.adapter.FragmentPagerAdapter;
 
 import org.junit.AfterClass;
@@ -70,11 +72,10 @@ public class BrokerJobsTest {
 
     @Test
     public void pickWaybillsApplyForCommissionAndSeeTheBatch() throws Exception {
-        // three finished waybills the broker brought in, paid by the shipper: commission 100 + 120 + 80
-        for (String commission : new String[]{"100", "120", "80"}) {
-            Rec o = brokerWaybill();
-            o.put("orderState", 8);
-            o.put("captainCommission", Double.parseDouble(commission));
+        // three finished waybills the broker brought in, paid by the shipper: 50, 60 and 40 吨 at 100 元, so the
+        // commission they carry (2% of the freight) is 100 + 120 + 80
+        for (String load : new String[]{"50", "60", "40"}) {
+            brokerWaybill(load).put("orderState", 8);
         }
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
         JobTestSupport.click(main, R.id.tv_main_tab_1);
@@ -82,6 +83,7 @@ public class BrokerJobsTest {
         View waybillPage = page(pager, 0);
         RecyclerView waybills = waybillPage.findViewById(R.id.rv_commission_waybill_list);
         JobTestSupport.waitUntil("waybills to apply for", () -> waybills.getAdapter().getItemCount() == 3);
+        assertNotNull(rowWithText(waybills, "佣金120.00元"));
 
         JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
         assertEquals("请先选择运单", JobTestSupport.lastToast());
@@ -141,9 +143,9 @@ public class BrokerJobsTest {
     public void applyForEarnestRefund() throws Exception {
         List<String> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            Rec o = brokerWaybill();
+            // 5 吨 at 100 元: 保证金 500 each
+            Rec o = brokerWaybill("5");
             JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
-            o.put("brokerAmount", 500.0);
             picked.add(o.s("orderNum"));
         }
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
@@ -182,6 +184,7 @@ public class BrokerJobsTest {
         JobTestSupport.waitUntil("earnest listed", () -> rowWithText(batches, "批次号: " + num) != null);
         View row = rowWithText(batches, "批次号: " + num);
         assertEquals("申请金额: 1000.00元", text(row, R.id.tv_total_amount));
+        assertEquals("货主公司: 示例物流有限公司", text(row, R.id.tv_company_name));
         assertEquals(View.GONE, row.findViewById(R.id.btn_payment_of_freight).getVisibility());
     }
 
@@ -189,7 +192,7 @@ public class BrokerJobsTest {
     public void payPlatformDepositWithSmsCode() throws Exception {
         // an earnest batch of one waybill (保证金 600, of it 定金 150) that the platform passed; the broker's wallet
         // is open and holds 1000 元
-        Rec o = brokerWaybill();
+        Rec o = brokerWaybill("30");
         JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
         o.put("brokerAmount", 600.0);
         o.put("platformDepositAmount", 150.0);
@@ -236,7 +239,46 @@ public class BrokerJobsTest {
     }
 
     @Test
+    public void payTheEarnestAndFindItAmongTheTransactions() throws Exception {
+        // an earnest batch without deposit (定金) that the platform passed: its 保证金 is paid at once
+        Rec o = brokerWaybill("3");
+        JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
+        String earnestId = brokerCall(new CommissionApi(server.store()), "tCommissionApply/earnestMoneyApply",
+                "orderIds", o.s("orderId")).s("earnestId");
+        JobTestSupport.admin(server, "auditEarnest", "earnestId", earnestId);
+        // his wallet is open and he has signed the e-signature consent, which the wallet asks for
+        server.store().userByPhone(JobTestSupport.BROKER_PHONE).put("accountProgress", 3);
+        server.store().userByPhone(JobTestSupport.BROKER_PHONE).put("agreeSign", "1");
+        JobTestSupport.admin(server, "recharge", "owner", "2", "platformId", "1", "accountType", "1", "amount", "300");
+        Rec earnest = server.store().earnests.get(earnestId);
+        MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
+        JobTestSupport.click(main, R.id.tv_main_tab_2);
+        ViewPager pager = tabPage(main, "tab2").findViewById(R.id.vp_content_view);
+        pager.setCurrentItem(1);
+
+        Dialog dialog = openPayment(page(pager, 1).findViewById(R.id.rv_commission_batch_list), earnest);
+        assertEquals("确认支付保证金", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_get_verification_code));
+        JobTestSupport.waitUntil("sms sent", () -> !dialog.findViewById(R.id.btn_get_verification_code).isEnabled());
+        ((TextView) dialog.findViewById(R.id.et_verification_code))
+                .setText(JobTestSupport.smsCode(server, JobTestSupport.BROKER_PHONE));
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
+        JobTestSupport.waitUntil("paid", () -> earnest.i("amountPayState") == 2);
+
+        // the wallet's transaction records book it as 保证金, not as freight
+        JobTestSupport.click(main, R.id.tv_main_tab_4);
+        JobTestSupport.click(main, R.id.line_wallet);
+        MoneyBagActivity bag = JobTestSupport.waitForStarted(main, MoneyBagActivity.class);
+        JobTestSupport.click(bag, R.id.tv_transaction_detail);
+        RecyclerView records = JobTestSupport.openStarted(bag, TransactionDetailsListActivity.class)
+                .findViewById(R.id.rv_transaction_detail_list);
+        JobTestSupport.waitUntil("records", () -> records.getChildCount() > 0);
+        assertNotNull(rowWithText(records, "支付保证金 " + earnest.s("earnestNum")));
+    }
+
+    @Test
     public void signConsentThenAgreeOneAgreementAndRefuseAnother() {
+        server.store().userByPhone(JobTestSupport.BROKER_PHONE).put("agreeSign", "0");
         JobTestSupport.admin(server, "agreement", "phone", JobTestSupport.BROKER_PHONE, "platformId", "1",
                 "agreeStart", "2026-01-01", "agreeEnd", "2027-01-01");
         JobTestSupport.admin(server, "agreement", "phone", JobTestSupport.BROKER_PHONE, "platformId", "2",
@@ -303,7 +345,7 @@ public class BrokerJobsTest {
 
     @Test
     public void auditedBatchesMoveToFinished() throws Exception {
-        Rec o = brokerWaybill();
+        Rec o = brokerWaybill("30");
         o.put("orderState", 8);
         o.put("captainCommission", 66.0);
         String commissionId = brokerCall(new CommissionApi(server.store()), "tCommissionApply/brokerCommission",
@@ -333,7 +375,7 @@ public class BrokerJobsTest {
 
     /** An earnest batch of one signed waybill with the given deposit (定金), passed by the platform. */
     private static Rec passedEarnest(double deposit) throws Exception {
-        Rec o = brokerWaybill();
+        Rec o = brokerWaybill("30");
         JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
         o.put("brokerAmount", deposit * 4);
         o.put("platformDepositAmount", deposit);
@@ -373,7 +415,7 @@ public class BrokerJobsTest {
     }
 
     /** A waybill of the shipper's goods taken by a driver the broker brought in. */
-    private static Rec brokerWaybill() throws Exception {
+    private static Rec brokerWaybill(String loadAmount) throws Exception {
         Map<String, Api.Handler> routes = new HashMap<>();
         new GoodsApi(server.store()).register(routes, new HashSet<>());
         Req r = new Req("tShipperGoods/addGoods");
@@ -386,7 +428,7 @@ public class BrokerJobsTest {
         }
         String goodsId = routes.get("tShipperGoods/addGoods").handle(r).s("shipperGoodsId");
         String orderId = JobTestSupport.admin(server, "takeGoods", "shipperGoodsId", goodsId, "driver", "d1",
-                "loadAmount", "30", "brokerId", "2").get("data").getAsString();
+                "loadAmount", loadAmount, "brokerId", "2").get("data").getAsString();
         return server.store().orders.get(orderId);
     }
 
@@ -418,8 +460,10 @@ public class BrokerJobsTest {
         v.layout(0, 0, 1080, 2400);
     }
 
+    /** Row {@code index}, scrolled into view as a user would before tapping it. */
     private static View row(RecyclerView list, int index) {
-        layout(list);
+        list.scrollToPosition(index);
+        shadowOf(Looper.getMainLooper()).idle();
         View child = list.getLayoutManager().findViewByPosition(index);
         assertNotNull("no row " + index, child);
         return child;
