@@ -75,6 +75,11 @@ public class LegacyApi extends Api {
         rt.putAll(added);
         Handler myInfo = rt.get("login/myInfo");
         rt.put("shipper/myInfo", r -> oldMyInfo(myInfo.handle(r)));
+        // generation A's company pickers (SelectCompanyActivity, SettingActivity) keep the id they are given, which its
+        // main screen compares with the profile's: a session of its login gets the same numbers there
+        Handler companies = rt.get("shipper/getCompanys");
+        rt.put("shipper/getCompanys", r -> st.olderTokens.contains(r.headers.get("token"))
+                ? oldCompanies(companies.handle(r), "companyLists") : companies.handle(r));
         rt.put("orderRealtimeLocation/getlist", this::oldTrack);
         // publishing with "指派" (orderIsAssign 1): the goods is the order the driver is then assigned to
         Handler addGoods = rt.get("shipperGoods/addGoods");
@@ -538,7 +543,12 @@ public class LegacyApi extends Api {
         env.put("shipperCardAudit", env.i("cardAudit"));
         // the stored photo is a whole URL, so the prefix the older screens put before it is empty
         env.put("serverAddress", "");
-        Object list = env.get("companyList");
+        return oldCompanies(env, "companyList");
+    }
+
+    /** The companies under key as generation A reads them (MyBean, CompanyEntity): twoPayment, ids as numbers. */
+    private Rec oldCompanies(Rec env, String key) {
+        Object list = env.get(key);
         if (list instanceof List) {
             for (Object o : (List<?>) list) {
                 Rec item = (Rec) o;
@@ -572,6 +582,7 @@ public class LegacyApi extends Api {
 
     private Rec oldLoginEnvelope(Rec u) {
         Rec env = users.loginEnvelope(u, "登录成功");
+        st.olderTokens.add(env.s("token"));
         List<Rec> companies = st.companyList(u);
         env.put("code", 0);
         env.put("shipperId", u.s("id"));

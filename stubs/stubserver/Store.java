@@ -3,9 +3,11 @@ package stubserver;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -20,6 +22,8 @@ public class Store {
 
     public final Map<String, Rec> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    /** Tokens of generation A's logins (shipper/login, shipper/checkTicket). */
+    public final Set<String> olderTokens = new HashSet<>();
     /** phone -> last SMS code sent. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final Map<String, Rec> companies = new LinkedHashMap<>();

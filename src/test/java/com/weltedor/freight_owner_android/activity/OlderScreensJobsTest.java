@@ -106,6 +106,29 @@ public class OlderScreensJobsTest {
     }
 
     @Test
+    public void chooseTheSecondOfTwoCompaniesAndPublishForIt() {
+        String phone = "13800000078";
+        admin(server, "createUser", "phone", phone, "cardAudit", "3", "companyId", "c1");
+        admin(server, "createCompany", "companyName", "第二物流有限公司", "bindPhone", phone);
+        SelectCompanyActivity select = loginBySms(server, phone);
+        RecyclerView list = select.findViewById(R.id.rv_select_list);
+        waitUntil("companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        JobTestSupport.tap(OlderJobSupport.row(list, 1));
+        click(select, R.id.tv_select);
+        waitForStarted(select, MainActivity.class);
+        // the main screen's profile finds the chosen company, so it stays bound
+        waitUntil("profile read", () -> !sp("name").isEmpty());
+        assertEquals("第二物流有限公司", sp("companyName"));
+        assertEquals("1", sp("bangdingState"));
+
+        // the older form lets a batch goods be loaded at an address, not "没有绑定公司"
+        FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
+        click(form, R.id.tv_adress_zhuang);
+        Intent next = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        assertTrue(lastToast(), next != null && SelectAddressActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
     public void registerAnAccount() {
         String phone = "13800000077";
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
