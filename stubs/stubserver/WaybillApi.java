@@ -226,6 +226,10 @@ public class WaybillApi extends Api {
         d.put("shipperGoodsExes", o.d("shipperGoodsActualNum"));
         d.put("shipperGoodsPrice", price(o));
         d.put("shipperGoodsFinalPrice", price(o));
+        // generation A's OrderDetailsActivity reads the loading address and the unit price (司机单价) under its names
+        Rec g = st.goods.containsKey(o.s("shipperGoodsId")) ? st.goods.get(o.s("shipperGoodsId")) : new Rec();
+        d.put("shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"));
+        d.put("shipperGoodsUnitPrice", g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
         d.put("orderDriverAgreement", fmtTime(o.l("agreementTime")));
         d.put("orderArriveTime", fmtTime(o.l("arriveTime")));
         d.put("orderReceiveTime", fmtTime(o.l("receiveTime")));

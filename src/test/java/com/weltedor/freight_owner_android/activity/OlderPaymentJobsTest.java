@@ -123,6 +123,15 @@ public class OlderPaymentJobsTest {
     }
 
     @Test
+    public void aWaybillsDetailShowsItsLoadingAddressAndUnitPrice() {
+        View detail = refusedWaybillDetail().getWindow().getDecorView();
+        // the goods' loading address and the driver's unit price (司机单价 50, the contract price is 55)
+        waitUntil("unit price", () -> "50元/吨".equals(OlderJobSupport.text(detail, R.id.tv_danjia_detail)));
+        String loading = OlderJobSupport.text(detail, R.id.tv_zhuang_adress_detail);
+        assertTrue(loading, loading.startsWith("内蒙古自治区  呼和浩特市  新城区  一号煤场"));
+    }
+
+    @Test
     public void cancelAWaybillThePlatformRefusedFromItsDetail() {
         OrderDetailsActivity detail = refusedWaybillDetail();
         String order = detail.getIntent().getStringExtra("orderId");
