@@ -44,9 +44,10 @@ public class DictApi extends Api {
     private Rec getDic(Req r) {
         List<Rec> out = new ArrayList<>();
         for (String v : st.dicLists.getOrDefault(r.s("dicName"), List.of())) {
-            out.add(Rec.of("value", v, "name", v));
+            out.add(Rec.of("value", v, "name", v, "dicName", v));
         }
-        return okData(out);
+        // generation A's FaHuoActivity (bean/DanweiEntity) reads the list as tDicList of dicName
+        return okData(out).set("tDicList", out);
     }
 
     /** STS credentials; the endpoint points the OSS stand-in back at this server's /oss/. */

@@ -329,6 +329,20 @@ public class OlderPublishingJobsTest {
         assertEquals("原煤，30吨，司机单价50元/吨，合同单价55元/吨", text(form.getWindow().getDecorView(), R.id.tv_huowu_xinxi));
     }
 
+    @Test
+    public void theOlderFormOffersTheUnitsOfTheDictionary() {
+        loginShipper(server);
+        FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
+        click(form, R.id.tv_huowu_xinxi);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView units = pop.findViewById(R.id.rv_danwei_huoyuan);
+        // 吨, 方 and 车, not the two the form falls back to
+        waitUntil("units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 3);
+        JobTestSupport.tap(row(units, 2));
+        assertEquals("元/车", text(pop, R.id.tv_danwei_huoyuan));
+        assertEquals("数量(车)", text(pop, R.id.tv_zl));
+    }
+
     /** Confirms the AlertDialog a page's button opened. */
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
