@@ -249,7 +249,8 @@ public class OtherApi extends Api {
         for (Rec d : Req.pageOf(all, r.page(), r.limit())) {
             out.add(Rec.of("driver_id", numericId(d), "driver_name", d.s("driverName"), "driver_phone", d.s("driverPhone"),
                     "driver_photo", d.s("driverPhoto"), "car_plate_number", d.s("carPlateNumber"),
-                    "car_length", d.s("carLength"), "car_use_type", d.s("carUseType"), "driver_make_good", 1));
+                    "car_length", d.s("carLength"), "car_use_type", d.s("carUseType"),
+                    "driver_make_good", ordersWith(u, d).size()));
         }
         return ok("查询成功").set("serverAddress", "").set("maxPage", r.maxPage(all.size()))
                 .set("shipperDriverList", out);

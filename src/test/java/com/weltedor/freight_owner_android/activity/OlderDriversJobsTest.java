@@ -34,6 +34,7 @@ import com.weltedor.freight_owner_android.activity.home.AssighDriverActivity;
 import com.weltedor.freight_owner_android.activity.home.DriverIntroductionActivity;
 import com.weltedor.freight_owner_android.activity.home.TransportRecordActivity;
 import com.weltedor.freight_owner_android.fragment.home.DeliveryFragment;
+import com.weltedor.freight_owner_android.fragment.shop.ShopFragment;
 import com.weltedor.freight_owner_android.listener.onNormalRequestListener;
 import com.weltedor.freight_owner_android.old.activity.SeejianjieActivity;
 import com.weltedor.freight_owner_android.utils.OkGoUtils;
@@ -168,6 +169,29 @@ public class OlderDriversJobsTest {
         assertEquals("内蒙古自治区呼和浩特市新城区一号煤场 → 山西省太原市小店区二号电厂", text(waybill, R.id.tv_start_place));
         assertEquals("司机签订协议", text(waybill, R.id.tv_order_type));
         assertEquals(1, ((RecyclerView) record.findViewById(R.id.rv_transport_record)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void familiarDriversShowTheWaybillsWithThem() {
+        loginShipper(server);
+        String driver = JobTestSupport.admin(server, "addDriver", "driverName", "郑司机", "driverPhone", "13900000012",
+                "carPlateNumber", "蒙A22222").get("data").getAsString();
+        String goods = publishGoods("2");
+        JobTestSupport.admin(server, "takeGoods", "shipperGoodsId", goods, "driver", driver);
+        JobTestSupport.admin(server, "takeGoods", "shipperGoodsId", goods, "driver", driver);
+        OlderJobSupport.oldRequest("shipperDriver/addFamiliar", "shipperId", RxSPTool.getString(app(), "shipperid"),
+                "driverId", driver);
+        // 车库 → 熟车: the driver and the number of the shipper's waybills with him
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_shop_radioButton);
+        Fragment shop = main.getSupportFragmentManager().findFragmentByTag(ShopFragment.class.getName());
+        ViewPager pager = shop.getView().findViewById(R.id.my_content_viewPager);
+        pager.setCurrentItem(1);
+        Fragment familiar = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = familiar.getView().findViewById(R.id.rv_cookedcar);
+        waitUntil("familiar drivers", () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertEquals("郑司机  交易量2", text(row(list, 0), R.id.tv_bottom));
     }
 
     @Test
