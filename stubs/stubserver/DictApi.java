@@ -44,9 +44,10 @@ public class DictApi extends Api {
     private Rec getDic(Req r) {
         List<Rec> out = new ArrayList<>();
         for (String v : st.dicLists.getOrDefault(r.s("dicName"), List.of())) {
-            out.add(Rec.of("value", v, "name", v));
+            out.add(Rec.of("value", v, "name", v, "dicName", v));
         }
-        return okData(out);
+        // generation A's FaHuoActivity (bean/DanweiEntity) reads the list as tDicList of dicName
+        return okData(out).set("tDicList", out);
     }
 
     /** STS credentials; the endpoint points the OSS stand-in back at this server's /oss/. */
@@ -146,8 +147,10 @@ public class DictApi extends Api {
                         parentName = p.s("name");
                     }
                 }
+                // the app's goods-name list reads childrenNum as a flag: 1 offers the next level
                 out.add(Rec.of("id", g.s("id"), "code", g.s("code"), "name", g.s("name"), "price", g.s("price"),
-                        "scale", g.s("scale"), "childrenNum", children, "pid", g.s("pid"), "parentName", parentName));
+                        "scale", g.s("scale"), "childrenNum", children > 0 ? 1 : 0, "pid", g.s("pid"),
+                        "parentName", parentName));
             }
         }
         return okData(out);

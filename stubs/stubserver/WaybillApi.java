@@ -226,6 +226,10 @@ public class WaybillApi extends Api {
         d.put("shipperGoodsExes", o.d("shipperGoodsActualNum"));
         d.put("shipperGoodsPrice", price(o));
         d.put("shipperGoodsFinalPrice", price(o));
+        // generation A's OrderDetailsActivity reads the loading address and the unit price (司机单价) under its names
+        Rec g = st.goods.containsKey(o.s("shipperGoodsId")) ? st.goods.get(o.s("shipperGoodsId")) : new Rec();
+        d.put("shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"));
+        d.put("shipperGoodsUnitPrice", g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
         d.put("orderDriverAgreement", fmtTime(o.l("agreementTime")));
         d.put("orderArriveTime", fmtTime(o.l("arriveTime")));
         d.put("orderReceiveTime", fmtTime(o.l("receiveTime")));
@@ -1196,10 +1200,15 @@ public class WaybillApi extends Api {
         o.put("orderPrice", Req.toDouble(g.get("shipperGoodsPrice"), 0));
         o.put("depositAmount", Req.toDouble(g.get("shipperGoodsDeposit"), 0));
         o.put("depositPayState", 0);
-        o.put("platformDepositAmount", 0.0);
         o.put("loadAmount", loadAmount);
         o.put("unloadAmount", 0.0);
         o.put("totalAmount", 0.0);
+        // a broker's waybill carries his earnest (保证金: the freight of the load taken), its deposit (定金) and his
+        // commission: his lists, their totals and his batches show these
+        boolean broker = !o.s("brokerId").isEmpty();
+        o.put("brokerAmount", broker ? freight(o) : 0.0);
+        o.put("platformDepositAmount", broker ? o.d("depositAmount") : 0.0);
+        o.put("captainCommission", broker ? round2(freight(o) * CommissionApi.rate(o)) : 0.0);
         o.put("orderState", 1);
         o.put("orderCarState", 0);
         o.put("companyPayPlatformState", 0);

@@ -27,6 +27,8 @@ import com.weltedor.freight_owner_android.commission.activity.BatchDetailActivit
 import com.weltedor.freight_owner_android.commission.activity.RequestBatchUploadInfoActivity;
 import com.weltedor.freight_owner_android.home.activity.MainActivity;
 import com.weltedor.freight_owner_android.mmkv.UserInfoData;
+import com.weltedor.freight_owner_android.purse.activity.MoneyBagActivity;
+import com.weltedor.freight_owner_android.purse.activity.TransactionDetailsListActivity;
 import com.weltedor.tools.adapter.FragmentPagerAdapter;
 
 import org.junit.AfterClass;
@@ -70,11 +72,10 @@ public class BrokerJobsTest {
 
     @Test
     public void pickWaybillsApplyForCommissionAndSeeTheBatch() throws Exception {
-        // three finished waybills the broker brought in, paid by the shipper: commission 100 + 120 + 80
-        for (String commission : new String[]{"100", "120", "80"}) {
-            Rec o = brokerWaybill();
-            o.put("orderState", 8);
-            o.put("captainCommission", Double.parseDouble(commission));
+        // three finished waybills the broker brought in, paid by the shipper: 50, 60 and 40 吨 at 100 元, so the
+        // commission they carry (2% of the freight) is 100 + 120 + 80
+        for (String load : new String[]{"50", "60", "40"}) {
+            brokerWaybill(load).put("orderState", 8);
         }
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
         JobTestSupport.click(main, R.id.tv_main_tab_1);
@@ -82,19 +83,20 @@ public class BrokerJobsTest {
         View waybillPage = page(pager, 0);
         RecyclerView waybills = waybillPage.findViewById(R.id.rv_commission_waybill_list);
         JobTestSupport.waitUntil("waybills to apply for", () -> waybills.getAdapter().getItemCount() == 3);
+        assertNotNull(rowWithText(waybills, "佣金120.00元"));
 
-        waybillPage.findViewById(R.id.btn_start_apply).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
         assertEquals("请先选择运单", JobTestSupport.lastToast());
-        waybillPage.findViewById(R.id.cb_select_all).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.cb_select_all));
         assertEquals("共3单\n合计: ¥300.00", text(waybillPage, R.id.tv_total_amount));
-        waybillPage.findViewById(R.id.btn_start_apply).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
         RequestBatchUploadInfoActivity apply = JobTestSupport.openStarted(main, RequestBatchUploadInfoActivity.class);
         assertEquals("您即将申请3笔运单，总计佣金金额为300.00元，对应支付渠道为: 平台通道，请确认信息无误后再提交",
                 text(apply.getWindow().getDecorView(), R.id.tv_confirm_info));
         assertEquals(View.VISIBLE, apply.findViewById(R.id.iv_invoice).getVisibility());
 
         // no invoice picture: the page does not refuse, it sends the application without the url
-        findText(apply.getWindow().getDecorView(), "提交").performClick();
+        JobTestSupport.tap(findText(apply.getWindow().getDecorView(), "提交"));
         JobTestSupport.waitUntil("application sent", apply::isFinishing);
         assertEquals("佣金申请已提交", JobTestSupport.lastToast());
         Rec batch = null;
@@ -117,7 +119,7 @@ public class BrokerJobsTest {
         View row = rowWithText(batches, "批次号: " + num);
         assertEquals("批次号: " + num, text(row, R.id.tv_batch_num));
         assertEquals("申请金额: 300.00元", text(row, R.id.tv_total_amount));
-        row.performClick();
+        JobTestSupport.tap(row);
         BatchDetailActivity detail = JobTestSupport.openStarted(main, BatchDetailActivity.class);
         RecyclerView detailWaybills = detail.findViewById(R.id.rv_waybill_list);
         JobTestSupport.waitUntil("batch detail", () -> detailWaybills.getAdapter().getItemCount() == 3);
@@ -141,9 +143,9 @@ public class BrokerJobsTest {
     public void applyForEarnestRefund() throws Exception {
         List<String> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            Rec o = brokerWaybill();
+            // 5 吨 at 100 元: 保证金 500 each
+            Rec o = brokerWaybill("5");
             JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
-            o.put("brokerAmount", 500.0);
             picked.add(o.s("orderNum"));
         }
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
@@ -155,15 +157,15 @@ public class BrokerJobsTest {
         for (int i = 0; i < waybills.getAdapter().getItemCount(); i++) {
             View row = row(waybills, i);
             if (picked.contains(text(row, R.id.tv_order_num).replace("订单号: ", ""))) {
-                row.performClick();
+                JobTestSupport.tap(row);
             }
         }
-        waybillPage.findViewById(R.id.btn_start_apply).performClick();
+        JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
         RequestBatchUploadInfoActivity apply = JobTestSupport.openStarted(main, RequestBatchUploadInfoActivity.class);
         assertEquals("您即将申请2笔运单，总计保证金金额为1000.00元，对应支付渠道为: 平台通道，请确认信息无误后再提交",
                 text(apply.getWindow().getDecorView(), R.id.tv_confirm_info));
         assertEquals(View.GONE, apply.findViewById(R.id.iv_invoice).getVisibility());
-        findText(apply.getWindow().getDecorView(), "提交").performClick();
+        JobTestSupport.tap(findText(apply.getWindow().getDecorView(), "提交"));
         JobTestSupport.waitUntil("earnest applied", apply::isFinishing);
         assertEquals("保证金申请已提交", JobTestSupport.lastToast());
 
@@ -182,6 +184,7 @@ public class BrokerJobsTest {
         JobTestSupport.waitUntil("earnest listed", () -> rowWithText(batches, "批次号: " + num) != null);
         View row = rowWithText(batches, "批次号: " + num);
         assertEquals("申请金额: 1000.00元", text(row, R.id.tv_total_amount));
+        assertEquals("货主公司: 示例物流有限公司", text(row, R.id.tv_company_name));
         assertEquals(View.GONE, row.findViewById(R.id.btn_payment_of_freight).getVisibility());
     }
 
@@ -189,7 +192,7 @@ public class BrokerJobsTest {
     public void payPlatformDepositWithSmsCode() throws Exception {
         // an earnest batch of one waybill (保证金 600, of it 定金 150) that the platform passed; the broker's wallet
         // is open and holds 1000 元
-        Rec o = brokerWaybill();
+        Rec o = brokerWaybill("30");
         JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
         o.put("brokerAmount", 600.0);
         o.put("platformDepositAmount", 150.0);
@@ -214,18 +217,18 @@ public class BrokerJobsTest {
         assertTrue(pay.isEnabled());
         assertEquals("申请金额: 150.00元(定金)", text(row, R.id.tv_total_amount));
 
-        pay.performClick();
+        JobTestSupport.tap(pay);
         JobTestSupport.waitUntil("payment dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_pay) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(String.format("钱包余额: %.2f元", before), ((TextView) dialog.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("验证码收取手机号: 13800000002", ((TextView) dialog.findViewById(R.id.tv_phone)).getText().toString());
-        dialog.findViewById(R.id.btn_get_verification_code).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_get_verification_code));
         JobTestSupport.waitUntil("sms sent", () -> !dialog.findViewById(R.id.btn_get_verification_code).isEnabled());
         ((TextView) dialog.findViewById(R.id.et_verification_code))
                 .setText(JobTestSupport.smsCode(server, JobTestSupport.BROKER_PHONE));
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("paid", () -> earnest.i("depositPayState") == 2
                 && "支付成功".equals(JobTestSupport.lastToast()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,7 +239,46 @@ public class BrokerJobsTest {
     }
 
     @Test
+    public void payTheEarnestAndFindItAmongTheTransactions() throws Exception {
+        // an earnest batch without deposit (定金) that the platform passed: its 保证金 is paid at once
+        Rec o = brokerWaybill("3");
+        JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
+        String earnestId = brokerCall(new CommissionApi(server.store()), "tCommissionApply/earnestMoneyApply",
+                "orderIds", o.s("orderId")).s("earnestId");
+        JobTestSupport.admin(server, "auditEarnest", "earnestId", earnestId);
+        // his wallet is open and he has signed the e-signature consent, which the wallet asks for
+        server.store().userByPhone(JobTestSupport.BROKER_PHONE).put("accountProgress", 3);
+        server.store().userByPhone(JobTestSupport.BROKER_PHONE).put("agreeSign", "1");
+        JobTestSupport.admin(server, "recharge", "owner", "2", "platformId", "1", "accountType", "1", "amount", "300");
+        Rec earnest = server.store().earnests.get(earnestId);
+        MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
+        JobTestSupport.click(main, R.id.tv_main_tab_2);
+        ViewPager pager = tabPage(main, "tab2").findViewById(R.id.vp_content_view);
+        pager.setCurrentItem(1);
+
+        Dialog dialog = openPayment(page(pager, 1).findViewById(R.id.rv_commission_batch_list), earnest);
+        assertEquals("确认支付保证金", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_get_verification_code));
+        JobTestSupport.waitUntil("sms sent", () -> !dialog.findViewById(R.id.btn_get_verification_code).isEnabled());
+        ((TextView) dialog.findViewById(R.id.et_verification_code))
+                .setText(JobTestSupport.smsCode(server, JobTestSupport.BROKER_PHONE));
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
+        JobTestSupport.waitUntil("paid", () -> earnest.i("amountPayState") == 2);
+
+        // the wallet's transaction records book it as 保证金, not as freight
+        JobTestSupport.click(main, R.id.tv_main_tab_4);
+        JobTestSupport.click(main, R.id.line_wallet);
+        MoneyBagActivity bag = JobTestSupport.waitForStarted(main, MoneyBagActivity.class);
+        JobTestSupport.click(bag, R.id.tv_transaction_detail);
+        RecyclerView records = JobTestSupport.openStarted(bag, TransactionDetailsListActivity.class)
+                .findViewById(R.id.rv_transaction_detail_list);
+        JobTestSupport.waitUntil("records", () -> records.getChildCount() > 0);
+        assertNotNull(rowWithText(records, "支付保证金 " + earnest.s("earnestNum")));
+    }
+
+    @Test
     public void signConsentThenAgreeOneAgreementAndRefuseAnother() {
+        server.store().userByPhone(JobTestSupport.BROKER_PHONE).put("agreeSign", "0");
         JobTestSupport.admin(server, "agreement", "phone", JobTestSupport.BROKER_PHONE, "platformId", "1",
                 "agreeStart", "2026-01-01", "agreeEnd", "2027-01-01");
         JobTestSupport.admin(server, "agreement", "phone", JobTestSupport.BROKER_PHONE, "platformId", "2",
@@ -246,15 +288,15 @@ public class BrokerJobsTest {
         RecyclerView tools = tabPage(main, "tab4").findViewById(R.id.rv_service_tools_list);
 
         // 我的协议 asks for the e-signature consent first
-        rowWithText(tools, "我的协议").performClick();
+        JobTestSupport.tap(rowWithText(tools, "我的协议"));
         Dialog consent = ShadowDialog.getLatestDialog();
         assertEquals("电子签名申请授权", ((TextView) consent.findViewById(R.id.tv_common_dialog_title)).getText().toString());
-        consent.findViewById(R.id.tv_common_dialog_confirm).performClick();
+        JobTestSupport.tap(consent.findViewById(R.id.tv_common_dialog_confirm));
         JobTestSupport.waitUntil("consent signed", () -> UserInfoData.getAgreeSign() == 1);
         assertEquals("签名成功", JobTestSupport.lastToast());
         assertEquals("1", server.store().userByPhone(JobTestSupport.BROKER_PHONE).s("agreeSign"));
 
-        rowWithText(tools, "我的协议").performClick();
+        JobTestSupport.tap(rowWithText(tools, "我的协议"));
         BrokerAgreementManageActivity manage = JobTestSupport.openStarted(main, BrokerAgreementManageActivity.class);
         RecyclerView waiting = agreementList(manage, 1);
         JobTestSupport.waitUntil("agreements to sign", () -> waiting.getAdapter().getItemCount() == 2);
@@ -284,17 +326,17 @@ public class BrokerJobsTest {
         RecyclerView batches = page(pager, 1).findViewById(R.id.rv_commission_batch_list);
 
         Dialog dialog = openPayment(batches, big);
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         assertEquals("请输入6位交易验证码", JobTestSupport.lastToast());
         ((TextView) dialog.findViewById(R.id.et_verification_code)).setText("123456");
         Thread.sleep(1100); // the pay button takes one tap a second (@SingleClick)
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         assertEquals("您余额不足，请及时充值", JobTestSupport.lastToast());
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_cancel));
 
         Dialog second = openPayment(batches, small);
         ((TextView) second.findViewById(R.id.et_verification_code)).setText("000000");
-        second.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(second.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("refused", () -> "验证码错误".equals(JobTestSupport.lastToast()));
         assertEquals(0, small.i("depositPayState"));
         assertEquals(View.VISIBLE, rowWithText(batches, "批次号: " + small.s("earnestNum"))
@@ -303,7 +345,7 @@ public class BrokerJobsTest {
 
     @Test
     public void auditedBatchesMoveToFinished() throws Exception {
-        Rec o = brokerWaybill();
+        Rec o = brokerWaybill("30");
         o.put("orderState", 8);
         o.put("captainCommission", 66.0);
         String commissionId = brokerCall(new CommissionApi(server.store()), "tCommissionApply/brokerCommission",
@@ -318,7 +360,7 @@ public class BrokerJobsTest {
         JobTestSupport.waitUntil("approved batch under 已完结", () -> rowWithText(finished, "批次号: " + num) != null);
         RecyclerView applying = page(pager, 1).findViewById(R.id.rv_commission_batch_list);
         assertEquals(null, rowWithText(applying, "批次号: " + num));
-        rowWithText(finished, "批次号: " + num).performClick();
+        JobTestSupport.tap(rowWithText(finished, "批次号: " + num));
         BatchDetailActivity detail = JobTestSupport.openStarted(main, BatchDetailActivity.class);
         JobTestSupport.waitUntil("detail", () -> "审核通过".equals(text(detail.getWindow().getDecorView(), R.id.tv_batch_status)));
     }
@@ -333,7 +375,7 @@ public class BrokerJobsTest {
 
     /** An earnest batch of one signed waybill with the given deposit (定金), passed by the platform. */
     private static Rec passedEarnest(double deposit) throws Exception {
-        Rec o = brokerWaybill();
+        Rec o = brokerWaybill("30");
         JobTestSupport.admin(server, "sign", "orderId", o.s("orderId"));
         o.put("brokerAmount", deposit * 4);
         o.put("platformDepositAmount", deposit);
@@ -346,7 +388,7 @@ public class BrokerJobsTest {
     /** Taps the pay button of an earnest batch's row and waits for the payment dialog. */
     private static Dialog openPayment(RecyclerView batches, Rec earnest) {
         JobTestSupport.waitUntil("earnest listed", () -> rowWithText(batches, "批次号: " + earnest.s("earnestNum")) != null);
-        rowWithText(batches, "批次号: " + earnest.s("earnestNum")).findViewById(R.id.btn_payment_of_freight).performClick();
+        JobTestSupport.tap(rowWithText(batches, "批次号: " + earnest.s("earnestNum")).findViewById(R.id.btn_payment_of_freight));
         JobTestSupport.waitUntil("payment dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_pay) != null);
@@ -355,10 +397,10 @@ public class BrokerJobsTest {
 
     /** Opens the pending agreement of a platform and agrees or refuses it. */
     private static void answer(Activity manage, RecyclerView waiting, String platform, int button, String toast) {
-        rowWithText(waiting, platform + "向您发起了协议，待您签署").findViewById(R.id.btn_jump_sign).performClick();
+        JobTestSupport.tap(rowWithText(waiting, platform + "向您发起了协议，待您签署").findViewById(R.id.btn_jump_sign));
         ShowBrokerAgreementActivity show = JobTestSupport.openStarted(manage, ShowBrokerAgreementActivity.class);
         assertEquals(View.VISIBLE, show.findViewById(R.id.cl_bottom_area).getVisibility());
-        show.findViewById(button).performClick();
+        JobTestSupport.tap(show.findViewById(button));
         JobTestSupport.waitUntil(toast, show::isFinishing);
         assertEquals(toast, JobTestSupport.lastToast());
     }
@@ -373,7 +415,7 @@ public class BrokerJobsTest {
     }
 
     /** A waybill of the shipper's goods taken by a driver the broker brought in. */
-    private static Rec brokerWaybill() throws Exception {
+    private static Rec brokerWaybill(String loadAmount) throws Exception {
         Map<String, Api.Handler> routes = new HashMap<>();
         new GoodsApi(server.store()).register(routes, new HashSet<>());
         Req r = new Req("tShipperGoods/addGoods");
@@ -386,7 +428,7 @@ public class BrokerJobsTest {
         }
         String goodsId = routes.get("tShipperGoods/addGoods").handle(r).s("shipperGoodsId");
         String orderId = JobTestSupport.admin(server, "takeGoods", "shipperGoodsId", goodsId, "driver", "d1",
-                "loadAmount", "30", "brokerId", "2").get("data").getAsString();
+                "loadAmount", loadAmount, "brokerId", "2").get("data").getAsString();
         return server.store().orders.get(orderId);
     }
 
@@ -418,8 +460,10 @@ public class BrokerJobsTest {
         v.layout(0, 0, 1080, 2400);
     }
 
+    /** Row {@code index}, scrolled into view as a user would before tapping it. */
     private static View row(RecyclerView list, int index) {
-        layout(list);
+        list.scrollToPosition(index);
+        shadowOf(Looper.getMainLooper()).idle();
         View child = list.getLayoutManager().findViewByPosition(index);
         assertNotNull("no row " + index, child);
         return child;
