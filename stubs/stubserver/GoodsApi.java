@@ -257,9 +257,9 @@ public class GoodsApi extends Api {
             n[6]++;
             if (s == 1) {
                 n[0]++;
-            } else if (s == 2 || s == 3) {
+            } else if (s == 2) {
                 n[1]++;
-            } else if (s == 4) {
+            } else if (s == 3 || s == 4) {
                 n[2]++;
             } else if (s == 5) {
                 n[3]++;

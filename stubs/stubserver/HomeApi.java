@@ -206,7 +206,7 @@ public class HomeApi extends Api {
                 "goods", String.valueOf(goods), "orders", String.valueOf(orders), "unPaidAmount", money(unpaid)));
     }
 
-    /** Bars of the order summary (type 0): the waybill list's tabs, each with the orderStates it holds. */
+    /** Bars of the order summary (type 0): the waybill list's tabs, each with the states it holds (WaybillApi.tabState). */
     private static final String[] SUMMARY_NAMES = {"待发运", "运输中", "待审核", "待收货", "待对账", "待支付", "已完成"};
     private static final int[][] SUMMARY_STATES = {{1, 2}, {3}, {4}, {5}, {6}, {7, 9}, {8, 10}};
 
@@ -223,7 +223,7 @@ public class HomeApi extends Api {
             for (Rec o : ordersOf(r, u)) {
                 for (int g = 0; g < SUMMARY_STATES.length; g++) {
                     for (int s : SUMMARY_STATES[g]) {
-                        if (o.i("orderState") == s) {
+                        if (WaybillApi.tabState(o) == s) {
                             counts[g]++;
                         }
                     }

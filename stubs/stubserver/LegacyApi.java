@@ -187,7 +187,7 @@ public class LegacyApi extends Api {
                 "shipper/shipperRegist", "shipper/checkTicket"));
     }
 
-    private static final String[][] OLD_TABS = {{"1", "2"}, {"3", "4"}, {"6"}, {"5"}, {"5"}, {"5"}, {"7"}, {"8"}};
+    private static final String[][] OLD_TABS = {{"1", "2"}, {"2", "3", "4"}, {"6"}, {"5"}, {"5"}, {"5"}, {"7"}, {"8"}};
     /** 待支付, 支付中 and 支付失败 are the current tab 5 (7/9) by companyPayPlatformState 0, 1, 3. */
     private static final String[] OLD_PAY_STATES = {"", "", "", "0", "1", "3", "", ""};
 
@@ -209,6 +209,10 @@ public class LegacyApi extends Api {
                 // PayyundanAdapter reads orderConsignee ("1" = the captain receives) on every row
                 ((Rec) item).putIfAbsent("orderConsignee", "0");
                 ((Rec) item).put("orderType", WaybillApi.oldOrderType((Rec) item));
+                // the current 运输中 tab also holds the delivered waybills (3): generation A lists them as 待收货
+                if ("2".equals(t) && (tab == 1) == (((Rec) item).i("orderState") == 3)) {
+                    continue;
+                }
                 if (!OLD_PAY_STATES[tab - 1].isEmpty() && !OLD_PAY_STATES[tab - 1].equals(String.valueOf(((Rec) item).i("companyPayPlatformState")))) {
                     continue;
                 }

@@ -103,7 +103,7 @@ public class OtherApi extends Api {
         List<Rec> out = new ArrayList<>();
         for (Rec o : Req.pageOf(all, r.page(), r.limit())) {
             Rec g = st.goods.getOrDefault(o.s("shipperGoodsId"), new Rec());
-            Rec item = Rec.of("orderState", oldState(o.i("orderState")), "orderCreateTime",
+            Rec item = Rec.of("orderState", oldState(WaybillApi.tabState(o)), "orderCreateTime",
                     new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.l("createTime"))),
                     "shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"), "shipperGoodsToAddress", o.s("shipperGoodsToAddress"),
                     "shipperGoodsTypeName", g.s("shipperGoodsTypeName").isEmpty() ? g.s("shipperGoodsDetailTypeName") : g.s("shipperGoodsTypeName"));
@@ -442,7 +442,7 @@ public class OtherApi extends Api {
         Map<String, Integer> perProvince = new LinkedHashMap<>();
         for (Rec o : st.orders.values()) {
             boolean mine = (!cid.isEmpty() && !"0".equals(cid) && cid.equals(o.s("companyId"))) || o.s("shipperId").equals(sid);
-            if (!mine || o.i("orderState") != 3) {
+            if (!mine || o.i("orderState") != 2 || o.i("orderCarState") != 1) {
                 continue;
             }
             Rec last = null;

@@ -12,10 +12,11 @@ import java.util.Set;
 /**
  * fo/waybill/request and the driver/platform side of waybills (called from AdminApi).
  * <p>
- * orderState: 1 等待司机签署协议, 2 待发运, 3 运输中, 4 待平台审核, 5 待收货, 6 待对账, 7 待支付(司机), 9 待支付(平台回款),
- * 8 已完成, 10 已完成(平台垫付), 11 已取消.
- * List tab (GetWaybillListDataRequest state): 1 → {1,2}, 2 → {3}, 3 → {4}, 4 → {5}, 6 → {6}, 5 → {7,9},
- * 7 → {8,10}, 8 → {11}; 10 → orders with no earnest batch yet (broker), 11 → finished orders with no commission batch.
+ * orderState: 1 等待司机签署协议, 2 待发运 (orderCarState 1: 运输中), 3 司机已送达, 4 待平台审核 (审核不通过), 5 待收货,
+ * 6 待对账, 7 待支付(司机), 9 待支付(平台回款), 8 已完成, 10 已完成(平台垫付), 11 已取消.
+ * List tab (GetWaybillListDataRequest state; tabState counts a loaded waybill as 3): 1 → {1,2}, 2 → {3}, 3 → {4},
+ * 4 → {5}, 6 → {6}, 5 → {7,9}, 7 → {8,10}, 8 → {11}; 10 → orders with no earnest batch yet (broker), 11 → finished
+ * orders with no commission batch.
  */
 public class WaybillApi extends Api {
 
@@ -112,6 +113,11 @@ public class WaybillApi extends Api {
         }
     }
 
+    /** The state a list tab files the waybill under: a loaded one (2, the car under way) shows with 3 on 运输中. */
+    static int tabState(Rec o) {
+        return o.i("orderState") == 2 && o.i("orderCarState") > 0 ? 3 : o.i("orderState");
+    }
+
     static double price(Rec o) {
         return o.d("orderPrice");
     }
@@ -164,7 +170,7 @@ public class WaybillApi extends Api {
                 if ((o.i("orderState") != 8 && o.i("orderState") != 10) || !o.s("commissionId").isEmpty()) {
                     return false;
                 }
-            } else if (!states.contains(o.i("orderState"))) {
+            } else if (!states.contains(tabState(o))) {
                 return false;
             }
             return like(r, "carPlateNumber", o.s("carPlateNumber"))
@@ -345,7 +351,7 @@ public class WaybillApi extends Api {
         // The receipt pages read data as [previous, current, next]; a missing neighbour has orderId "0".
         Rec u = me(r);
         List<Rec> waiting = filter(st.orders.values(), w -> mine(w, u, r.s("companyId"))
-                && (w.i("orderState") == 4 || w.i("orderState") == 5) && split == (w.i("isManyTime") == 1 || w.i("shipperGoodsTransportType") == 7));
+                && w.i("orderState") >= 3 && w.i("orderState") <= 5 && split == (w.i("isManyTime") == 1 || w.i("shipperGoodsTransportType") == 7));
         int i = waiting.indexOf(o);
         Rec none = Rec.of("orderId", "0");
         Rec previous = i > 0 ? receiptItem(waiting.get(i - 1)) : none;
@@ -353,11 +359,11 @@ public class WaybillApi extends Api {
         return ok("查询成功").set("data", List.of(previous, receiptItem(o), next)).set("orderSplitList", splits);
     }
 
-    /** Shipper confirms the receipt: state 4 or 5 → 6 (待对账), amounts settled. */
+    /** Shipper confirms the receipt: state 3, 4 or 5 → 6 (待对账), amounts settled. */
     private Rec confirm(Req r) {
         Rec o = order(r.s("orderId"));
         int s = o.i("orderState");
-        if (s != 4 && s != 5) {
+        if (s < 3 || s > 5) {
             throw fail(201, "该运单已确认收货或状态已变更");
         }
         if (r.has("loadAmount")) {
@@ -409,7 +415,7 @@ public class WaybillApi extends Api {
 
     private Rec confirmSmart(Req r) {
         Rec o = order(r.s("orderId"));
-        require(o.i("orderState") == 4 || o.i("orderState") == 5, "该运单已确认收货或状态已变更");
+        require(o.i("orderState") >= 3 && o.i("orderState") <= 5, "该运单已确认收货或状态已变更");
         applyExes(o, r);
         if (r.has("auditRemark")) {
             o.put("auditRemark", r.s("auditRemark"));
@@ -424,7 +430,7 @@ public class WaybillApi extends Api {
         int n = 0;
         for (String id : list) {
             Rec o = order(id);
-            if (o.i("orderState") == 4 || o.i("orderState") == 5) {
+            if (o.i("orderState") >= 3 && o.i("orderState") <= 5) {
                 if (r.has("auditRemark")) {
                     o.put("auditRemark", r.s("auditRemark"));
                 }
@@ -448,7 +454,7 @@ public class WaybillApi extends Api {
         Rec u = me(r);
         int type = r.i("shipperGoodsTransportType", 5);
         List<Rec> all = filter(st.orders.values(), o -> mine(o, u, r.s("companyId"))
-                && o.i("shipperGoodsTransportType") == type && (o.i("orderState") == 4 || o.i("orderState") == 5)
+                && o.i("shipperGoodsTransportType") == type && o.i("orderState") >= 3 && o.i("orderState") <= 5
                 && like(r, "carPlateNumber", o.s("carPlateNumber"))
                 && like(r, "orderNum", o.s("orderNum"))
                 && like(r, "auditRemark", o.s("auditRemark"))
@@ -1100,12 +1106,12 @@ public class WaybillApi extends Api {
 
     /**
      * order/orderAllByShipperId (bean/OrderyunshuBean): the company's waybills of generation A's list types, newest
-     * first: 7 运输中 (1-3), 4 待收货 (4, 5), 5 支付中 (7, 9), 6 已完成 (8, 10), by plate if asked.
+     * first: 7 运输中 (1, 2), 4 待收货 (3-5), 5 支付中 (7, 9), 6 已完成 (8, 10), by plate if asked.
      */
     Rec oldOrderAll(Req r) {
         Rec u = me(r);
         String type = r.s("type");
-        Set<Integer> states = "7".equals(type) ? Set.of(1, 2, 3) : "4".equals(type) ? Set.of(4, 5)
+        Set<Integer> states = "7".equals(type) ? Set.of(1, 2) : "4".equals(type) ? Set.of(3, 4, 5)
                 : "5".equals(type) ? Set.of(7, 9) : "6".equals(type) ? Set.of(8, 10) : Set.of();
         List<Rec> all = filter(st.orders.values(), o -> mine(o, u, r.s("companyId")) && states.contains(o.i("orderState"))
                 && like(r, "carPlateNum", o.s("carPlateNumber")));
@@ -1124,7 +1130,8 @@ public class WaybillApi extends Api {
             item.put("orderCreateTime", fmtTime(o.l("createTime")));
             item.put("orderDriverId", o.s("driverId"));
             item.put("orderIsFleet", String.valueOf(o.i("orderIsFleet")));
-            item.put("orderState", o.i("orderState"));
+            // WaybillSendingAdapter reads a delivered waybill as its 4 (运输中, delivered by orderCarState 2)
+            item.put("orderState", o.i("orderState") == 3 ? 4 : o.i("orderState"));
             item.put("orderCarState", o.i("orderCarState"));
             item.put("payType", oldPayType(g));
             item.put("oilRate", g.d("oilRate"));
@@ -1232,27 +1239,28 @@ public class WaybillApi extends Api {
                 if (s == 1) {
                     o.put("agreementTime", Store.now());
                 }
-                o.put("orderState", 3);
+                o.put("orderState", 2);
                 o.put("orderCarState", 1);
                 o.put("loadAmount", r.d("loadAmount", o.d("loadAmount")));
                 o.put("loadTime", Store.now());
                 st.orderMessage(o, 7, "运单" + o.s("orderNum") + "已装货，装货量" + o.s("loadAmount"));
                 break;
             case "unload":
-                require(s == 3, "运单不在运输中");
-                o.put("orderState", 4);
+                require(s == 2 && o.i("orderCarState") == 1, "运单不在运输中");
+                o.put("orderState", 3);
                 o.put("orderCarState", 2);
                 o.put("unloadAmount", r.d("unloadAmount", o.d("loadAmount")));
                 o.put("arriveTime", Store.now());
                 st.orderMessage(o, 7, "运单" + o.s("orderNum") + "已卸货，卸货量" + o.s("unloadAmount"));
                 break;
             case "audit":
-                require(s == 4, "运单不在待审核状态");
+                require(s == 3 || s == 4, "运单不在待审核状态");
                 if (r.i("pass", 1) == 1) {
                     o.put("orderState", 5);
                     o.put("agentAuditState", "1");
                     st.orderMessage(o, 7, "运单" + o.s("orderNum") + "已通过平台审核，请确认收货");
                 } else {
+                    o.put("orderState", 4);
                     o.put("agentAuditState", "2");
                     o.put("handleMessage", r.s("message", "回单不清晰"));
                     o.put("agentAuditCause", o.s("handleMessage"));
