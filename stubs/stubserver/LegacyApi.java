@@ -294,9 +294,9 @@ public class LegacyApi extends Api {
         return ok("查询成功").set("current", r.page()).set("data", Req.pageOf(all, r.page(), r.limit()));
     }
 
-    /** A reconciliation batch is what the older screens call a ticket (发票): 0 → 1 未审核, 1 → 4 财务通过, else 5 财务拒绝. */
+    /** A reconciliation batch is what the older screens call a ticket (发票): 0, 1 → 1 未审核, 3 → 4 财务通过, else 5 财务拒绝. */
     private static int ticketState(Rec b) {
-        return b.i("reconState") == 0 ? 1 : b.i("reconState") == 1 ? 4 : 5;
+        return b.i("reconState") <= 1 ? 1 : b.i("reconState") == 3 ? 4 : 5;
     }
 
     /** bean/InvoiceManagementBean: the company's batches, newest first, by state if asked. */

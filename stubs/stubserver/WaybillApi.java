@@ -751,7 +751,6 @@ public class WaybillApi extends Api {
         double unload = 0;
         double total = 0;
         double deposit = 0;
-        int n = 0;
         for (String id : ids(b.s("orderIds"))) {
             Rec o = st.orders.get(id);
             if (o != null) {
@@ -759,12 +758,11 @@ public class WaybillApi extends Api {
                 unload += o.d("unloadAmount");
                 total += o.d("totalAmount");
                 deposit += o.d("depositAmount");
-                n++;
             }
         }
         d.put("loadAmount", round2(load));
         d.put("unloadAmount", round2(unload));
-        d.put("quantity", (double) n);
+        d.put("quantity", round2(unload));
         d.put("totalAmount", money(total));
         d.put("shipperDepositAmount", money(deposit));
         return d;
@@ -797,19 +795,27 @@ public class WaybillApi extends Api {
         for (Rec o : Req.pageOf(all, r.page(), r.limit())) {
             out.add(listItem(o));
         }
-        return ok("查询成功").set("current", r.page()).set("result", Rec.of("canPay", "0", "orderList", out));
+        // the agree button: the batch awaits the caller's company's agreement and the company pays on mobile
+        Rec c = st.companies.get(b.s("companyId"));
+        String canPay = b.i("reconState") == 0 && ownedBy(b, me(r)) && c != null && c.i("mobilePayment") == 1
+                ? "1" : "0";
+        return ok("查询成功").set("current", r.page()).set("result", Rec.of("canPay", canPay, "orderList", out));
     }
 
-    /** Shipper signs the reconciliation: 1 agree (orders → 7), 2 refuse all, 3 refuse the given orders. */
+    /**
+     * Shipper signs the reconciliation: 1 agree (orders → 7; the batch 3 已完成 with its sealed voucher), 2 refuse all
+     * (the batch 4 货主已拒绝), 3 refuse the given orders (the batch back to 1 对账中, the others → 7).
+     */
     private Rec affix(Req r) {
         Rec b = st.recons.get(r.s("orderReconId"));
         require(b != null, "对账批次不存在");
         require(b.i("reconState") == 0, "该对账批次已处理");
         int state = r.i("state", 1);
-        b.put("operationTime", Store.now());
+        b.put("reconYardmanTime", Store.now());
         List<String> refused = ids(r.s("orderIds"));
         if (state == 1) {
-            b.put("reconState", 1);
+            b.put("reconState", 3);
+            b.put("reconVoucher", "voucher/" + b.s("reconNum") + ".pdf");
             for (String id : ids(b.s("orderIds"))) {
                 Rec o = st.orders.get(id);
                 if (o != null) {
@@ -820,7 +826,9 @@ public class WaybillApi extends Api {
             return ok("已确认对账");
         }
         require(r.has("refuseMsg"), "请输入拒绝原因");
-        b.put("reconState", 2);
+        b.put("reconState", 4);
+        // no finance name: the shipper refused it (货主已拒绝)
+        b.put("financeName", "");
         b.put("refuseMsg", r.s("refuseMsg"));
         b.put("refusePic", r.s("refusePic"));
         List<String> kept = new ArrayList<>();
@@ -838,7 +846,7 @@ public class WaybillApi extends Api {
             }
         }
         if (state == 3 && !kept.isEmpty()) {
-            b.put("reconState", 3);
+            b.put("reconState", 1);
             b.put("orderIds", String.join(",", kept));
         }
         return ok("已拒绝对账");
@@ -1331,6 +1339,7 @@ public class WaybillApi extends Api {
                 "reconShipperName", c == null ? "" : c.s("companyName"), "platformName", first.s("platformName"),
                 "accountName", first.s("accountTypeName"), "platformPayment", first.i("platformPayment"),
                 "advaceTicket", 1, "reconState", 0, "reconYardmanTime", Store.now(), "orderIds", String.join(",", list),
+                "operationTime", Store.now(),
                 "financeName", "平台财务", "financeTime", Store.now(), "reconVoucher", "", "refuseMsg", "", "refusePic", "");
         for (String id : list) {
             Rec o = order(id);
