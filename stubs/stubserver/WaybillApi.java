@@ -389,7 +389,8 @@ public class WaybillApi extends Api {
     }
 
     void settle(Rec o) {
-        double total = round2(freight(o) + o.d("shipperAmount"));
+        // the receipt form's 货主总运费 (shipperMoney) is the total, else price × amount
+        double total = round2(o.d("shipperAmount") > 0 ? o.d("shipperAmount") : freight(o));
         o.put("totalAmount", total);
         // A deposit already paid is taken off what is still owed for the freight.
         o.put("driverMoney", round2(total - (o.i("depositPayState") == 2 ? o.d("depositAmount") : 0)));
