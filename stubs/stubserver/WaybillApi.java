@@ -54,8 +54,8 @@ public class WaybillApi extends Api {
         rt.put("tOrder/addReturnPic", r -> pic(r, "add"));
         rt.put("tOrder/updateReturnPic", r -> pic(r, "update"));
         rt.put("tOrder/delReturnBdPic", r -> pic(r, "del"));
-        rt.put("tOrder/subWaybillAddReturnPic", r -> splitPic(r, false));
-        rt.put("tOrder/subWaybillUpdateReturnPic", r -> splitPic(r, true));
+        rt.put("tOrder/subWaybillAddReturnPic", r -> splitPic(r, "add"));
+        rt.put("tOrder/subWaybillUpdateReturnPic", r -> splitPic(r, "update"));
         rt.put("tOrder/getOrderReturnPic", this::getPics);
         rt.put("tOrder/splitOrderDetails", this::splitDetails);
         rt.put("tOrder/orderSplitModifyloadAmount", this::modifySplit);
@@ -515,9 +515,15 @@ public class WaybillApi extends Api {
     }
 
     private Rec pic(Req r, String mode) {
+        if (r.i("transportType", 2) == 1) {
+            // SpiltReceiptListAdapter deletes a trip's slip: orderId is the trip's
+            return splitPic(r, mode);
+        }
         Rec o = order(r.s("orderId"));
         int type = r.i("type", 2);
-        List<String> pics = picList(o, "shipperPics" + type);
+        // type 1 is the driver's grid of the receipt pages: his own slips
+        List<String> pics = type == 1 ? new ArrayList<>(ids(o.s("orderDriverReturnPic")))
+                : picList(o, "shipperPics" + type);
         if ("add".equals(mode)) {
             require(r.has("url"), "请上传图片");
             pics.add(r.s("url"));
@@ -534,24 +540,31 @@ public class WaybillApi extends Api {
                 o.put("orderDriverReturnPic", String.join(",", driver));
             }
         }
+        if (type == 1) {
+            o.put("orderDriverReturnPic", String.join(",", pics));
+        }
         joinPics(o);
         return ok("del".equals(mode) ? "图片已删除" : "图片已保存");
     }
 
-    private Rec splitPic(Req r, boolean update) {
-        Rec s = st.orderSplits.get(r.s("orderSplitId"));
+    private Rec splitPic(Req r, String mode) {
+        Rec s = st.orderSplits.get(r.has("orderSplitId") ? r.s("orderSplitId") : r.s("orderId"));
         require(s != null, "分段运单不存在");
-        List<String> pics = new ArrayList<>(ids(s.s("orderShipperReturnPic")));
-        if (update) {
+        // type 1 is the trip's driver grid (SpiltReceiptListAdapter): his own slips
+        String key = r.i("type", 2) == 1 ? "orderDriverReturnPic" : "orderShipperReturnPic";
+        List<String> pics = new ArrayList<>(ids(s.s(key)));
+        if ("update".equals(mode)) {
             int i = pics.indexOf(r.s("oldUrl"));
             require(i >= 0, "原图片不存在");
             pics.set(i, r.s("newUrl"));
-        } else {
+        } else if ("add".equals(mode)) {
             require(r.has("url"), "请上传图片");
             pics.add(r.s("url"));
+        } else {
+            require(pics.remove(r.s("oldUrl")), "图片不存在");
         }
-        s.put("orderShipperReturnPic", String.join(",", pics));
-        return ok("图片已保存");
+        s.put(key, String.join(",", pics));
+        return ok("del".equals(mode) ? "图片已删除" : "图片已保存");
     }
 
     private Rec getPics(Req r) {
