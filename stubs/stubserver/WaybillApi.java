@@ -173,7 +173,11 @@ public class WaybillApi extends Api {
             } else if (!states.contains(tabState(o))) {
                 return false;
             }
+            // the date range: whole days beginTime..endTime of the time its dateType names
+            long day = dateOf(o, r.i("dateType", 0));
             return like(r, "carPlateNumber", o.s("carPlateNumber"))
+                    && (!r.has("beginTime") || day >= GoodsApi.parseDate(r.s("beginTime"))
+                    && day < GoodsApi.parseDate(r.s("endTime")) + 86_400_000L)
                     && (!r.has("formAddress") || (o.s("formProvince") + o.s("formCity") + o.s("formArea") + o.s("formAddress")).contains(r.s("formAddress")))
                     && (!r.has("toAddress") || (o.s("toProvince") + o.s("toCity") + o.s("toArea") + o.s("toAddress")).contains(r.s("toAddress")))
                     && (!r.has("shipperGoodId") || o.s("goodsSourceCode").contains(r.s("shipperGoodId")) || o.s("shipperGoodsId").equals(r.s("shipperGoodId")))
@@ -193,6 +197,12 @@ public class WaybillApi extends Api {
         String canPay = c != null && c.i("mobilePayment") == 1 ? "1" : "0";
         return ok("查询成功").set("current", r.page()).set("total", all.size())
                 .set("result", Rec.of("canPay", canPay, "orderList", out));
+    }
+
+    /** The time the list's date range filters by (WaybillFilterDataBean dateType): 0 创建, 1 接单 (signed), 2 送达, else 支付. */
+    static long dateOf(Rec o, int dateType) {
+        return o.l(dateType == 0 ? "createTime" : dateType == 1 ? "agreementTime"
+                : dateType == 2 ? "arriveTime" : "payTime");
     }
 
     String companyName(Rec o) {

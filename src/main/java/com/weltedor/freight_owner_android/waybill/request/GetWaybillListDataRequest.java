@@ -87,6 +87,15 @@ public class GetWaybillListDataRequest extends ShipperHostRequest {
                 addParam("driverInfo", driverInfo);
             }
 
+            // The date range (WaybillFilterTimeActivity) goes with the type of time it filters.
+            String beginTime = filterDataBean.getBeginTime();
+            String endTime = filterDataBean.getEndTime();
+            if (!DataUtils.isNullString(beginTime) && !DataUtils.isNullString(endTime)) {
+                addParam("dateType", filterDataBean.getDateType());
+                addParam("beginTime", beginTime);
+                addParam("endTime", endTime);
+            }
+
         }
     }
 
