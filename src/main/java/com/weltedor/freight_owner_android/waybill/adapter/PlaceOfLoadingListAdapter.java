@@ -29,7 +29,7 @@ public class PlaceOfLoadingListAdapter extends BaseQuickAdapter<OrderAddressList
             // 运输里程，点击查看轨迹
             String distance = DataUtils.isNullString(item.getDistance()) ? "0" : item.getDistance();
             helper.setGone(R.id.tv_mile_info, true)
-                    .setText(R.id.tv_mile_info, "全程" + distance + "km")
+                    .setText(R.id.tv_mile_info, "全程" + distance)
                     .addOnClickListener(R.id.tv_mile_info);
         }
     }
