@@ -34,6 +34,7 @@ import com.weltedor.freight_owner_android.waybill.activity.CompanyAffixOfficialA
 import com.weltedor.freight_owner_android.waybill.activity.ShowReconVoucherActivity;
 import com.weltedor.freight_owner_android.waybill.activity.WaybillBatchDetailActivity;
 import com.weltedor.freight_owner_android.waybill.activity.SmartWaybillReceiptListActivity;
+import com.weltedor.freight_owner_android.waybill.activity.SubWaybillDetailActivity;
 import com.weltedor.freight_owner_android.waybill.activity.ReceiptActivity;
 import com.weltedor.freight_owner_android.waybill.activity.WaybillReceiptActivity;
 import com.weltedor.freight_owner_android.waybill.activity.WaybillTrackingActivity;
@@ -47,10 +48,13 @@ import com.weltedor.freight_owner_android.waybill.request.CompanyPaymentRequest;
 import com.weltedor.freight_owner_android.waybill.request.LfCompanySendCodeRequest;
 import com.weltedor.freight_owner_android.waybill.request.StartReceiptRequest;
 import com.weltedor.freight_owner_android.waybill.activity.WaybillDetailActivity;
+import com.weltedor.freight_owner_android.waybill.adapter.WaybillBatchListAdapter;
 import com.weltedor.freight_owner_android.waybill.adapter.WaybillListAdapter;
+import com.weltedor.freight_owner_android.waybill.bean.WaybillBatchDetailDataBean;
 import com.weltedor.freight_owner_android.waybill.bean.OrderListDataBean;
 import com.weltedor.freight_owner_android.waybill.dialog.WaybillFilterDialog;
 import com.weltedor.freight_owner_android.waybill.fragment.WaybillListFragment;
+import com.weltedor.tools.activity.WaybillFilterTimeActivity;
 import com.weltedor.tools.bean.WaybillFilterDataBean;
 import com.weltedor.tools.util.net.NetUtils;
 import com.weltedor.tools.util.net.listener.OnCompatibleResponseListener;
@@ -59,6 +63,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,6 +100,7 @@ public class WaybillJobsTest {
         String first = waybill(goods, "蒙A12345", "sign");
         String second = waybill(goods, "晋A54321", "sign");
         String loaded = waybill(goods, "蒙A12345", "load");
+        String delivered = waybill(goods, "晋A54321", "unload");
 
         WaybillListFragment list = showTab(main, 0);
         assertTrue(texts(row(list, first)).contains("司机待发运"));
@@ -105,7 +111,7 @@ public class WaybillJobsTest {
         Dialog filter = waitDialog(WaybillFilterDialog.class);
         ((TextView) filter.findViewById(R.id.et_filter_shipper_good_id)).setText(goodsCode(goods));
         ((TextView) filter.findViewById(R.id.et_filter_order_num)).setText(orderNum(first));
-        filter.findViewById(R.id.btn_filter_submit).performClick();
+        JobTestSupport.tap(filter.findViewById(R.id.btn_filter_submit));
         assertEquals(List.of(orderNum(first)), waitOrderNums(list, 1));
 
         // an emptied field is ignored: both waiting waybills of the goods come back
@@ -113,12 +119,23 @@ public class WaybillJobsTest {
         filter = waitDialog(WaybillFilterDialog.class);
         ((TextView) filter.findViewById(R.id.et_filter_order_num)).setText("");
         pauseForSingleClick();
-        filter.findViewById(R.id.btn_filter_submit).performClick();
+        JobTestSupport.tap(filter.findViewById(R.id.btn_filter_submit));
         assertTrue(waitOrderNums(list, 2).containsAll(List.of(orderNum(first), orderNum(second))));
 
-        // the 运输中 tab holds the loaded one
+        // the 运输中 tab holds the loaded and the delivered one
         WaybillListFragment inTransit = showTab(main, 1);
-        assertEquals(List.of(orderNum(loaded)), waitOrderNums(inTransit, 1));
+        assertTrue(waitOrderNums(inTransit, 2).containsAll(List.of(orderNum(loaded), orderNum(delivered))));
+
+        // the date range: 送达时间 today keeps the delivered one
+        JobTestSupport.click(main, R.id.tv_filter_time);
+        android.content.Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        WaybillFilterTimeActivity time = Robolectric.buildActivity(WaybillFilterTimeActivity.class, pick).setup().get();
+        JobTestSupport.click(time, R.id.rb_filter_time_item_three);
+        JobTestSupport.tap(find(time.findViewById(R.id.cv_calendar_view),
+                String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))));
+        clickText(time, "完成");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        assertEquals(List.of(orderNum(delivered)), waitOrderNums(inTransit, 1));
     }
 
     @Test
@@ -126,10 +143,19 @@ public class WaybillJobsTest {
         MainActivity main = login();
         String goods = publishGoods(main, "0");
         String id = waybill(goods, "蒙A12345", "sign");
+        String loaded = waybill(goods, "蒙A12345", "load");
+        String unloaded = waybill(goods, "蒙A12345", "unload");
         WaybillDetailActivity detail = openDetail(main, id);
         assertEquals("待发运", text(detail, R.id.tv_order_status));
         assertTrue(text(detail, R.id.tv_driver_name).contains("赵司机"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_cancel_order).getVisibility());
+        // the unloading row names the distance once
+        RecyclerView places = detail.findViewById(R.id.rv_place_data_list);
+        assertEquals("全程约300km", ((TextView) scrollTo(places, 1).findViewById(R.id.tv_mile_info)).getText().toString());
+
+        // each driver step shows as its label: loaded → 运输中, unloaded → 司机已送达
+        assertEquals("运输中", text(openDetail(main, loaded), R.id.tv_order_status));
+        assertEquals("司机已送达", text(openDetail(main, unloaded), R.id.tv_order_status));
     }
 
     @Test
@@ -161,7 +187,7 @@ public class WaybillJobsTest {
         JobTestSupport.click(detail, R.id.tv_jump_complaint_page);
         Dialog dialog = waitDialogWith(R.id.et_complaint_content);
         ((TextView) dialog.findViewById(R.id.et_complaint_content)).setText("司机绕路");
-        dialog.findViewById(R.id.tv_complaint_submit).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_complaint_submit));
         JobTestSupport.waitUntil("complaint sent", () -> "投诉已提交".equals(JobTestSupport.lastToast()));
         JsonArray complaints = state("complaints");
         JsonObject last = complaints.get(complaints.size() - 1).getAsJsonObject();
@@ -187,13 +213,16 @@ public class WaybillJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError("unload=" + unload.getText() + " toast=" + JobTestSupport.lastToast() + " page=" + texts(receipt.getWindow().getDecorView()));
         }
-        ((TextView) receipt.findViewById(R.id.et_fare_one)).setText("1475");
+        // the shipper's total freight is what the waybill then costs (not added to 50 元 × 29.5)
+        ((TextView) receipt.findViewById(R.id.et_fare_one)).setText("1400");
         ((TextView) receipt.findViewById(R.id.et_shipper_goods_receipt_remark)).setText("按卸货量结算");
         JobTestSupport.click(receipt, R.id.bt_submit);
         JobTestSupport.waitUntil("received", () -> "收货成功  记得要评价哟".equals(JobTestSupport.lastToast()));
         JsonObject o = order(id);
         assertEquals(6, o.get("orderState").getAsInt());
         assertEquals("按卸货量结算", o.get("auditRemark").getAsString());
+        View row = row(showTab(login(), tabOf(6)), id);
+        assertTrue(texts(row), texts(row).contains("总运费1400.00元"));
     }
 
     @Test
@@ -217,7 +246,7 @@ public class WaybillJobsTest {
         Dialog confirm = waitDialogWith(R.id.et_remark);
         assertEquals("您已勾选了2笔运单，确定要进行批量收货吗?", ((TextView) confirm.findViewById(R.id.tv_info)).getText().toString());
         ((TextView) confirm.findViewById(R.id.et_remark)).setText("批量收货");
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        JobTestSupport.tap(confirm.findViewById(R.id.tv_confirm));
         JobTestSupport.waitUntil("received", receipt::isFinishing);
         assertEquals("已确认收货2单", JobTestSupport.lastToast());
         assertEquals(6, order(first).get("orderState").getAsInt());
@@ -236,24 +265,24 @@ public class WaybillJobsTest {
         assertTrue(texts(row), texts(row).contains("支付状态: 未支付"));
         TextView pay = row.findViewById(R.id.btn_function);
         assertEquals("支付运费", pay.getText().toString());
-        pay.performClick();
+        JobTestSupport.tap(pay);
         Dialog dialog = waitDialog(PaymentOfFreightDialog.class);
-        dialog.findViewById(R.id.btn_get_verification_code).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_get_verification_code));
         JobTestSupport.waitUntil("code sent", () -> String.valueOf(JobTestSupport.lastToast()).startsWith("验证码发送成功"));
         String code = JobTestSupport.smsCode(server, JobTestSupport.SHIPPER_PHONE);
 
         // a wrong code is refused by the server
         ((TextView) dialog.findViewById(R.id.et_verification_code)).setText(code.equals("000000") ? "111111" : "000000");
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("refused", () -> "验证码错误".equals(JobTestSupport.lastToast()));
         assertEquals(7, order(id).get("orderState").getAsInt());
 
         // then the right one pays
-        row(list, id).findViewById(R.id.btn_function).performClick();
+        JobTestSupport.tap(row(list, id).findViewById(R.id.btn_function));
         dialog = waitDialog(PaymentOfFreightDialog.class);
         ((TextView) dialog.findViewById(R.id.et_verification_code)).setText(code);
         pauseForSingleClick();
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("paid", () -> "运费支付成功".equals(JobTestSupport.lastToast()));
         assertEquals(8, order(id).get("orderState").getAsInt());
         JobTestSupport.waitUntil("row gone", () -> !orderNums(list).contains(orderNum(id)));
@@ -267,14 +296,14 @@ public class WaybillJobsTest {
         WaybillListFragment done = showTab(main, tabOf(8));
         TextView rate = row(done, id).findViewById(R.id.btn_function);
         assertEquals("评价", rate.getText().toString());
-        rate.performClick();
+        JobTestSupport.tap(rate);
         CommentActivity comment = JobTestSupport.waitForStarted(main, CommentActivity.class);
         JobTestSupport.click(comment, R.id.tv_haoping);
         RecyclerView labels = comment.findViewById(R.id.rv_comment);
         layout(labels);
         TextView firstLabel = (TextView) find(labels.getChildAt(0), "车牌相符");
         assertNotNull(firstLabel);
-        firstLabel.performClick();
+        JobTestSupport.tap(firstLabel);
         ((TextView) comment.findViewById(R.id.edt_comment)).setText("准时送达");
         JobTestSupport.click(comment, R.id.bt_commit_com);
         JobTestSupport.waitUntil("rated", comment::isFinishing);
@@ -302,7 +331,7 @@ public class WaybillJobsTest {
         assertTrue(texts(item), texts(item).contains("车牌相符") && texts(item).contains("准时送达"));
         item.performLongClick();
         Dialog delete = waitDialogWith(R.id.ll_layout);
-        delete.findViewById(R.id.ll_layout).performClick();
+        JobTestSupport.tap(delete.findViewById(R.id.ll_layout));
         JobTestSupport.waitUntil("deleted", () -> "评价已删除".equals(JobTestSupport.lastToast()));
         assertEquals(0, order(id).get("evaluateRank").getAsInt());
     }
@@ -316,17 +345,17 @@ public class WaybillJobsTest {
         String batch = JobTestSupport.admin(server, "recon", "companyId", "c1", "orderIds", id).get("data").getAsString();
         String reconNum = recon(batch).get("reconNum").getAsString();
 
-        WaybillBatchDetailActivity detail = openBatch(main, reconNum);
+        // the row: the settled tons and the day the platform applied
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        WaybillBatchDetailActivity detail = openBatch(main, reconNum, "待对账", "结算数: 29.5吨", "申请时间: " + today);
         assertEquals(reconNum, text(detail, R.id.tv_batch_num).replace("批次号: ", "").trim());
         RecyclerView orders = detail.findViewById(R.id.rv_waybill_list);
         JobTestSupport.waitUntil("batch orders", () -> {
             layout(orders);
             return texts(orders).contains(orderNum(id));
         });
-        // the voucher
-        JobTestSupport.click(detail, R.id.ll_show_recon_voucher);
-        JobTestSupport.openStarted(detail, ShowReconVoucherActivity.class);
-        // agree with the seal
+        // no voucher before the seal; agree with the seal
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_show_recon_voucher).getVisibility());
         JobTestSupport.click(detail, R.id.btn_agree);
         CompanyAffixOfficialActivity affix = JobTestSupport.openStarted(detail, CompanyAffixOfficialActivity.class);
         JobTestSupport.waitUntil("seal shown", () -> find(affix.getWindow().getDecorView(), "发起用印申请") != null
@@ -334,10 +363,14 @@ public class WaybillJobsTest {
         clickText(affix, "发起用印申请");
         JobTestSupport.waitUntil("agreed", affix::isFinishing);
         assertEquals("已确认对账", JobTestSupport.lastToast());
-        assertEquals(1, recon(batch).get("reconState").getAsInt());
         assertEquals(7, order(id).get("orderState").getAsInt());
-    }
 
+        // opened again: done, with the sealed voucher to view
+        detail = openBatch(login(), reconNum, "已完成");
+        JobTestSupport.click(detail, R.id.ll_show_recon_voucher);
+        ShowReconVoucherActivity voucher = JobTestSupport.openStarted(detail, ShowReconVoucherActivity.class);
+        assertTrue(texts(voucher.getWindow().getDecorView()).contains(reconNum + ".pdf"));
+    }
 
     @Test
     public void trackTheVehicle() {
@@ -348,7 +381,7 @@ public class WaybillJobsTest {
         JobTestSupport.admin(server, "gps", "orderId", id, "lon", "67080000", "lat", "24480000");
         JobTestSupport.admin(server, "gps", "orderId", id, "lon", "67440000", "lat", "24300000");
         WaybillListFragment list = showTab(main, 0);
-        row(list, id).findViewById(R.id.btn_show_route).performClick();
+        JobTestSupport.tap(row(list, id).findViewById(R.id.btn_show_route));
         WaybillTrackingActivity tracking = JobTestSupport.waitForStarted(main, WaybillTrackingActivity.class);
         RecyclerView rv = tracking.findViewById(R.id.rv_tracking_list);
         // delivery point, the two positions (newest first), loading point
@@ -367,31 +400,56 @@ public class WaybillJobsTest {
         JobTestSupport.admin(server, "weighSlip", "orderId", id, "url", "slip/load-" + id + ".jpg");
         JobTestSupport.admin(server, "weighSlip", "orderId", id, "url", "slip/unload-" + id + ".jpg");
         WaybillDetailActivity detail = openDetail(main, id);
-        JobTestSupport.click(detail, R.id.ll_return_pic_area);
-        ReceiptActivity receipt = JobTestSupport.openStarted(detail, ReceiptActivity.class);
-        TextView tips = receipt.findViewById(R.id.tv_shipper_receipt_tips);
-        JobTestSupport.waitUntil("slips loaded", () -> "结算磅单".equals(tips.getText().toString()));
+        ReceiptActivity receipt = openReceipt(detail);
         // the driver's two slips and the tile that adds one
         ViewGroup driverSlips = receipt.findViewById(R.id.giv_driver_receipt);
         assertEquals(3, driverSlips.getChildCount());
 
         // the shipper adds one: the add tile opens the picture picker, which hands back a picture
         ViewGroup shipperSlips = receipt.findViewById(R.id.giv_shipper_receipt);
-        shipperSlips.getChildAt(shipperSlips.getChildCount() - 1).performClick();
-        java.io.File picture = new java.io.File(receipt.getCacheDir(), "slip.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "jpg", picture);
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(picture.getAbsolutePath());
-        media.setCompressPath(picture.getAbsolutePath());
-        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(List.of(media));
-        // the page saves the uploaded slip 300 ms later
-        JobTestSupport.waitUntil("slip saved", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return "图片已保存".equals(JobTestSupport.lastToast());
-        });
+        JobTestSupport.tap(shipperSlips.getChildAt(shipperSlips.getChildCount() - 1));
+        pickPicture(receipt);
         assertEquals(2, shipperSlips.getChildCount());
         assertFalse(order(id).get("orderShipperReturnPic").getAsString().isEmpty());
+
+        // one added to the driver's grid, and his first replaced from its long press
+        pauseForSingleClick();
+        JobTestSupport.tap(driverSlips.getChildAt(2));
+        pickPicture(receipt);
+        pauseForSingleClick();
+        assertTrue(driverSlips.getChildAt(0).performLongClick());
+        JobTestSupport.tap(waitDialogWith(R.id.tv_content).findViewById(R.id.tv_content));
+        pickPicture(receipt);
+        // opened again, each grid holds its own: three of the driver's, one of the shipper's
+        pauseForSingleClick();
+        receipt = openReceipt(detail);
+        assertEquals(4, ((ViewGroup) receipt.findViewById(R.id.giv_driver_receipt)).getChildCount());
+        assertEquals(2, ((ViewGroup) receipt.findViewById(R.id.giv_shipper_receipt)).getChildCount());
+        assertFalse(order(id).get("orderDriverReturnPic").getAsString().contains("slip/load-"));
+    }
+
+    @Test
+    public void deleteATripsWeighSlip() {
+        MainActivity main = login();
+        String goods = publishGoods(main, "0", "1", "一装多卸");
+        String id = waybill(goods, "蒙A12345", "unload");
+        String trip = JobTestSupport.admin(server, "split", "orderId", id, "loadAmount", "30", "unloadAmount", "29.5")
+                .get("data").getAsString();
+        JobTestSupport.admin(server, "weighSlip", "orderId", id, "url", "slip/trip-" + trip + ".jpg",
+                "orderSplitId", trip);
+        WaybillDetailActivity detail = openDetail(main, id);
+        JobTestSupport.click(detail, R.id.ll_return_pic_area);
+        SubWaybillDetailActivity trips = JobTestSupport.openStarted(detail, SubWaybillDetailActivity.class);
+        RecyclerView rows = trips.findViewById(R.id.rv_sub_waybill_detail_list);
+        JobTestSupport.waitUntil("trips", () -> rows.getAdapter().getItemCount() == 1);
+        RecyclerView driverSlips = scrollTo(rows, 0).findViewById(R.id.rv_spilt_driver_receipt_list);
+        // the driver's slip and the add tile; a long press offers to delete the slip
+        assertEquals(2, driverSlips.getAdapter().getItemCount());
+        assertTrue(scrollTo(driverSlips, 0).performLongClick());
+        JobTestSupport.tap(waitDialogWith(R.id.tv_delete).findViewById(R.id.tv_delete));
+        JobTestSupport.waitUntil("deleted (last toast: " + JobTestSupport.lastToast() + ")",
+                () -> "删除成功".equals(JobTestSupport.lastToast()));
+        assertEquals(1, driverSlips.getAdapter().getItemCount());
     }
 
     @Test
@@ -405,13 +463,13 @@ public class WaybillJobsTest {
         assertTrue(texts(row), texts(row).contains("定金500.00元待支付"));
         TextView pay = row.findViewById(R.id.btn_function);
         assertEquals("支付定金", pay.getText().toString());
-        pay.performClick();
+        JobTestSupport.tap(pay);
         Dialog dialog = waitDialog(PaymentOfDepositDialog.class);
-        dialog.findViewById(R.id.btn_get_verification_code).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_get_verification_code));
         JobTestSupport.waitUntil("code sent", () -> String.valueOf(JobTestSupport.lastToast()).startsWith("验证码发送成功"));
         ((TextView) dialog.findViewById(R.id.et_verification_code))
                 .setText(JobTestSupport.smsCode(server, JobTestSupport.SHIPPER_PHONE));
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("deposit paid", () -> "定金支付成功".equals(JobTestSupport.lastToast()));
         assertEquals(2, order(id).get("depositPayState").getAsInt());
         JobTestSupport.waitUntil("row shows it paid", () -> texts(row(list, id)).contains("定金500.00元已支付"));
@@ -428,53 +486,62 @@ public class WaybillJobsTest {
         // a long press opens the selection; taps select the rows
         row(list, first).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        row(list, first).performClick();
-        row(list, second).performClick();
+        JobTestSupport.tap(row(list, first));
+        JobTestSupport.tap(row(list, second));
         shadowOf(Looper.getMainLooper()).idle();
         TextView submit = list.getView().findViewById(R.id.btn_submit);
         assertEquals("批量支付", submit.getText().toString());
-        submit.performClick();
+        JobTestSupport.tap(submit);
         Dialog dialog = waitDialog(BatchPaymentOfFreightDialog.class);
-        dialog.findViewById(R.id.btn_get_verification_code).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.btn_get_verification_code));
         JobTestSupport.waitUntil("code sent", () -> String.valueOf(JobTestSupport.lastToast()).startsWith("验证码发送成功"));
         ((TextView) dialog.findViewById(R.id.et_verification_code))
                 .setText(JobTestSupport.smsCode(server, JobTestSupport.SHIPPER_PHONE));
-        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        JobTestSupport.tap(dialog.findViewById(R.id.tv_confirm_pay));
         JobTestSupport.waitUntil("paid", () -> "运费支付成功".equals(JobTestSupport.lastToast()));
         assertEquals(8, order(first).get("orderState").getAsInt());
         assertEquals(8, order(second).get("orderState").getAsInt());
     }
 
     @Test
-    public void refuseAReconciliationBatchWithAReasonAndFile() throws Exception {
+    public void refuseAReconciliationBatchWholeOrInPart() throws Exception {
         MainActivity main = login();
         String goods = publishGoods(main, "0");
-        String id = waybill(goods, "蒙A12345", "audit");
-        receive(main, id);
-        String batch = JobTestSupport.admin(server, "recon", "companyId", "c1", "orderIds", id).get("data").getAsString();
-        WaybillBatchDetailActivity detail = openBatch(main, recon(batch).get("reconNum").getAsString());
+        String[] ids = new String[3];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = waybill(goods, "蒙A12345", "audit");
+            receive(main, ids[i]);
+        }
+        String whole = reconNum(ids[0]);
+        String part = reconNum(ids[1] + "," + ids[2]);
+
+        // the whole batch: a reason and a file are needed; then the shipper has refused it
+        WaybillBatchDetailActivity detail = openBatch(main, whole);
         JobTestSupport.click(detail, R.id.btn_refuse);
         CompanyAffixOfficialActivity refuse = JobTestSupport.openStarted(detail, CompanyAffixOfficialActivity.class);
         ((TextView) refuse.findViewById(R.id.et_refuse_msg)).setText("卸货量不符");
         clickText(refuse, "确认拒绝退回");
         assertEquals("请上传补证材料", JobTestSupport.lastToast());
-
-        // the file comes back from the system picker
-        JobTestSupport.click(refuse, R.id.ll_upload_refuse_pic_area);
-        android.content.Intent pick = shadowOf(refuse).getNextStartedActivityForResult().intent;
-        java.io.File file = new java.io.File(refuse.getCacheDir(), "proof.pdf");
-        java.nio.file.Files.write(file.toPath(), "%PDF-1.4 proof".getBytes());
-        shadowOf(refuse).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
-        JobTestSupport.waitUntil("file uploaded", () -> "文件上传成功".equals(JobTestSupport.lastToast()));
-        pauseForSingleClick();
-        clickText(refuse, "确认拒绝退回");
-        JobTestSupport.waitUntil("refused", refuse::isFinishing);
-        assertEquals("已拒绝对账", JobTestSupport.lastToast());
-        JsonObject b = recon(batch);
-        assertEquals(2, b.get("reconState").getAsInt());
+        refuseWithAFile(refuse, "卸货量不符");
+        JsonObject b = reconByNum(whole);
         assertEquals("卸货量不符", b.get("refuseMsg").getAsString());
         assertFalse(b.get("refusePic").getAsString().isEmpty());
-        assertEquals("卸货量不符", order(id).get("orderReconRefuseMsg").getAsString());
+        assertEquals("卸货量不符", order(ids[0]).get("orderReconRefuseMsg").getAsString());
+        View row = batchRow(login(), whole);
+        assertTrue(texts(row), texts(row).contains("货主已拒绝"));
+
+        // in part: the picked order is refused, the rest of the batch is back in reconciliation
+        detail = openBatch(login(), part);
+        RecyclerView orders = detail.findViewById(R.id.rv_waybill_list);
+        JobTestSupport.waitUntil("batch orders", () -> orders.getAdapter().getItemCount() == 2);
+        JobTestSupport.click(detail, R.id.tv_start_multi_choice);
+        JobTestSupport.tap(scrollTo(orders, 1));
+        JobTestSupport.click(detail, R.id.tv_complete_multi_choice);
+        refuseWithAFile(JobTestSupport.openStarted(detail, CompanyAffixOfficialActivity.class), "磅单不清晰");
+        WaybillBatchDetailActivity shown = detail;
+        JobTestSupport.waitUntil("对账中", () -> "对账中".equals(text(shown, R.id.tv_recon_state)));
+        row = batchRow(login(), part);
+        assertTrue(texts(row), texts(row).contains("对账中"));
     }
 
     // ------------------------------------------------------------------------------------ helpers
@@ -579,6 +646,66 @@ public class WaybillJobsTest {
         return id;
     }
 
+    private static ReceiptActivity openReceipt(WaybillDetailActivity detail) {
+        JobTestSupport.click(detail, R.id.ll_return_pic_area);
+        ReceiptActivity receipt = JobTestSupport.openStarted(detail, ReceiptActivity.class);
+        TextView tips = receipt.findViewById(R.id.tv_shipper_receipt_tips);
+        JobTestSupport.waitUntil("slips loaded", () -> "结算磅单".equals(tips.getText().toString()));
+        return receipt;
+    }
+
+    /** The picture picker hands back a picture; the page uploads it and saves it (300 ms later). */
+    private static void pickPicture(Activity page) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        java.io.File picture = java.io.File.createTempFile("slip", ".jpg", page.getCacheDir());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", picture);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(picture.getAbsolutePath());
+        media.setCompressPath(picture.getAbsolutePath());
+        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(List.of(media));
+        try {
+            JobTestSupport.waitUntil("slip saved", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return "图片已保存".equals(JobTestSupport.lastToast());
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", last toast: " + JobTestSupport.lastToast());
+        }
+    }
+
+    /** The platform opens a batch over the orders; its number. */
+    private static String reconNum(String orderIds) {
+        String batch = JobTestSupport.admin(server, "recon", "companyId", "c1", "orderIds", orderIds).get("data").getAsString();
+        return recon(batch).get("reconNum").getAsString();
+    }
+
+    private static JsonObject reconByNum(String reconNum) {
+        for (JsonElement e : state("recons")) {
+            if (e.getAsJsonObject().get("reconNum").getAsString().equals(reconNum)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no batch " + reconNum);
+    }
+
+    /** Refuses on the refusal page with the reason and a file that comes back from the system picker. */
+    private static void refuseWithAFile(CompanyAffixOfficialActivity refuse, String reason) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        ((TextView) refuse.findViewById(R.id.et_refuse_msg)).setText(reason);
+        JobTestSupport.click(refuse, R.id.ll_upload_refuse_pic_area);
+        android.content.Intent pick = shadowOf(refuse).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(refuse.getCacheDir(), "proof.pdf");
+        java.nio.file.Files.write(file.toPath(), "%PDF-1.4 proof".getBytes());
+        shadowOf(refuse).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        JobTestSupport.waitUntil("file uploaded", () -> "文件上传成功".equals(JobTestSupport.lastToast()));
+        pauseForSingleClick();
+        clickText(refuse, "确认拒绝退回");
+        JobTestSupport.waitUntil("refused", refuse::isFinishing);
+        assertEquals("已拒绝对账", JobTestSupport.lastToast());
+    }
+
     private static JsonObject recon(String batchId) {
         for (JsonElement e : state("recons")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(batchId)) {
@@ -588,27 +715,36 @@ public class WaybillJobsTest {
         throw new AssertionError("no batch " + batchId);
     }
 
-    /** Opens the 待对账 tab and the batch's detail from its row. */
-    private static WaybillBatchDetailActivity openBatch(MainActivity main, String reconNum) {
+    /** Opens the 待对账 tab and the batch's detail from its row, which shows the given texts. */
+    private static WaybillBatchDetailActivity openBatch(MainActivity main, String reconNum, String... shown) {
+        View row = batchRow(main, reconNum);
+        for (String text : shown) {
+            assertTrue(texts(row), texts(row).contains(text));
+        }
+        JobTestSupport.tap(row.findViewById(R.id.tv_show_waybill_batch_detail));
+        return JobTestSupport.waitForStarted(main, WaybillBatchDetailActivity.class);
+    }
+
+    /** The batch's row on the 待对账 tab, scrolled to. */
+    private static View batchRow(MainActivity main, String reconNum) {
         JobTestSupport.click(main, R.id.tv_main_tab_2);
         ViewPager pager = waybillFragment(main).getView().findViewById(R.id.vp_content_view);
         pager.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         WaybillBatchListFragment batches = (WaybillBatchListFragment)
                 ((com.weltedor.tools.adapter.FragmentPagerAdapter<?>) pager.getAdapter()).getItem(4);
         RecyclerView rv = batches.getView().findViewById(R.id.rv_waybill_batch_list);
-        View[] row = new View[1];
+        List<WaybillBatchDetailDataBean> data = ((WaybillBatchListAdapter) rv.getAdapter()).getData();
+        int[] at = {-1};
         JobTestSupport.waitUntil("batch " + reconNum, () -> {
-            layout(rv);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (texts(rv.getChildAt(i)).contains(reconNum)) {
-                    row[0] = rv.getChildAt(i);
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getReconNum().equals(reconNum)) {
+                    at[0] = i;
                 }
             }
-            return row[0] != null;
+            return at[0] >= 0;
         });
-        row[0].findViewById(R.id.tv_show_waybill_batch_detail).performClick();
-        return JobTestSupport.waitForStarted(main, WaybillBatchDetailActivity.class);
+        return scrollTo(rv, at[0]);
     }
 
     private static void layout(View v) {
@@ -658,7 +794,7 @@ public class WaybillJobsTest {
         WaybillFragment tab = waybillFragment(main);
         ViewPager pager = tab.getView().findViewById(R.id.vp_content_view);
         pager.setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return (WaybillListFragment) ((com.weltedor.tools.adapter.FragmentPagerAdapter<?>) pager.getAdapter()).getItem(position);
     }
 
@@ -691,13 +827,22 @@ public class WaybillJobsTest {
     private static View row(WaybillListFragment list, String id) {
         String num = orderNum(id);
         JobTestSupport.waitUntil("row " + num, () -> orderNums(list).contains(num));
-        RecyclerView rv = listView(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(orderNums(list).indexOf(num));
-        assertNotNull("row " + num + " not laid out", holder);
+        return scrollTo(listView(list), orderNums(list).indexOf(num));
+    }
+
+    /** Scrolls the list to the row at the position, as a user does, and returns it as laid out on screen. */
+    private static View scrollTo(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not laid out", holder);
         return holder.itemView;
+    }
+
+    /** A screen may ask twice (on both resumes): lets the later answer land before its rows are used. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        JobTestSupport.waitUntil("late answers", () -> System.currentTimeMillis() > until);
     }
 
     /** The list page of the waybill tab that shows a waybill in this state. */
@@ -715,8 +860,11 @@ public class WaybillJobsTest {
     }
 
     private static WaybillDetailActivity openDetail(MainActivity main, String id) {
-        WaybillListFragment list = showTab(main, tabOf(order(id).get("orderState").getAsInt()));
-        row(list, id).findViewById(R.id.tv_show_waybill_detail).performClick();
+        JsonObject o = order(id);
+        // a loaded waybill (2, the car under way) is on the 运输中 tab
+        boolean underWay = o.get("orderState").getAsInt() == 2 && o.get("orderCarState").getAsInt() > 0;
+        WaybillListFragment list = showTab(main, underWay ? 1 : tabOf(o.get("orderState").getAsInt()));
+        JobTestSupport.tap(row(list, id).findViewById(R.id.tv_show_waybill_detail));
         WaybillDetailActivity detail = JobTestSupport.waitForStarted(main, WaybillDetailActivity.class);
         TextView orderNumView = detail.findViewById(R.id.tv_order_num);
         String num = orderNum(id);
@@ -725,7 +873,7 @@ public class WaybillJobsTest {
     }
 
     private static void openFilter(MainActivity main) {
-        waybillFragment(main).getView().findViewById(R.id.dtv_show_filter).performClick();
+        JobTestSupport.tap(waybillFragment(main).getView().findViewById(R.id.dtv_show_filter));
     }
 
     private static Dialog waitDialog(Class<? extends Dialog> type) {
@@ -791,8 +939,7 @@ public class WaybillJobsTest {
     private static void clickText(Activity activity, String label) {
         View v = find(activity.getWindow().getDecorView(), label);
         assertNotNull("no view labelled " + label, v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.tap(v);
     }
 
     private static View find(View view, String label) {
