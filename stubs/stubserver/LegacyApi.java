@@ -192,7 +192,7 @@ public class LegacyApi extends Api {
                 "shipper/shipperRegist", "shipper/checkTicket"));
     }
 
-    private static final String[][] OLD_TABS = {{"1", "2"}, {"3", "4"}, {"6"}, {"5"}, {"5"}, {"5"}, {"7"}, {"8"}};
+    private static final String[][] OLD_TABS = {{"1", "2"}, {"2", "3", "4"}, {"6"}, {"5"}, {"5"}, {"5"}, {"7"}, {"8"}};
     /** 待支付, 支付中 and 支付失败 are the current tab 5 (7/9) by companyPayPlatformState 0, 1, 3. */
     private static final String[] OLD_PAY_STATES = {"", "", "", "0", "1", "3", "", ""};
 
@@ -214,6 +214,10 @@ public class LegacyApi extends Api {
                 // PayyundanAdapter reads orderConsignee ("1" = the captain receives) on every row
                 ((Rec) item).putIfAbsent("orderConsignee", "0");
                 ((Rec) item).put("orderType", WaybillApi.oldOrderType((Rec) item));
+                // the current 运输中 tab also holds the delivered waybills (3): generation A lists them as 待收货
+                if ("2".equals(t) && (tab == 1) == (((Rec) item).i("orderState") == 3)) {
+                    continue;
+                }
                 if (!OLD_PAY_STATES[tab - 1].isEmpty() && !OLD_PAY_STATES[tab - 1].equals(String.valueOf(((Rec) item).i("companyPayPlatformState")))) {
                     continue;
                 }
@@ -295,9 +299,9 @@ public class LegacyApi extends Api {
         return ok("查询成功").set("current", r.page()).set("data", Req.pageOf(all, r.page(), r.limit()));
     }
 
-    /** A reconciliation batch is what the older screens call a ticket (发票): 0 → 1 未审核, 1 → 4 财务通过, else 5 财务拒绝. */
+    /** A reconciliation batch is what the older screens call a ticket (发票): 0, 1 → 1 未审核, 3 → 4 财务通过, else 5 财务拒绝. */
     private static int ticketState(Rec b) {
-        return b.i("reconState") == 0 ? 1 : b.i("reconState") == 1 ? 4 : 5;
+        return b.i("reconState") <= 1 ? 1 : b.i("reconState") == 3 ? 4 : 5;
     }
 
     /** bean/InvoiceManagementBean: the company's batches, newest first, by state if asked. */

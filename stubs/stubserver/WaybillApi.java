@@ -12,10 +12,11 @@ import java.util.Set;
 /**
  * fo/waybill/request and the driver/platform side of waybills (called from AdminApi).
  * <p>
- * orderState: 1 等待司机签署协议, 2 待发运, 3 运输中, 4 待平台审核, 5 待收货, 6 待对账, 7 待支付(司机), 9 待支付(平台回款),
- * 8 已完成, 10 已完成(平台垫付), 11 已取消.
- * List tab (GetWaybillListDataRequest state): 1 → {1,2}, 2 → {3}, 3 → {4}, 4 → {5}, 6 → {6}, 5 → {7,9},
- * 7 → {8,10}, 8 → {11}; 10 → orders with no earnest batch yet (broker), 11 → finished orders with no commission batch.
+ * orderState: 1 等待司机签署协议, 2 待发运 (orderCarState 1: 运输中), 3 司机已送达, 4 待平台审核 (审核不通过), 5 待收货,
+ * 6 待对账, 7 待支付(司机), 9 待支付(平台回款), 8 已完成, 10 已完成(平台垫付), 11 已取消.
+ * List tab (GetWaybillListDataRequest state; tabState counts a loaded waybill as 3): 1 → {1,2}, 2 → {3}, 3 → {4},
+ * 4 → {5}, 6 → {6}, 5 → {7,9}, 7 → {8,10}, 8 → {11}; 10 → orders with no earnest batch yet (broker), 11 → finished
+ * orders with no commission batch.
  */
 public class WaybillApi extends Api {
 
@@ -53,8 +54,8 @@ public class WaybillApi extends Api {
         rt.put("tOrder/addReturnPic", r -> pic(r, "add"));
         rt.put("tOrder/updateReturnPic", r -> pic(r, "update"));
         rt.put("tOrder/delReturnBdPic", r -> pic(r, "del"));
-        rt.put("tOrder/subWaybillAddReturnPic", r -> splitPic(r, false));
-        rt.put("tOrder/subWaybillUpdateReturnPic", r -> splitPic(r, true));
+        rt.put("tOrder/subWaybillAddReturnPic", r -> splitPic(r, "add"));
+        rt.put("tOrder/subWaybillUpdateReturnPic", r -> splitPic(r, "update"));
         rt.put("tOrder/getOrderReturnPic", this::getPics);
         rt.put("tOrder/splitOrderDetails", this::splitDetails);
         rt.put("tOrder/orderSplitModifyloadAmount", this::modifySplit);
@@ -112,6 +113,11 @@ public class WaybillApi extends Api {
         }
     }
 
+    /** The state a list tab files the waybill under: a loaded one (2, the car under way) shows with 3 on 运输中. */
+    static int tabState(Rec o) {
+        return o.i("orderState") == 2 && o.i("orderCarState") > 0 ? 3 : o.i("orderState");
+    }
+
     static double price(Rec o) {
         return o.d("orderPrice");
     }
@@ -164,10 +170,14 @@ public class WaybillApi extends Api {
                 if ((o.i("orderState") != 8 && o.i("orderState") != 10) || !o.s("commissionId").isEmpty()) {
                     return false;
                 }
-            } else if (!states.contains(o.i("orderState"))) {
+            } else if (!states.contains(tabState(o))) {
                 return false;
             }
+            // the date range: whole days beginTime..endTime of the time its dateType names
+            long day = dateOf(o, r.i("dateType", 0));
             return like(r, "carPlateNumber", o.s("carPlateNumber"))
+                    && (!r.has("beginTime") || day >= GoodsApi.parseDate(r.s("beginTime"))
+                    && day < GoodsApi.parseDate(r.s("endTime")) + 86_400_000L)
                     && (!r.has("formAddress") || (o.s("formProvince") + o.s("formCity") + o.s("formArea") + o.s("formAddress")).contains(r.s("formAddress")))
                     && (!r.has("toAddress") || (o.s("toProvince") + o.s("toCity") + o.s("toArea") + o.s("toAddress")).contains(r.s("toAddress")))
                     && (!r.has("shipperGoodId") || o.s("goodsSourceCode").contains(r.s("shipperGoodId")) || o.s("shipperGoodsId").equals(r.s("shipperGoodId")))
@@ -187,6 +197,12 @@ public class WaybillApi extends Api {
         String canPay = c != null && c.i("mobilePayment") == 1 ? "1" : "0";
         return ok("查询成功").set("current", r.page()).set("total", all.size())
                 .set("result", Rec.of("canPay", canPay, "orderList", out));
+    }
+
+    /** The time the list's date range filters by (WaybillFilterDataBean dateType): 0 创建, 1 接单 (signed), 2 送达, else 支付. */
+    static long dateOf(Rec o, int dateType) {
+        return o.l(dateType == 0 ? "createTime" : dateType == 1 ? "agreementTime"
+                : dateType == 2 ? "arriveTime" : "payTime");
     }
 
     String companyName(Rec o) {
@@ -349,7 +365,7 @@ public class WaybillApi extends Api {
         // The receipt pages read data as [previous, current, next]; a missing neighbour has orderId "0".
         Rec u = me(r);
         List<Rec> waiting = filter(st.orders.values(), w -> mine(w, u, r.s("companyId"))
-                && (w.i("orderState") == 4 || w.i("orderState") == 5) && split == (w.i("isManyTime") == 1 || w.i("shipperGoodsTransportType") == 7));
+                && w.i("orderState") >= 3 && w.i("orderState") <= 5 && split == (w.i("isManyTime") == 1 || w.i("shipperGoodsTransportType") == 7));
         int i = waiting.indexOf(o);
         Rec none = Rec.of("orderId", "0");
         Rec previous = i > 0 ? receiptItem(waiting.get(i - 1)) : none;
@@ -357,11 +373,11 @@ public class WaybillApi extends Api {
         return ok("查询成功").set("data", List.of(previous, receiptItem(o), next)).set("orderSplitList", splits);
     }
 
-    /** Shipper confirms the receipt: state 4 or 5 → 6 (待对账), amounts settled. */
+    /** Shipper confirms the receipt: state 3, 4 or 5 → 6 (待对账), amounts settled. */
     private Rec confirm(Req r) {
         Rec o = order(r.s("orderId"));
         int s = o.i("orderState");
-        if (s != 4 && s != 5) {
+        if (s < 3 || s > 5) {
             throw fail(201, "该运单已确认收货或状态已变更");
         }
         if (r.has("loadAmount")) {
@@ -387,7 +403,8 @@ public class WaybillApi extends Api {
     }
 
     void settle(Rec o) {
-        double total = round2(freight(o) + o.d("shipperAmount"));
+        // the receipt form's 货主总运费 (shipperMoney) is the total, else price × amount
+        double total = round2(o.d("shipperAmount") > 0 ? o.d("shipperAmount") : freight(o));
         o.put("totalAmount", total);
         // A deposit already paid is taken off what is still owed for the freight.
         o.put("driverMoney", round2(total - (o.i("depositPayState") == 2 ? o.d("depositAmount") : 0)));
@@ -413,7 +430,7 @@ public class WaybillApi extends Api {
 
     private Rec confirmSmart(Req r) {
         Rec o = order(r.s("orderId"));
-        require(o.i("orderState") == 4 || o.i("orderState") == 5, "该运单已确认收货或状态已变更");
+        require(o.i("orderState") >= 3 && o.i("orderState") <= 5, "该运单已确认收货或状态已变更");
         applyExes(o, r);
         if (r.has("auditRemark")) {
             o.put("auditRemark", r.s("auditRemark"));
@@ -428,7 +445,7 @@ public class WaybillApi extends Api {
         int n = 0;
         for (String id : list) {
             Rec o = order(id);
-            if (o.i("orderState") == 4 || o.i("orderState") == 5) {
+            if (o.i("orderState") >= 3 && o.i("orderState") <= 5) {
                 if (r.has("auditRemark")) {
                     o.put("auditRemark", r.s("auditRemark"));
                 }
@@ -452,7 +469,7 @@ public class WaybillApi extends Api {
         Rec u = me(r);
         int type = r.i("shipperGoodsTransportType", 5);
         List<Rec> all = filter(st.orders.values(), o -> mine(o, u, r.s("companyId"))
-                && o.i("shipperGoodsTransportType") == type && (o.i("orderState") == 4 || o.i("orderState") == 5)
+                && o.i("shipperGoodsTransportType") == type && o.i("orderState") >= 3 && o.i("orderState") <= 5
                 && like(r, "carPlateNumber", o.s("carPlateNumber"))
                 && like(r, "orderNum", o.s("orderNum"))
                 && like(r, "auditRemark", o.s("auditRemark"))
@@ -512,9 +529,15 @@ public class WaybillApi extends Api {
     }
 
     private Rec pic(Req r, String mode) {
+        if (r.i("transportType", 2) == 1) {
+            // SpiltReceiptListAdapter deletes a trip's slip: orderId is the trip's
+            return splitPic(r, mode);
+        }
         Rec o = order(r.s("orderId"));
         int type = r.i("type", 2);
-        List<String> pics = picList(o, "shipperPics" + type);
+        // type 1 is the driver's grid of the receipt pages: his own slips
+        List<String> pics = type == 1 ? new ArrayList<>(ids(o.s("orderDriverReturnPic")))
+                : picList(o, "shipperPics" + type);
         if ("add".equals(mode)) {
             require(r.has("url"), "请上传图片");
             pics.add(r.s("url"));
@@ -531,24 +554,31 @@ public class WaybillApi extends Api {
                 o.put("orderDriverReturnPic", String.join(",", driver));
             }
         }
+        if (type == 1) {
+            o.put("orderDriverReturnPic", String.join(",", pics));
+        }
         joinPics(o);
         return ok("del".equals(mode) ? "图片已删除" : "图片已保存");
     }
 
-    private Rec splitPic(Req r, boolean update) {
-        Rec s = st.orderSplits.get(r.s("orderSplitId"));
+    private Rec splitPic(Req r, String mode) {
+        Rec s = st.orderSplits.get(r.has("orderSplitId") ? r.s("orderSplitId") : r.s("orderId"));
         require(s != null, "分段运单不存在");
-        List<String> pics = new ArrayList<>(ids(s.s("orderShipperReturnPic")));
-        if (update) {
+        // type 1 is the trip's driver grid (SpiltReceiptListAdapter): his own slips
+        String key = r.i("type", 2) == 1 ? "orderDriverReturnPic" : "orderShipperReturnPic";
+        List<String> pics = new ArrayList<>(ids(s.s(key)));
+        if ("update".equals(mode)) {
             int i = pics.indexOf(r.s("oldUrl"));
             require(i >= 0, "原图片不存在");
             pics.set(i, r.s("newUrl"));
-        } else {
+        } else if ("add".equals(mode)) {
             require(r.has("url"), "请上传图片");
             pics.add(r.s("url"));
+        } else {
+            require(pics.remove(r.s("oldUrl")), "图片不存在");
         }
-        s.put("orderShipperReturnPic", String.join(",", pics));
-        return ok("图片已保存");
+        s.put(key, String.join(",", pics));
+        return ok("del".equals(mode) ? "图片已删除" : "图片已保存");
     }
 
     private Rec getPics(Req r) {
@@ -749,7 +779,6 @@ public class WaybillApi extends Api {
         double unload = 0;
         double total = 0;
         double deposit = 0;
-        int n = 0;
         for (String id : ids(b.s("orderIds"))) {
             Rec o = st.orders.get(id);
             if (o != null) {
@@ -757,12 +786,11 @@ public class WaybillApi extends Api {
                 unload += o.d("unloadAmount");
                 total += o.d("totalAmount");
                 deposit += o.d("depositAmount");
-                n++;
             }
         }
         d.put("loadAmount", round2(load));
         d.put("unloadAmount", round2(unload));
-        d.put("quantity", (double) n);
+        d.put("quantity", round2(unload));
         d.put("totalAmount", money(total));
         d.put("shipperDepositAmount", money(deposit));
         return d;
@@ -795,19 +823,27 @@ public class WaybillApi extends Api {
         for (Rec o : Req.pageOf(all, r.page(), r.limit())) {
             out.add(listItem(o));
         }
-        return ok("查询成功").set("current", r.page()).set("result", Rec.of("canPay", "0", "orderList", out));
+        // the agree button: the batch awaits the caller's company's agreement and the company pays on mobile
+        Rec c = st.companies.get(b.s("companyId"));
+        String canPay = b.i("reconState") == 0 && ownedBy(b, me(r)) && c != null && c.i("mobilePayment") == 1
+                ? "1" : "0";
+        return ok("查询成功").set("current", r.page()).set("result", Rec.of("canPay", canPay, "orderList", out));
     }
 
-    /** Shipper signs the reconciliation: 1 agree (orders → 7), 2 refuse all, 3 refuse the given orders. */
+    /**
+     * Shipper signs the reconciliation: 1 agree (orders → 7; the batch 3 已完成 with its sealed voucher), 2 refuse all
+     * (the batch 4 货主已拒绝), 3 refuse the given orders (the batch back to 1 对账中, the others → 7).
+     */
     private Rec affix(Req r) {
         Rec b = st.recons.get(r.s("orderReconId"));
         require(b != null, "对账批次不存在");
         require(b.i("reconState") == 0, "该对账批次已处理");
         int state = r.i("state", 1);
-        b.put("operationTime", Store.now());
+        b.put("reconYardmanTime", Store.now());
         List<String> refused = ids(r.s("orderIds"));
         if (state == 1) {
-            b.put("reconState", 1);
+            b.put("reconState", 3);
+            b.put("reconVoucher", "voucher/" + b.s("reconNum") + ".pdf");
             for (String id : ids(b.s("orderIds"))) {
                 Rec o = st.orders.get(id);
                 if (o != null) {
@@ -818,7 +854,9 @@ public class WaybillApi extends Api {
             return ok("已确认对账");
         }
         require(r.has("refuseMsg"), "请输入拒绝原因");
-        b.put("reconState", 2);
+        b.put("reconState", 4);
+        // no finance name: the shipper refused it (货主已拒绝)
+        b.put("financeName", "");
         b.put("refuseMsg", r.s("refuseMsg"));
         b.put("refusePic", r.s("refusePic"));
         List<String> kept = new ArrayList<>();
@@ -836,7 +874,7 @@ public class WaybillApi extends Api {
             }
         }
         if (state == 3 && !kept.isEmpty()) {
-            b.put("reconState", 3);
+            b.put("reconState", 1);
             b.put("orderIds", String.join(",", kept));
         }
         return ok("已拒绝对账");
@@ -1104,12 +1142,12 @@ public class WaybillApi extends Api {
 
     /**
      * order/orderAllByShipperId (bean/OrderyunshuBean): the company's waybills of generation A's list types, newest
-     * first: 7 运输中 (1-3), 4 待收货 (4, 5), 5 支付中 (7, 9), 6 已完成 (8, 10), by plate if asked.
+     * first: 7 运输中 (1, 2), 4 待收货 (3-5), 5 支付中 (7, 9), 6 已完成 (8, 10), by plate if asked.
      */
     Rec oldOrderAll(Req r) {
         Rec u = me(r);
         String type = r.s("type");
-        Set<Integer> states = "7".equals(type) ? Set.of(1, 2, 3) : "4".equals(type) ? Set.of(4, 5)
+        Set<Integer> states = "7".equals(type) ? Set.of(1, 2) : "4".equals(type) ? Set.of(3, 4, 5)
                 : "5".equals(type) ? Set.of(7, 9) : "6".equals(type) ? Set.of(8, 10) : Set.of();
         List<Rec> all = filter(st.orders.values(), o -> mine(o, u, r.s("companyId")) && states.contains(o.i("orderState"))
                 && like(r, "carPlateNum", o.s("carPlateNumber")));
@@ -1128,7 +1166,8 @@ public class WaybillApi extends Api {
             item.put("orderCreateTime", fmtTime(o.l("createTime")));
             item.put("orderDriverId", o.s("driverId"));
             item.put("orderIsFleet", String.valueOf(o.i("orderIsFleet")));
-            item.put("orderState", o.i("orderState"));
+            // WaybillSendingAdapter reads a delivered waybill as its 4 (运输中, delivered by orderCarState 2)
+            item.put("orderState", o.i("orderState") == 3 ? 4 : o.i("orderState"));
             item.put("orderCarState", o.i("orderCarState"));
             item.put("payType", oldPayType(g));
             item.put("oilRate", g.d("oilRate"));
@@ -1241,27 +1280,28 @@ public class WaybillApi extends Api {
                 if (s == 1) {
                     o.put("agreementTime", Store.now());
                 }
-                o.put("orderState", 3);
+                o.put("orderState", 2);
                 o.put("orderCarState", 1);
                 o.put("loadAmount", r.d("loadAmount", o.d("loadAmount")));
                 o.put("loadTime", Store.now());
                 st.orderMessage(o, 7, "运单" + o.s("orderNum") + "已装货，装货量" + o.s("loadAmount"));
                 break;
             case "unload":
-                require(s == 3, "运单不在运输中");
-                o.put("orderState", 4);
+                require(s == 2 && o.i("orderCarState") == 1, "运单不在运输中");
+                o.put("orderState", 3);
                 o.put("orderCarState", 2);
                 o.put("unloadAmount", r.d("unloadAmount", o.d("loadAmount")));
                 o.put("arriveTime", Store.now());
                 st.orderMessage(o, 7, "运单" + o.s("orderNum") + "已卸货，卸货量" + o.s("unloadAmount"));
                 break;
             case "audit":
-                require(s == 4, "运单不在待审核状态");
+                require(s == 3 || s == 4, "运单不在待审核状态");
                 if (r.i("pass", 1) == 1) {
                     o.put("orderState", 5);
                     o.put("agentAuditState", "1");
                     st.orderMessage(o, 7, "运单" + o.s("orderNum") + "已通过平台审核，请确认收货");
                 } else {
+                    o.put("orderState", 4);
                     o.put("agentAuditState", "2");
                     o.put("handleMessage", r.s("message", "回单不清晰"));
                     o.put("agentAuditCause", o.s("handleMessage"));
@@ -1332,6 +1372,7 @@ public class WaybillApi extends Api {
                 "reconShipperName", c == null ? "" : c.s("companyName"), "platformName", first.s("platformName"),
                 "accountName", first.s("accountTypeName"), "platformPayment", first.i("platformPayment"),
                 "advaceTicket", 1, "reconState", 0, "reconYardmanTime", Store.now(), "orderIds", String.join(",", list),
+                "operationTime", Store.now(),
                 "financeName", "平台财务", "financeTime", Store.now(), "reconVoucher", "", "refuseMsg", "", "refusePic", "");
         for (String id : list) {
             Rec o = order(id);
