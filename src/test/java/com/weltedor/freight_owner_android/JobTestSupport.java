@@ -124,11 +124,15 @@ public final class JobTestSupport {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** Logs in through the login screen by password and opens the main screen it starts. */
+    /** Logs in through the login screen by password (unless logged in already) and opens the main screen it starts. */
     public static MainActivity loginByPassword(String phone, String password) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashLoginActivity.class);
         intent.putExtra("isPwdLogin", true);
         SplashLoginActivity login = Robolectric.buildActivity(SplashLoginActivity.class, intent).setup().get();
+        if (login.isFinishing()) {
+            // already logged in: the login screen goes straight on to the main screen
+            return waitForStarted(login, MainActivity.class);
+        }
         ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
