@@ -88,7 +88,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public int getLayoutContentId() {
-        return R.layout.activity_select_address;
+        return R.layout.old_activity_select_address;
     }
 
     @Override

@@ -9,6 +9,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +254,16 @@ public class SettingsJobsTest {
         confirm.findViewById(R.id.tv_common_dialog_confirm).performClick();
         waitForStarted(settings, SplashLoginActivity.class);
         assertTrue(UserInfoData.getUserId().isEmpty());
+    }
+
+    @Test
+    public void theSettingsScreenHoldsOnlyItsOwnRows() {
+        SettingActivity settings = settings(myTab(JobTestSupport.SHIPPER_PHONE));
+        View screen = settings.getWindow().getDecorView();
+        assertNotNull(find(screen, "退出登录"));
+        for (String older : new String[]{"修改密码", "注销账号", "退出当前账号"}) {
+            assertNull(older, find(screen, older));
+        }
     }
 
     // ------------------------------------------------------------------------------------ rules

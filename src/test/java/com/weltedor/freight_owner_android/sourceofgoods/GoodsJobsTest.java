@@ -452,6 +452,9 @@ public class GoodsJobsTest {
         rows.getChildAt(row).findViewById(R.id.tv_select_address).performClick();
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         SelectAddressActivity map = Robolectric.buildActivity(SelectAddressActivity.class, next).setup().get();
+        // one map with its 显示范围: no second (older) search bar and map under it
+        String shown = texts(map.getWindow().getDecorView());
+        assertEquals(shown, shown.indexOf("显示范围"), shown.lastIndexOf("显示范围"));
         RecyclerView places = map.findViewById(R.id.rv_address_selected_list);
         waitUntil("places", () -> places.getAdapter().getItemCount() > 1);
         itemAt(places, 1).performClick();

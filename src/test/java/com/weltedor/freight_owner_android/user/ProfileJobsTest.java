@@ -9,6 +9,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +263,15 @@ public class ProfileJobsTest {
     }
 
     // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void theMyTabHoldsOnlyItsOwnViews() {
+        MainActivity main = myTab(JobTestSupport.SHIPPER_PHONE);
+        assertNull("one avatar", main.findViewById(R.id.sdv_icon));
+        for (String older : new String[]{"运费钱包", "新版钱包"}) {
+            assertNull(older, find(main.getWindow().getDecorView(), older));
+        }
+    }
 
     @Test
     public void myTabShowsTheWalletAmountOnlyWithTheEyeOpen() {

@@ -81,7 +81,7 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public int getLayoutContentId() {
-        return R.layout.fragment_my;
+        return R.layout.old_fragment_my;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public int getLayoutContentId() {
-        return R.layout.activity_setting;
+        return R.layout.old_activity_setting;
     }
 
     @Override
