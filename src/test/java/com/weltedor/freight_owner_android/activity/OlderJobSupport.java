@@ -213,4 +213,26 @@ final class OlderJobSupport {
         });
         return row[0];
     }
+
+    /** The row of a list that shows the text, scrolled to as a user would and laid out by its screen. */
+    static View shownRow(RecyclerView list, String text) {
+        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // a screen may ask twice (onResume): let the later answer land before the rows are looked at
+        long until = System.currentTimeMillis() + 500;
+        waitUntil("late answers", () -> System.currentTimeMillis() > until);
+        View[] row = new View[1];
+        waitUntil("a shown row with " + text, () -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && row[0] == null; i++) {
+                list.scrollToPosition(i);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && holder.itemView.isShown() && holder.itemView.getHeight() > 0
+                        && hasText(holder.itemView, text)) {
+                    row[0] = holder.itemView;
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
 }

@@ -4,6 +4,7 @@ import static com.weltedor.freight_owner_android.activity.OlderJobSupport.app;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.find;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.row;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.shownRow;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.text;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
@@ -262,6 +263,17 @@ public class OlderPublishingJobsTest {
         MyHuoEntity.ShipperGoodsListBean newest = (MyHuoEntity.ShipperGoodsListBean) ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().get(0);
         assertEquals(Integer.parseInt(goods), newest.getShipperGoodsId());
         assertEquals("内蒙古自治区呼和浩特市新城区一号煤场 → 山西省太原市小店区二号电厂", text(row(mine, 0), R.id.tv_fahuo_start));
+    }
+
+    @Test
+    public void theInDeliveryPageShowsEachGoodsInFull() {
+        loginShipper(server);
+        publishBatchGoods("shipperGoodsWeight", "31");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 发货中, the 发货 tab's first page: under a row's actions, the goods it publishes
+        View goods = shownRow(main.findViewById(R.id.rv_fhz), "31吨").findViewById(R.id.tv_fahuo_wu);
+        assertTrue(goods.isShown() && goods.getHeight() > 0);
+        assertTrue(((TextView) goods).getText().toString().contains("31吨"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginS
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.oldRequest;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.orderNum;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.publishEarlierGoods;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.shownRow;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.sp;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.unloadedWaybill;
@@ -17,6 +18,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -200,6 +202,48 @@ public class OlderScreensJobsTest {
         item.findViewById(R.id.bt_sh).performClick();
         waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
         assertEquals(6, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void theOlderMainScreensTabsOpenTheirPages() {
+        loginShipper(server);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_home_shop_radioButton);
+        assertTrue(main.findViewById(R.id.edt_search_dan).isShown());
+        click(main, R.id.main_shop_radioButton);
+        // 商城 is the garage: its 车源 page lists the platform's drivers
+        assertTrue(hasText(shownRow(main.findViewById(R.id.rv_cheyuan), "赵司机"), "打电话"));
+        click(main, R.id.main_home_plan_radioButton);
+        assertTrue(main.findViewById(R.id.delivery_content_viewPager).isShown());
+        // 我的, its 设置 and there 修改密码: the older pages keep their own views
+        click(main, R.id.main_home_mine_radioButton);
+        click(main, R.id.tv_shezhi);
+        com.weltedor.freight_owner_android.activity.my.setting.SettingActivity settings = JobTestSupport.openStarted(main,
+                com.weltedor.freight_owner_android.activity.my.setting.SettingActivity.class);
+        click(settings, R.id.tv_modify_my);
+        JobTestSupport.openStarted(settings, ModifyPwdActivity.class);
+        // the pages' requests answer here, not in the next test
+        waitUntil("requests answered",
+                () -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    @Test
+    public void aReceiptWithoutItsAmountsIsNotConfirmed() {
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("grxx", 3)).setup().get();
+        // the waybill tab's strip: 待收货, then the waybill's 确认收货 opens its receipt list
+        tap(clickable(main.findViewById(R.id.my_content_indicator), "待收货"));
+        ViewPager pager = main.findViewById(R.id.my_content_viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
+                .findViewById(R.id.rv_waybill_sending);
+        tap(shownRow(list, orderNum(server, order)).findViewById(R.id.btn_confirm));
+        ShouHuoListActivity receive = waitForStarted(main, ShouHuoListActivity.class);
+        tap(shownRow(receive.findViewById(R.id.rv_shouhuo), orderNum(server, order)).findViewById(R.id.bt_sh));
+        assertEquals("平台结算数不能为空", lastToast());
+        assertEquals(4, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
 
     /** The first row of a list once the server's answer has filled it, laid out. */

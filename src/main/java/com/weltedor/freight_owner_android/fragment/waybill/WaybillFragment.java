@@ -58,7 +58,7 @@ public class WaybillFragment extends BaseFragment {
 
     @Override
     public int getLayoutContentId() {
-        return R.layout.fragment_waybill;
+        return R.layout.old_fragment_waybill;
     }
 
     @Override
