@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -114,6 +115,7 @@ public class FumiZhikeQuanPingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, ad.jumpLayout.getVisibility());
         assertEquals(View.VISIBLE, ad.closeView.getVisibility());
+        assertEquals("关闭", ((TextView) ad.closeView).getText().toString());
 
         ad.closeView.performClick();
         assertTrue(ad.isFinishing());
