@@ -7,6 +7,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.openStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -169,7 +170,7 @@ public class OlderBankCardJobsTest {
             View row = rows.getLayoutManager().findViewByPosition(i);
             if (card.equals(((TextView) row.findViewById(R.id.tv_item_bank_number)).getText().toString())) {
                 at = i;
-                row.performClick();
+                tap(row);
             }
         }
         assertTrue("card listed", at >= 0);

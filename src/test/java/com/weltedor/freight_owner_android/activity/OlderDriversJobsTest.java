@@ -7,6 +7,7 @@ import static com.weltedor.freight_owner_android.activity.OlderJobSupport.text;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.openStarted;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,7 +177,7 @@ public class OlderDriversJobsTest {
         String goods = publishGoods("3", "goodsPayType", "2");
         View item = row(releasedGoods(), 0);
         assertEquals("运费二收款人  暂无", text(item, R.id.tv_yunfeitwo_name));
-        item.findViewById(R.id.tv_modify_yunfeitwo).performClick();
+        tap(item.findViewById(R.id.tv_modify_yunfeitwo));
         Intent started = Shadows.shadowOf((Activity) item.getContext()).getNextStartedActivity();
         assertEquals("3", started.getStringExtra("type"));
         AssighDriverActivity assign = Robolectric.buildActivity(AssighDriverActivity.class, started).setup().get();

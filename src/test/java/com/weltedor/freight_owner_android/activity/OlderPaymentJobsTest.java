@@ -15,6 +15,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -143,10 +144,10 @@ public class OlderPaymentJobsTest {
         Dialog dialog = auditDialog(order);
         ((EditText) dialog.findViewById(R.id.edt_jiesuan_dialog)).setText("29");
         ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1450");
-        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        tap(dialog.findViewById(R.id.bt_sh_dialog));
         waitUntil("asked to pass", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("audited (last toast: " + lastToast() + ")", () -> "审核成功".equals(lastToast()));
 
         JsonObject waybill = find(state(server, "orders"), "orderId", order);
@@ -162,7 +163,7 @@ public class OlderPaymentJobsTest {
         admin(server, "recon", "companyId", "c1", "orderIds", order);
         ((EditText) dialog.findViewById(R.id.edt_jiesuan_dialog)).setText("29");
         ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1450");
-        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        tap(dialog.findViewById(R.id.bt_sh_dialog));
         waitUntil("refused (last toast: " + lastToast() + ")", () -> "该运单已审核或状态已变更".equals(lastToast()));
 
         JsonObject waybill = find(state(server, "orders"), "orderId", order);
@@ -214,7 +215,7 @@ public class OlderPaymentJobsTest {
             RecyclerView tab = waybillTab(1);
             Button confirm = rowWithText(tab, orderNum(server, order)).findViewById(R.id.btn_confirm);
             assertEquals("确认收货", confirm.getText().toString());
-            confirm.performClick();
+            tap(confirm);
             ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
             RecyclerView list = receive.findViewById(R.id.rv_shouhuo);
             View item = rowWithText(list, "蒙A12345");
@@ -253,7 +254,7 @@ public class OlderPaymentJobsTest {
 
     /** 审核 on the 待审核 tab: for a fleet waybill of the 第二类 its dialog asks the settled amount and 运费一. */
     private static Dialog auditDialog(String order) {
-        rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm).performClick();
+        tap(rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.edt_jiesuan_dialog).getVisibility());
         return dialog;
@@ -265,7 +266,7 @@ public class OlderPaymentJobsTest {
         String order = unloadedWaybill(server, publishEarlierGoods());
         admin(server, "audit", "orderId", order, "pass", "0", "message", "回单不清晰");
         RecyclerView list = waybillTab(1);
-        rowWithText(list, orderNum(server, order)).performClick();
+        tap(rowWithText(list, orderNum(server, order)));
         OrderDetailsActivity detail = waitForStarted((android.app.Activity) list.getContext(), OrderDetailsActivity.class);
         View refusal = detail.findViewById(R.id.rl_pingtai_shenhe);
         waitUntil("refusal shown", () -> refusal.getVisibility() == View.VISIBLE);
@@ -278,14 +279,14 @@ public class OlderPaymentJobsTest {
         String order = unloadedWaybill(server, publishEarlierGoods());
         admin(server, "audit", "orderId", order);
         oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
-        rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm).performClick();
+        tap(rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText settle = dialog.findViewById(R.id.edt_jiesuan_dialog);
         if (settle.getVisibility() == View.VISIBLE) {
             settle.setText("29.5");
             ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1500");
         }
-        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        tap(dialog.findViewById(R.id.bt_sh_dialog));
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         return order;
     }
@@ -294,15 +295,22 @@ public class OlderPaymentJobsTest {
     private static Dialog startBalancePay(String order) {
         Button pay = rowWithText(waybillTab(3), orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("支付运费", pay.getText().toString());
-        pay.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(pay);
+        // the balance is asked at once: its progress dialog stands above the pay dialog until the answer
+        Dialog[] top = new Dialog[1];
+        waitUntil("pay dialog on top", () -> {
+            ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b)
+                    .ifPresent(d -> top[0] = d);
+            return top[0] != null && top[0].findViewById(R.id.rg_money_two) != null;
+        });
+        Dialog dialog = top[0];
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rg_money_two).getVisibility());
         assertEquals("承运司机", ((TextView) dialog.findViewById(R.id.tv_driver_name_zf)).getText().toString());
-        dialog.findViewById(R.id.rb_yue_money).performClick();
+        tap(dialog.findViewById(R.id.rb_yue_money));
         TextView wallet = dialog.findViewById(R.id.tv_money_zhifu);
         String shown = "钱包余额：" + new java.math.BigDecimal(String.format("%.4f", balance())).stripTrailingZeros().toPlainString() + "元";
         waitUntil("balance shown (" + wallet.getText() + ")", () -> wallet.getText().toString().startsWith(shown));
-        dialog.findViewById(R.id.bt_zhifu_dialog).performClick();
+        tap(dialog.findViewById(R.id.bt_zhifu_dialog));
         waitUntil("code dialog", () -> ShadowDialog.getLatestDialog() != dialog
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_dialog) != null);
         assertEquals("验证码已发送至138****0001", lastToast());

@@ -9,6 +9,7 @@ import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.text;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,37 +134,37 @@ public class OlderPublishingJobsTest {
         TagFlowLayout lines = form.findViewById(R.id.flow_changfa);
         waitUntil("frequent lines", () -> lines.getChildCount() == 1);
         assertEquals("新城区→小店区", ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(0)).getText().toString());
-        lines.getChildAt(0).performClick();
+        tap(lines.getChildAt(0));
         assertEquals("一号煤场", text(form.getWindow().getDecorView(), R.id.et_chufaxiangxi));
 
         click(form, R.id.stv_huowuleixing);
         Dialog goodsType = ShadowDialog.getLatestDialog();
-        row(goodsType.findViewById(R.id.rv_type_of_goods), 0).performClick();
-        goodsType.findViewById(R.id.textView_queding).performClick();
+        tap(row(goodsType.findViewById(R.id.rv_type_of_goods), 0));
+        tap(goodsType.findViewById(R.id.textView_queding));
         click(form, R.id.tv_zhongliang);
         Dialog weight = ShadowDialog.getLatestDialog();
         ((TextView) weight.findViewById(R.id.et_goods_weight1)).setText("32");
-        weight.findViewById(R.id.tv_queding).performClick();
+        tap(weight.findViewById(R.id.tv_queding));
         click(form, R.id.tv_yunfei_jine);
         Dialog freight = ShadowDialog.getLatestDialog();
         ((TextView) freight.findViewById(R.id.et_freight)).setText("45");
-        freight.findViewById(R.id.tv_queding).performClick();
+        tap(freight.findViewById(R.id.tv_queding));
         click(form, R.id.stv_yongcheleixing);
         Dialog car = ShadowDialog.getLatestDialog();
         RecyclerView lengths = car.findViewById(R.id.rv_cc);
         waitUntil("car lengths", () -> lengths.getAdapter() != null);
         ((RadioGroup) car.findViewById(R.id.rg_yclx)).check(R.id.rb_zc);
-        row(lengths, 4).performClick();
-        row(car.findViewById(R.id.rv_cx), 1).performClick();
-        car.findViewById(R.id.tv_confirm).performClick();
+        tap(row(lengths, 4));
+        tap(row(car.findViewById(R.id.rv_cx), 1));
+        tap(car.findViewById(R.id.tv_confirm));
         // the dialog's ButterKnife click holds every other bound click until the main thread runs again
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         click(form, R.id.tv_company_wangdian);
         View company = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView platforms = company.findViewById(R.id.rv_company_wangdian);
         waitUntil("platforms", () -> platforms.getAdapter() != null && platforms.getAdapter().getItemCount() == 2);
-        row(platforms, 1).performClick();
-        company.findViewById(R.id.bt_company).performClick();
+        tap(row(platforms, 1));
+        tap(company.findViewById(R.id.bt_company));
         assertEquals("北方物流网点,到付", ((com.allen.library.SuperTextView) form.findViewById(R.id.tv_company_wangdian)).getCenterString().toString());
         click(form, R.id.tv_fabu);
 
@@ -252,7 +253,7 @@ public class OlderPublishingJobsTest {
         assertEquals(goods, first.getOrderId());
         View item = row(list, 0);
         assertEquals("批量货源", text(item, R.id.tv_type_yuan));
-        item.findViewById(R.id.tv_assign_piliang).performClick();
+        tap(item.findViewById(R.id.tv_assign_piliang));
         Intent assign = Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
         assertEquals(AssighDriverActivity.class.getName(), assign.getComponent().getClassName());
         assertEquals("1", assign.getStringExtra("type"));
@@ -282,7 +283,7 @@ public class OlderPublishingJobsTest {
         String goods = publishBatchGoods("shipperGoodsDetailType", "7").get("shipperGoodsId").getAsString();
         // 我的货源: 设为常发 on the newest goods
         RecyclerView mine = deliveryPage(1, R.id.rv_wdhy);
-        row(mine, 0).findViewById(R.id.stv_delete).performClick();
+        tap(row(mine, 0).findViewById(R.id.stv_delete));
         waitUntil("set frequent (last toast: " + lastToast() + ")", () -> "已设为常发货源".equals(lastToast()));
         assertEquals("1", find(state(server, "goods"), "shipperGoodsId", goods).get("orderIsOften").getAsString());
 
@@ -293,7 +294,7 @@ public class OlderPublishingJobsTest {
         ChangfaActivity often = Robolectric.buildActivity(ChangfaActivity.class, pick).setup().get();
         View first = row(often.findViewById(R.id.rv_changfa), 0);
         assertEquals("山西省  太原市  小店区  二号电厂", text(first, R.id.tv_end_cf_item));
-        first.performClick();
+        tap(first);
         assertEquals(111, Shadows.shadowOf(often).getResultCode());
         Shadows.shadowOf(form).receiveResult(pick, 111, Shadows.shadowOf(often).getResultIntent());
         View page = form.getWindow().getDecorView();
@@ -332,18 +333,18 @@ public class OlderPublishingJobsTest {
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("原煤", text(first, R.id.tv_name_search_xx));
         assertEquals("煤炭及制品", text(first, R.id.tv_parent_name_xx));
-        first.performClick();
+        tap(first);
         assertEquals("原煤", text(pop, R.id.tv_content_commit));
         ((EditText) pop.findViewById(R.id.edt_zl_one)).setText("30");
         ((EditText) pop.findViewById(R.id.edt_danjia_huoyuan)).setText("50");
         ((EditText) pop.findViewById(R.id.edt_danjia_hetong)).setText("55");
-        pop.findViewById(R.id.tv_ok_title_pop).performClick();
+        tap(pop.findViewById(R.id.tv_ok_title_pop));
         assertEquals("原煤，30吨，司机单价50元/吨，合同单价55元/吨", text(form.getWindow().getDecorView(), R.id.tv_huowu_xinxi));
     }
 
     /** Confirms the AlertDialog a page's button opened. */
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -354,14 +355,14 @@ public class OlderPublishingJobsTest {
         RecyclerView list = deliveryPage(0, R.id.rv_fhz);
         // 普通货源 (newest): 删除
         assertEquals("普通货源", text(row(list, 0), R.id.tv_type_yuan));
-        row(list, 0).findViewById(R.id.delivery_textview_delete).performClick();
+        tap(row(list, 0).findViewById(R.id.delivery_textview_delete));
         confirm();
         waitUntil("deleted (last toast: " + lastToast() + ")", () -> "删除成功".equals(lastToast()));
         assertTrue(find(state(server, "goods"), "shipperGoodsId", plain).get("deleted").getAsBoolean());
         // 批量货源, now first: 下架
         View item = row(list, 0);
         assertEquals("批量货源", text(item, R.id.tv_type_yuan));
-        item.findViewById(R.id.delivery_xiajia).performClick();
+        tap(item.findViewById(R.id.delivery_xiajia));
         confirm();
         waitUntil("taken down (last toast: " + lastToast() + ")", () -> "下架成功".equals(lastToast()));
         assertEquals(1, find(state(server, "goods"), "shipperGoodsId", batch).get("shipperGoodsStateType").getAsInt());
@@ -374,7 +375,7 @@ public class OlderPublishingJobsTest {
         loginShipper(server);
         String goods = publishBatchGoods("shipperGoodsPrice", "55").get("shipperGoodsId").getAsString();
         RecyclerView list = deliveryPage(0, R.id.rv_fhz);
-        row(list, 0).findViewById(R.id.tv_bianji_pl).performClick();
+        tap(row(list, 0).findViewById(R.id.tv_bianji_pl));
         Intent open = Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
         ModifyYuanActivity modify = Robolectric.buildActivity(ModifyYuanActivity.class, open).setup().get();
         View page = modify.getWindow().getDecorView();

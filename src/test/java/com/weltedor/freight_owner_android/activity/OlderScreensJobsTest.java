@@ -134,20 +134,20 @@ public class OlderScreensJobsTest {
         waitUntil("earlier goods filled in", () -> goodsInfo.getText().toString().startsWith("原煤，30吨"));
         click(fahuo, R.id.ll_leixing_huo);
         View kind = latestPopup();
-        kind.findViewById(R.id.cb_zy_pop).performClick();
-        kind.findViewById(R.id.tv_ok_title_pop).performClick();
+        tap(kind.findViewById(R.id.cb_zy_pop));
+        tap(kind.findViewById(R.id.tv_ok_title_pop));
         click(fahuo, R.id.tv_company_wangdian);
         View platforms = latestPopup();
         RecyclerView list = platforms.findViewById(R.id.rv_company_wangdian);
         waitUntil("platforms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        platforms.findViewById(R.id.tv_ok_title_pop).performClick();
+        tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
         type(form, R.id.et_phone_fa, "13700000001");
         type(form, R.id.et_daodaxiangxi, "示例电厂");
         type(form, R.id.et_phone_shou, "13700000002");
         click(fahuo, R.id.tv_zhuangTime);
-        latestPopup().findViewById(R.id.tv_ok_title_pop).performClick();
+        tap(latestPopup().findViewById(R.id.tv_ok_title_pop));
         ((CheckBox) fahuo.findViewById(R.id.cb_xieyi)).setChecked(true);
         click(fahuo, R.id.tv_zhiding_siji);
 
@@ -190,7 +190,7 @@ public class OlderScreensJobsTest {
         View row = waitForRow(list);
         Button confirm = row.findViewById(R.id.btn_confirm);
         assertEquals("确认收货", confirm.getText().toString());
-        confirm.performClick();
+        tap(confirm);
 
         ShouHuoListActivity receive = waitForStarted(main, ShouHuoListActivity.class);
         View item = waitForRow(receive.findViewById(R.id.rv_shouhuo));
@@ -199,7 +199,7 @@ public class OlderScreensJobsTest {
         if (item.findViewById(R.id.ll_shu_shouhuo).getVisibility() == View.VISIBLE) {
             type(item, R.id.edt_shu_shouhuo, "29.5");
         }
-        item.findViewById(R.id.bt_sh).performClick();
+        tap(item.findViewById(R.id.bt_sh));
         waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
         assertEquals(6, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
@@ -274,7 +274,7 @@ public class OlderScreensJobsTest {
         FenleiMesActivity system = JobTestSupport.openStarted(messages, FenleiMesActivity.class);
         View row = rowWithText(system.findViewById(R.id.rv_message_list), "今晚系统维护");
         assertEquals(View.VISIBLE, row.findViewById(R.id.red_point).getVisibility());
-        clickable(row, "今晚系统维护").performClick();
+        tap(clickable(row, "今晚系统维护"));
         Intent detail = org.robolectric.Shadows.shadowOf(system).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("content").contains("今晚系统维护"));
@@ -402,7 +402,7 @@ public class OlderScreensJobsTest {
         admin(server, "recon", "companyId", "c1", "orderIds", order);
         InvoiceManagementActivity invoices = Robolectric.buildActivity(InvoiceManagementActivity.class).setup().get();
         View row = rowWithText(invoices.findViewById(R.id.rv_invoice_item), "未审核");
-        clickable(row, "未审核").performClick();
+        tap(clickable(row, "未审核"));
         InvoiceDetailsActivity detail = JobTestSupport.openStarted(invoices, InvoiceDetailsActivity.class);
         TextView company = detail.findViewById(R.id.tv_company_name);
         waitUntil("invoice detail", () -> "示例物流有限公司".equals(company.getText().toString()));
@@ -446,14 +446,14 @@ public class OlderScreensJobsTest {
         RecyclerView list = waybillTab(2);
         Button audit = rowWithText(list, orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("审核", audit.getText().toString());
-        audit.performClick();
+        tap(audit);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         EditText settle = dialog.findViewById(R.id.edt_jiesuan_dialog);
         if (settle.getVisibility() == View.VISIBLE) {
             settle.setText("29.5");
             ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1500");
         }
-        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        tap(dialog.findViewById(R.id.bt_sh_dialog));
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }

@@ -4,6 +4,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.openStarted;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -103,8 +104,8 @@ public class SettingsJobsTest {
             waitUntil("company list", () -> ShadowDialog.getLatestDialog() instanceof SelectCompanyDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog select = ShadowDialog.getLatestDialog();
-            row(select.findViewById(R.id.rv_select_company_list), "第二物流有限公司").performClick();
-            select.findViewById(R.id.btn_submit_selected).performClick();
+            tap(row(select.findViewById(R.id.rv_select_company_list), "第二物流有限公司"));
+            tap(select.findViewById(R.id.btn_submit_selected));
             waitUntil("switched", () -> dialogShowing("切换公司成功") != null);
             assertEquals(second, UserInfoData.getCompanyId());
 
@@ -123,22 +124,22 @@ public class SettingsJobsTest {
     @Test
     public void submitASuggestionWithAPictureThenEditIt() throws Exception {
         SettingActivity settings = settings(myTab(JobTestSupport.SHIPPER_PHONE));
-        row(settings.findViewById(R.id.rv_setting_items_list), "意见建议").performClick();
+        tap(row(settings.findViewById(R.id.rv_setting_items_list), "意见建议"));
         OpinionsAndSuggestionsActivity mine = openStarted(settings, OpinionsAndSuggestionsActivity.class);
-        find(mine.getWindow().getDecorView(), "提交新建议").performClick();
+        tap(find(mine.getWindow().getDecorView(), "提交新建议"));
         SubmitSuggestionsActivity submit = openStarted(mine, SubmitSuggestionsActivity.class);
 
-        find(submit.getWindow().getDecorView(), "提交").performClick();
+        tap(find(submit.getWindow().getDecorView(), "提交"));
         assertEquals("建议内容不能为空", lastToast());
 
         ((TextView) submit.findViewById(R.id.et_suggestions_info)).setText("希望增加夜间模式");
         RecyclerView pics = submit.findViewById(R.id.rv_suggestions_pic_list);
         layOut(pics);
-        pics.getChildAt(0).findViewById(R.id.iv_suggest_pic).performClick();
+        tap(pics.getChildAt(0).findViewById(R.id.iv_suggest_pic));
         pick(image("suggest.png"));
         waitUntil("picture uploaded", () -> pics.getAdapter().getItemCount() == 2);
         Thread.sleep(1000); // the submit button ignores a second tap within a second
-        find(submit.getWindow().getDecorView(), "提交").performClick();
+        tap(find(submit.getWindow().getDecorView(), "提交"));
         waitUntil("submitted", submit::isFinishing);
         assertEquals("意见已提交", lastToast());
         Rec proposal = proposal("希望增加夜间模式");
@@ -147,13 +148,13 @@ public class SettingsJobsTest {
 
         RecyclerView unhandled = proposalList(mine, 0);
         waitUntil("listed", () -> find(unhandled, "希望增加夜间模式") != null);
-        row(unhandled, "希望增加夜间模式").findViewById(R.id.iv_modify_proposal).performClick();
+        tap(row(unhandled, "希望增加夜间模式").findViewById(R.id.iv_modify_proposal));
         SubmitSuggestionsActivity edit = openStarted(mine, SubmitSuggestionsActivity.class);
         assertEquals("希望增加夜间模式", text(edit, R.id.et_suggestions_info));
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.rv_suggestions_pic_list)).getAdapter().getItemCount());
         ((TextView) edit.findViewById(R.id.et_suggestions_info)).setText("希望增加夜间模式和语音播报");
         Thread.sleep(1000);
-        find(edit.getWindow().getDecorView(), "提交").performClick();
+        tap(find(edit.getWindow().getDecorView(), "提交"));
         waitUntil("edited", edit::isFinishing);
         assertEquals("意见已修改", lastToast());
         assertEquals("希望增加夜间模式和语音播报", proposal.s("proposalContent"));
@@ -163,7 +164,7 @@ public class SettingsJobsTest {
     @Test
     public void openAboutAndALegalPage() {
         SettingActivity settings = settings(myTab(JobTestSupport.SHIPPER_PHONE));
-        row(settings.findViewById(R.id.rv_setting_items_list), "关于我们").performClick();
+        tap(row(settings.findViewById(R.id.rv_setting_items_list), "关于我们"));
         AboutActivity about = openStarted(settings, AboutActivity.class);
         assertEquals("当前版本 1.0.0", text(about, R.id.tv_now_app_version));
         click(about, R.id.tv_item_user_agreement);
@@ -176,16 +177,16 @@ public class SettingsJobsTest {
     public void checkForAnUpdateThenSeeTheNewVersion() {
         MainActivity main = myTab(JobTestSupport.SHIPPER_PHONE);
         RecyclerView tools = main.findViewById(R.id.rv_service_tools_list);
-        row(tools, "版本更新").performClick();
+        tap(row(tools, "版本更新"));
         waitUntil("no update", () -> "当前已是最新版本".equals(lastToast()));
 
         admin(server, "version", "newVersion", "1.1.0", "updateNotes", "修复若干问题");
         try {
-            row(tools, "版本更新").performClick();
+            tap(row(tools, "版本更新"));
             waitUntil("update offered", () -> dialogShowing("发现新版本 V1.1.0") != null);
             Dialog offer = dialogShowing("发现新版本 V1.1.0");
             assertNotNull(find(offer.getWindow().getDecorView(), "修复若干问题"));
-            find(offer.getWindow().getDecorView(), "立即更新").performClick();
+            tap(find(offer.getWindow().getDecorView(), "立即更新"));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("开始下载新版本", lastToast());
             assertFalse(main.isFinishing());
@@ -197,7 +198,7 @@ public class SettingsJobsTest {
     @Test
     public void shareTheApp() {
         SettingActivity settings = settings(myTab(JobTestSupport.SHIPPER_PHONE));
-        row(settings.findViewById(R.id.rv_setting_items_list), "分享").performClick();
+        tap(row(settings.findViewById(R.id.rv_setting_items_list), "分享"));
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
         assertEquals(3, board.getListView().getAdapter().getCount());
@@ -214,7 +215,7 @@ public class SettingsJobsTest {
         SettingActivity settings = settings(myTab(JobTestSupport.SHIPPER_PHONE));
         View row = row(settings.findViewById(R.id.rv_setting_items_list), "清除缓存");
         assertFalse(text(row, R.id.tv_setting_item_desc).startsWith("0"));
-        row.performClick();
+        tap(row);
         waitUntil("cleared", () -> "清除成功".equals(lastToast()));
         assertFalse(cached.exists());
         assertEquals("0.0 K", text(row(settings.findViewById(R.id.rv_setting_items_list), "清除缓存"),
@@ -237,7 +238,7 @@ public class SettingsJobsTest {
 
         RecyclerView tools = main.findViewById(R.id.rv_service_tools_list);
         waitUntil("monitor tool", () -> find(tools, "在途监测") != null);
-        row(tools, "在途监测").performClick();
+        tap(row(tools, "在途监测"));
         CarsInMapActivity cars = openStarted(main, CarsInMapActivity.class);
         waitUntil("cars shown", () -> text(cars, R.id.maps_tips_total).equals("总运力：1,"));
         assertEquals("活跃运力：1,", text(cars, R.id.maps_tips_online));
@@ -251,7 +252,7 @@ public class SettingsJobsTest {
         click(settings, R.id.btn_log_out);
         Dialog confirm = dialogShowing("是否退出登录?");
         assertNotNull(confirm);
-        confirm.findViewById(R.id.tv_common_dialog_confirm).performClick();
+        tap(confirm.findViewById(R.id.tv_common_dialog_confirm));
         waitForStarted(settings, SplashLoginActivity.class);
         assertTrue(UserInfoData.getUserId().isEmpty());
     }
@@ -282,8 +283,9 @@ public class SettingsJobsTest {
             waitUntil("company list", () -> ShadowDialog.getLatestDialog() instanceof SelectCompanyDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog select = ShadowDialog.getLatestDialog();
-            row(select.findViewById(R.id.rv_select_company_list), "示例物流有限公司").performClick();
-            select.findViewById(R.id.btn_submit_selected).performClick();
+            // the current company, first, comes chosen: its row is disabled
+            assertFalse(row(select.findViewById(R.id.rv_select_company_list), "示例物流有限公司").isEnabled());
+            tap(select.findViewById(R.id.btn_submit_selected));
             assertEquals("当前已登录【示例物流有限公司】\n您无需切换", lastToast());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             assertFalse(settings.isFinishing());
@@ -304,7 +306,7 @@ public class SettingsJobsTest {
         admin(server, "handleProposal", "id", proposal("运单列表希望能导出").s("id"), "handleMsg", "已加入开发计划", "handleName", "客服小王");
 
         SettingActivity settings = settings(main);
-        row(settings.findViewById(R.id.rv_setting_items_list), "意见建议").performClick();
+        tap(row(settings.findViewById(R.id.rv_setting_items_list), "意见建议"));
         OpinionsAndSuggestionsActivity mine = openStarted(settings, OpinionsAndSuggestionsActivity.class);
         ((ViewPager) mine.findViewById(R.id.vp_content_view)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -327,7 +329,7 @@ public class SettingsJobsTest {
             waitUntil("update offered", () -> dialogShowing("发现新版本 V2.0.0") != null);
             Dialog offer = dialogShowing("发现新版本 V2.0.0");
             assertEquals(View.GONE, offer.findViewById(R.id.tv_common_dialog_cancel).getVisibility());
-            find(offer.getWindow().getDecorView(), "立即更新").performClick();
+            tap(find(offer.getWindow().getDecorView(), "立即更新"));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.isFinishing());
         } finally {

@@ -5,6 +5,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.openStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -178,7 +179,7 @@ public class ProfileJobsTest {
         waitUntil("back read", () -> text(cert, R.id.tv_date_of_expiration).equals("20400101"));
         assertEquals("北京市公安局东城分局", text(cert, R.id.et_issuing_authority));
 
-        find(cert.getWindow().getDecorView(), "提交").performClick();
+        tap(find(cert.getWindow().getDecorView(), "提交"));
         waitUntil("submitted", cert::isFinishing);
         assertEquals("实名认证成功", lastToast());
         assertEquals(1, u.i("cardAudit"));
@@ -306,7 +307,7 @@ public class ProfileJobsTest {
         startUpload();
         pick(image("back1.png", "签发机关=北京市公安局东城分局\n签发日期=20000101\n失效日期=20100101\n"));
         waitUntil("back read", () -> text(cert, R.id.tv_date_of_expiration).equals("20100101"));
-        find(cert.getWindow().getDecorView(), "提交").performClick();
+        tap(find(cert.getWindow().getDecorView(), "提交"));
         assertEquals("身份证有效期已过，请重新上传身份证件", lastToast());
         assertEquals(0, u.i("cardAudit"));
     }
@@ -348,7 +349,7 @@ public class ProfileJobsTest {
         startUpload();
         pick(image("back2.png", "签发机关=北京市公安局东城分局\n签发日期=20200101\n失效日期=长期\n"));
         waitUntil("back read", () -> text(cert, R.id.tv_date_of_expiration).equals("长期"));
-        find(cert.getWindow().getDecorView(), "提交").performClick();
+        tap(find(cert.getWindow().getDecorView(), "提交"));
         waitUntil("sms dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_verification_code) instanceof PasswordInputEdt);
         assertEquals(1, u.i("cardAudit"));
@@ -410,14 +411,14 @@ public class ProfileJobsTest {
     private static void tapIn(Dialog d, int id) {
         View v = d.findViewById(id);
         assertNotNull("no view " + id, v);
-        v.performClick();
+        tap(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickDialog(String text) {
         waitUntil("dialog button " + text, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && find(dialog().getWindow().getDecorView(), text) != null);
-        find(dialog().getWindow().getDecorView(), text).performClick();
+        tap(find(dialog().getWindow().getDecorView(), text));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

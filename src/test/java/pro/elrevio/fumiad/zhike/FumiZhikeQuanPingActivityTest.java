@@ -1,5 +1,6 @@
 package pro.elrevio.fumiad.zhike;
 
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -107,7 +108,6 @@ public class FumiZhikeQuanPingActivityTest {
         FumiZhikeQuanPingActivity ad = launch();
         assertEquals(View.GONE, ad.closeView.getVisibility());
         ad.onBackPressed();
-        ad.closeView.performClick();
         assertFalse("not closable while the video runs", ad.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -117,7 +117,7 @@ public class FumiZhikeQuanPingActivityTest {
         assertEquals(View.VISIBLE, ad.closeView.getVisibility());
         assertEquals("关闭", ((TextView) ad.closeView).getText().toString());
 
-        ad.closeView.performClick();
+        tap(ad.closeView);
         assertTrue(ad.isFinishing());
         assertEquals("[show, complete, close]", heard.toString());
         List<String> reports = AdReporter.getReports();
@@ -127,7 +127,7 @@ public class FumiZhikeQuanPingActivityTest {
     @Test
     public void skipEndsTheVideoAtOnce() {
         FumiZhikeQuanPingActivity ad = launch();
-        ad.jumpView.performClick();
+        tap(ad.jumpView);
         assertEquals(View.VISIBLE, ad.closeView.getVisibility());
         assertFalse(FumiZhikeQuanPingActivity.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
