@@ -9,6 +9,7 @@ import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginS
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.oldRequest;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.orderNum;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.publishEarlierGoods;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.shownRow;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.sp;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.unloadedWaybill;
@@ -17,6 +18,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.smsCode;
+import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -155,20 +157,20 @@ public class OlderScreensJobsTest {
         waitUntil("earlier goods filled in", () -> goodsInfo.getText().toString().startsWith("原煤，30吨"));
         click(fahuo, R.id.ll_leixing_huo);
         View kind = latestPopup();
-        kind.findViewById(R.id.cb_zy_pop).performClick();
-        kind.findViewById(R.id.tv_ok_title_pop).performClick();
+        tap(kind.findViewById(R.id.cb_zy_pop));
+        tap(kind.findViewById(R.id.tv_ok_title_pop));
         click(fahuo, R.id.tv_company_wangdian);
         View platforms = latestPopup();
         RecyclerView list = platforms.findViewById(R.id.rv_company_wangdian);
         waitUntil("platforms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        platforms.findViewById(R.id.tv_ok_title_pop).performClick();
+        tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
         type(form, R.id.et_phone_fa, "13700000001");
         type(form, R.id.et_daodaxiangxi, "示例电厂");
         type(form, R.id.et_phone_shou, "13700000002");
         click(fahuo, R.id.tv_zhuangTime);
-        latestPopup().findViewById(R.id.tv_ok_title_pop).performClick();
+        tap(latestPopup().findViewById(R.id.tv_ok_title_pop));
         ((CheckBox) fahuo.findViewById(R.id.cb_xieyi)).setChecked(true);
         click(fahuo, R.id.tv_zhiding_siji);
 
@@ -211,7 +213,7 @@ public class OlderScreensJobsTest {
         View row = waitForRow(list);
         Button confirm = row.findViewById(R.id.btn_confirm);
         assertEquals("确认收货", confirm.getText().toString());
-        confirm.performClick();
+        tap(confirm);
 
         ShouHuoListActivity receive = waitForStarted(main, ShouHuoListActivity.class);
         View item = waitForRow(receive.findViewById(R.id.rv_shouhuo));
@@ -220,9 +222,51 @@ public class OlderScreensJobsTest {
         if (item.findViewById(R.id.ll_shu_shouhuo).getVisibility() == View.VISIBLE) {
             type(item, R.id.edt_shu_shouhuo, "29.5");
         }
-        item.findViewById(R.id.bt_sh).performClick();
+        tap(item.findViewById(R.id.bt_sh));
         waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
         assertEquals(6, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void theOlderMainScreensTabsOpenTheirPages() {
+        loginShipper(server);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_home_shop_radioButton);
+        assertTrue(main.findViewById(R.id.edt_search_dan).isShown());
+        click(main, R.id.main_shop_radioButton);
+        // 商城 is the garage: its 车源 page lists the platform's drivers
+        assertTrue(hasText(shownRow(main.findViewById(R.id.rv_cheyuan), "赵司机"), "打电话"));
+        click(main, R.id.main_home_plan_radioButton);
+        assertTrue(main.findViewById(R.id.delivery_content_viewPager).isShown());
+        // 我的, its 设置 and there 修改密码: the older pages keep their own views
+        click(main, R.id.main_home_mine_radioButton);
+        click(main, R.id.tv_shezhi);
+        com.weltedor.freight_owner_android.activity.my.setting.SettingActivity settings = JobTestSupport.openStarted(main,
+                com.weltedor.freight_owner_android.activity.my.setting.SettingActivity.class);
+        click(settings, R.id.tv_modify_my);
+        JobTestSupport.openStarted(settings, ModifyPwdActivity.class);
+        // the pages' requests answer here, not in the next test
+        waitUntil("requests answered",
+                () -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    @Test
+    public void aReceiptWithoutItsAmountsIsNotConfirmed() {
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("grxx", 3)).setup().get();
+        // the waybill tab's strip: 待收货, then the waybill's 确认收货 opens its receipt list
+        tap(clickable(main.findViewById(R.id.my_content_indicator), "待收货"));
+        ViewPager pager = main.findViewById(R.id.my_content_viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
+                .findViewById(R.id.rv_waybill_sending);
+        tap(shownRow(list, orderNum(server, order)).findViewById(R.id.btn_confirm));
+        ShouHuoListActivity receive = waitForStarted(main, ShouHuoListActivity.class);
+        tap(shownRow(receive.findViewById(R.id.rv_shouhuo), orderNum(server, order)).findViewById(R.id.bt_sh));
+        assertEquals("平台结算数不能为空", lastToast());
+        assertEquals(4, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
 
     /** The first row of a list once the server's answer has filled it, laid out. */
@@ -253,7 +297,7 @@ public class OlderScreensJobsTest {
         FenleiMesActivity system = JobTestSupport.openStarted(messages, FenleiMesActivity.class);
         View row = rowWithText(system.findViewById(R.id.rv_message_list), "今晚系统维护");
         assertEquals(View.VISIBLE, row.findViewById(R.id.red_point).getVisibility());
-        clickable(row, "今晚系统维护").performClick();
+        tap(clickable(row, "今晚系统维护"));
         Intent detail = org.robolectric.Shadows.shadowOf(system).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("content").contains("今晚系统维护"));
@@ -381,7 +425,7 @@ public class OlderScreensJobsTest {
         admin(server, "recon", "companyId", "c1", "orderIds", order);
         InvoiceManagementActivity invoices = Robolectric.buildActivity(InvoiceManagementActivity.class).setup().get();
         View row = rowWithText(invoices.findViewById(R.id.rv_invoice_item), "未审核");
-        clickable(row, "未审核").performClick();
+        tap(clickable(row, "未审核"));
         InvoiceDetailsActivity detail = JobTestSupport.openStarted(invoices, InvoiceDetailsActivity.class);
         TextView company = detail.findViewById(R.id.tv_company_name);
         waitUntil("invoice detail", () -> "示例物流有限公司".equals(company.getText().toString()));
@@ -425,14 +469,14 @@ public class OlderScreensJobsTest {
         RecyclerView list = waybillTab(2);
         Button audit = rowWithText(list, orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("审核", audit.getText().toString());
-        audit.performClick();
+        tap(audit);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         EditText settle = dialog.findViewById(R.id.edt_jiesuan_dialog);
         if (settle.getVisibility() == View.VISIBLE) {
             settle.setText("29.5");
             ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1500");
         }
-        dialog.findViewById(R.id.bt_sh_dialog).performClick();
+        tap(dialog.findViewById(R.id.bt_sh_dialog));
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
