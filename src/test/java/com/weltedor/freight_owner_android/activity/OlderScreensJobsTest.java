@@ -266,7 +266,7 @@ public class OlderScreensJobsTest {
         ShouHuoListActivity receive = waitForStarted(main, ShouHuoListActivity.class);
         tap(shownRow(receive.findViewById(R.id.rv_shouhuo), orderNum(server, order)).findViewById(R.id.bt_sh));
         assertEquals("平台结算数不能为空", lastToast());
-        assertEquals(4, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+        assertEquals(3, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
 
     /** The first row of a list once the server's answer has filled it, laid out. */

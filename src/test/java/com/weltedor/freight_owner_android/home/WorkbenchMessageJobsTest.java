@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.weltedor.freight_owner_android.JobTestSupport;
 import com.weltedor.freight_owner_android.R;
@@ -92,9 +93,10 @@ public class WorkbenchMessageJobsTest {
         assertEquals("待付运费(元)", text(page, R.id.tv_pending_order_money_unit));
         assertEquals("已通过平台支付运费0.00元。", text(page, R.id.tv_user_usage_info_second));
 
-        // 运费汇总: the last six months, this month's 3000 元 as 0.3 万元
-        JobTestSupport.tap(page.findViewById(R.id.tv_freight_summary));
+        // 运费汇总 (once the first chart has come): the last six months, this month's 3000 元 as 0.3 万元
         FrameLayout chartArea = page.findViewById(R.id.fl_chart_area);
+        JobTestSupport.waitUntil("order chart", () -> chartArea.getChildAt(0) instanceof BarChart);
+        JobTestSupport.tap(page.findViewById(R.id.tv_freight_summary));
         JobTestSupport.waitUntil("freight chart", () -> chartArea.getChildAt(0) instanceof LineChart);
         LineChart chart = (LineChart) chartArea.getChildAt(0);
         SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
