@@ -70,6 +70,13 @@ public final class JobTestSupport {
         }
     }
 
+    /** Waits until every request the app made has been answered, then lets its answers land. */
+    public static void waitForRequests() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("requests answered", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Calls the server's admin side (the platform's other side: drivers, audits, banks). */
     public static JsonObject admin(ReplacementServer server, String action, String... keyValues) {
         try {

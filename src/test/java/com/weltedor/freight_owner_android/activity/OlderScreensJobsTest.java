@@ -246,8 +246,7 @@ public class OlderScreensJobsTest {
         click(settings, R.id.tv_modify_my);
         JobTestSupport.openStarted(settings, ModifyPwdActivity.class);
         // the pages' requests answer here, not in the next test
-        waitUntil("requests answered",
-                () -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        JobTestSupport.waitForRequests();
     }
 
     @Test

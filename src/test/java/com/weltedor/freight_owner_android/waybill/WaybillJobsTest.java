@@ -730,7 +730,7 @@ public class WaybillJobsTest {
         JobTestSupport.click(main, R.id.tv_main_tab_2);
         ViewPager pager = waybillFragment(main).getView().findViewById(R.id.vp_content_view);
         pager.setCurrentItem(4, false);
-        settle();
+        JobTestSupport.waitForRequests();
         WaybillBatchListFragment batches = (WaybillBatchListFragment)
                 ((com.weltedor.tools.adapter.FragmentPagerAdapter<?>) pager.getAdapter()).getItem(4);
         RecyclerView rv = batches.getView().findViewById(R.id.rv_waybill_batch_list);
@@ -794,7 +794,9 @@ public class WaybillJobsTest {
         WaybillFragment tab = waybillFragment(main);
         ViewPager pager = tab.getView().findViewById(R.id.vp_content_view);
         pager.setCurrentItem(position, false);
-        settle();
+        // a page loads more than once as it is shown (the tab's resume, the search box's text); a later answer
+        // replaces the rows and closes a selection, so wait for all of them before the rows are used
+        JobTestSupport.waitForRequests();
         return (WaybillListFragment) ((com.weltedor.tools.adapter.FragmentPagerAdapter<?>) pager.getAdapter()).getItem(position);
     }
 
@@ -837,17 +839,6 @@ public class WaybillJobsTest {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not laid out", holder);
         return holder.itemView;
-    }
-
-    /**
-     * A page loads more than once as it is shown (the tab's resume, the search box's text); a later answer replaces
-     * the rows and closes a selection, so wait for all of them before the rows are used.
-     */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        JobTestSupport.waitUntil("list loads", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list page of the waybill tab that shows a waybill in this state. */
