@@ -24,6 +24,8 @@ import java.util.Set;
  *                [carLoad]                                → data: driverId
  * takeGoods      shipperGoodsId, driver (id|phone|plate), [loadAmount], [brokerId] → waybill, data: orderId
  * sign | load | unload | audit | warn   orderId, [loadAmount] [unloadAmount] [pass, message] [warningState]
+ * receive        orderId                                  → the platform's receipt: state 3-5 → 6 (待对账), freight
+ *                                                           = the waybill's price × its unloaded amount
  * weighSlip      orderId, url, [orderSplitId]             → adds a driver's receipt/weigh-slip picture
  * split          orderId, loadAmount, unloadAmount        → adds one trip of a many-trip waybill
  * gps            orderId, lon, lat, [spd], [hgt], [agl], [mlg], [location] (place name for the older track list)
@@ -121,7 +123,7 @@ public class AdminApi extends Api {
             Rec o = waybills.take(r.s("shipperGoodsId"), r.s("driver"), r.d("loadAmount", 0), r.s("brokerId"));
             return okData(o.s("orderId")).set("orderNum", o.s("orderNum"));
         });
-        for (String a : new String[]{"sign", "load", "unload", "audit", "warn"}) {
+        for (String a : new String[]{"sign", "load", "unload", "audit", "receive", "warn"}) {
             put(rt, open, a, r -> okData(waybills.advance(a, r.s("orderId"), r).i("orderState")));
         }
         put(rt, open, "weighSlip", r -> {

@@ -1308,6 +1308,11 @@ public class WaybillApi extends Api {
                     st.orderMessage(o, 7, "运单" + o.s("orderNum") + "审核不通过：" + o.s("handleMessage"));
                 }
                 break;
+            case "receive":
+                // the platform's receipt (the app hides 确认收货): its unloaded amount at its own price, as confirm does
+                require(s >= 3 && s <= 5, "该运单已确认收货或状态已变更");
+                settle(o);
+                break;
             case "warn":
                 o.put("orderWarning", "2");
                 o.put("warningState", r.s("warningState", "1"));

@@ -46,7 +46,6 @@ import com.weltedor.freight_owner_android.waybill.fragment.WaybillBatchListFragm
 import com.weltedor.freight_owner_android.waybill.request.CompanyAffixOfficialRequest;
 import com.weltedor.freight_owner_android.waybill.request.CompanyPaymentRequest;
 import com.weltedor.freight_owner_android.waybill.request.LfCompanySendCodeRequest;
-import com.weltedor.freight_owner_android.waybill.request.StartReceiptRequest;
 import com.weltedor.freight_owner_android.waybill.activity.WaybillDetailActivity;
 import com.weltedor.freight_owner_android.waybill.adapter.WaybillBatchListAdapter;
 import com.weltedor.freight_owner_android.waybill.adapter.WaybillListAdapter;
@@ -341,7 +340,12 @@ public class WaybillJobsTest {
         MainActivity main = login();
         String goods = publishGoods(main, "0");
         String id = waybill(goods, "蒙A12345", "audit");
-        receive(main, id);
+        assertEquals("待收货", text(openDetail(main, id), R.id.tv_order_status));
+        receive(id);
+        // the platform's receipt: 待对账, the freight 50 元 × the 29.5 t unloaded
+        assertEquals("待对账", text(openDetail(main, id), R.id.tv_order_status));
+        View row = row(showTab(main, tabOf(6)), id);
+        assertTrue(texts(row), texts(row).contains("总运费1475.00元"));
         String batch = JobTestSupport.admin(server, "recon", "companyId", "c1", "orderIds", id).get("data").getAsString();
         String reconNum = recon(batch).get("reconNum").getAsString();
 
@@ -510,7 +514,7 @@ public class WaybillJobsTest {
         String[] ids = new String[3];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = waybill(goods, "蒙A12345", "audit");
-            receive(main, ids[i]);
+            receive(ids[i]);
         }
         String whole = reconNum(ids[0]);
         String part = reconNum(ids[1] + "," + ids[2]);
@@ -618,18 +622,15 @@ public class WaybillJobsTest {
         return out[0];
     }
 
-    /** The shipper confirms the receipt through the app's request: state 6. */
-    private static void receive(Activity context, String id) {
-        StartReceiptRequest request = new StartReceiptRequest(context, id);
-        request.setUnloadAmount(29.5);
-        request.setShipperMoney(1475);
-        send(request);
+    /** The platform confirms the receipt (the app hides 确认收货): state 6. */
+    private static void receive(String id) {
+        JobTestSupport.admin(server, "receive", "orderId", id);
     }
 
     /** A waybill received, reconciled by the platform and agreed by the shipper: state 7 (to pay). */
     private static String payable(Activity context, String goods) {
         String id = waybill(goods, "蒙A12345", "audit");
-        receive(context, id);
+        receive(id);
         String batch = JobTestSupport.admin(server, "recon", "companyId", "c1", "orderIds", id).get("data").getAsString();
         CompanyAffixOfficialRequest agree = new CompanyAffixOfficialRequest(context, batch);
         agree.agree();
