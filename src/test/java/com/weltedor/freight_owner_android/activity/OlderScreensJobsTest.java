@@ -42,6 +42,7 @@ import com.weltedor.freight_owner_android.JobTestSupport;
 import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.activity.home.AssighDriverActivity;
 import com.weltedor.freight_owner_android.activity.home.DesignatedCarrierActivity;
+import com.weltedor.freight_owner_android.activity.my.user_infomation.CompanyInfoActivity;
 import com.weltedor.freight_owner_android.activity.my.user_infomation.UserAvatarActivity;
 import com.weltedor.freight_owner_android.activity.my.user_infomation.UserChangePhoneNumberActivity;
 import com.weltedor.freight_owner_android.activity.my.user_infomation.UserInfoActivity;
@@ -317,6 +318,10 @@ public class OlderScreensJobsTest {
         assertEquals(JobTestSupport.SHIPPER_PHONE, ((TextView) info.findViewById(R.id.tv_user_phone)).getText().toString());
         assertEquals("已认证", ((TextView) info.findViewById(R.id.tv_status_shiming)).getText().toString());
         assertEquals("示例物流有限公司", ((TextView) info.findViewById(R.id.tv_enterprise)).getText().toString());
+        click(info, R.id.rl_company);
+        CompanyInfoActivity company = JobTestSupport.openStarted(info, CompanyInfoActivity.class);
+        TextView companyName = company.findViewById(R.id.et_company_name);
+        waitUntil("company", () -> "示例物流有限公司".equals(companyName.getText().toString()));
 
         click(info, R.id.rl_phone_number);
         UserPhoneNumberActivity prove = JobTestSupport.openStarted(info, UserPhoneNumberActivity.class);

@@ -275,6 +275,18 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void theProfileAndCompanyScreensHoldOnlyTheirOwnViews() {
+        UserInfoActivity info = profile(JobTestSupport.SHIPPER_PHONE);
+        assertNull("one avatar", info.findViewById(R.id.sdv_user_avatar));
+        assertNull("one back icon", info.findViewById(R.id.iv_back));
+        assertNull("one 实名认证 row", info.findViewById(R.id.rl_shimingrenzheng));
+        click(info, R.id.ll_company_area);
+        CompanyInfoActivity company = openStarted(info, CompanyInfoActivity.class);
+        assertNull("one company name", company.findViewById(R.id.et_company_name));
+        assertNull("one licence", company.findViewById(R.id.sdv_charter));
+    }
+
+    @Test
     public void myTabShowsTheWalletAmountOnlyWithTheEyeOpen() {
         MainActivity main = myTab(JobTestSupport.SHIPPER_PHONE);
         assertEquals("****.**", text(main, R.id.tv_wallet_num));

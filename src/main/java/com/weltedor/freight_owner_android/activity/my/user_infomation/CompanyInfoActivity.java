@@ -39,7 +39,7 @@ public class CompanyInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutContentId() {
-        return R.layout.activity_company_info;
+        return R.layout.old_activity_company_info;
     }
 
     @Override

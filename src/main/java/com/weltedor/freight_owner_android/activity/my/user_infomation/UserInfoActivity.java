@@ -57,7 +57,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutContentId() {
-        return R.layout.activity_user_info;
+        return R.layout.old_activity_user_info;
     }
 
     @Override
