@@ -118,6 +118,10 @@ public class HomeApi extends Api {
         List<Rec> out = new ArrayList<>();
         for (Rec m : Req.pageOf(all, r.page(), r.limit())) {
             out.add(messageItem(m, u));
+            if (messageType == 5) {
+                // the app sends no read for an announcement: listed to the user, it counts as read for him
+                markRead(m, u);
+            }
         }
         return ok("查询成功").set("current", r.page()).set("date", out);
     }

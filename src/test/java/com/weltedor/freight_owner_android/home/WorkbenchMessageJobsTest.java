@@ -225,6 +225,33 @@ public class WorkbenchMessageJobsTest {
         assertEquals(View.GONE, dot.getVisibility());
     }
 
+    @Test
+    public void anAnnouncementListedOnceNoLongerCountsAsUnread() {
+        server.store().messages.clear();
+        JobTestSupport.admin(server, "message", "userId", "*", "messageType", "5", "title", "平台公告",
+                "content", "春节期间暂停发运");
+        MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.SHIPPER_PHONE, JobTestSupport.PASSWORD);
+        View dot = main.findViewById(R.id.vi_main_tab_point_3);
+        JobTestSupport.waitUntil("message tab dot", () -> dot.getVisibility() == View.VISIBLE);
+        JobTestSupport.click(main, R.id.tv_main_tab_3);
+        View page = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        RecyclerView categories = page.findViewById(R.id.rv_classified_message_list);
+        JobTestSupport.waitUntil("announcement count", () -> "1".equals(text(row(categories, 1), R.id.tv_unread_message_num)));
+
+        JobTestSupport.tap(row(categories, 1));
+        MessageListActivity list = JobTestSupport.openStarted(main, MessageListActivity.class);
+        RecyclerView messages = list.findViewById(R.id.rv_message_list);
+        JobTestSupport.waitUntil("announcement listed", () -> messages.getAdapter().getItemCount() == 1);
+        assertEquals("平台公告", text(row(messages, 0), R.id.tv_message_title));
+
+        // back on the message tab: no count, no dot
+        JobTestSupport.click(main, R.id.tv_main_tab_0);
+        JobTestSupport.click(main, R.id.tv_main_tab_3);
+        JobTestSupport.waitUntil("count cleared", () -> row(categories, 1)
+                .findViewById(R.id.tv_unread_message_num).getVisibility() == View.GONE);
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
     /** Publishes goods of the shipper's company on the seeded platform, through the server's own goods handler. */
     private static String publishGoods(String name) throws Exception {
         Rec answer = serverCall(new GoodsApi(server.store()), "tShipperGoods/addGoods",
