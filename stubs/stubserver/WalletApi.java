@@ -428,34 +428,34 @@ public class WalletApi extends Api {
             "签发机关", "签发日期", "失效日期");
 
     /**
-     * OCR stand-in: the ID card fields are read from "key=value" lines after the picture data of the uploaded image
-     * (base64); an image without them reads nothing. Bank cards answer the caller's bound card.
+     * OCR stand-in: the ID card fields, or a bank card's number (银行卡号), are read from "key=value" lines after the
+     * picture data of the uploaded image (base64); an image without them reads nothing.
      */
     private Rec ocr(Req r) {
-        Rec u = me(r);
+        me(r);
         int type = r.i("type", 1);
         String json;
+        String text;
+        try {
+            text = new String(java.util.Base64.getMimeDecoder().decode(r.s("image")), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            text = "";
+        }
+        com.google.gson.JsonObject words = new com.google.gson.JsonObject();
+        for (String line : text.split("[\\r\\n]+")) {
+            int eq = line.indexOf('=');
+            String key = eq > 0 ? line.substring(0, eq).trim() : "";
+            if ((type == 7 ? "银行卡号".equals(key) : ID_FIELDS.contains(key)) && !line.substring(eq + 1).trim().isEmpty()) {
+                com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+                w.addProperty("words", line.substring(eq + 1).trim());
+                words.add(key, w);
+            }
+        }
         if (type == 7) {
-            List<Rec> cards = cardsOf(u.s("id"));
-            String num = cards.isEmpty() ? "" : cards.get(0).s("bindCard");
+            String num = words.has("银行卡号") ? words.getAsJsonObject("银行卡号").get("words").getAsString() : "";
             json = "{\"result\":{\"bankCardNumber\":\"" + num + "\",\"bank_card_number\":\"" + num
                     + "\",\"bankCardType\":" + (num.isEmpty() ? 0 : 1) + ",\"bank_card_type\":" + (num.isEmpty() ? 0 : 1) + "}}";
         } else {
-            String text;
-            try {
-                text = new String(java.util.Base64.getMimeDecoder().decode(r.s("image")), java.nio.charset.StandardCharsets.UTF_8);
-            } catch (IllegalArgumentException e) {
-                text = "";
-            }
-            com.google.gson.JsonObject words = new com.google.gson.JsonObject();
-            for (String line : text.split("[\\r\\n]+")) {
-                int eq = line.indexOf('=');
-                if (eq > 0 && ID_FIELDS.contains(line.substring(0, eq).trim()) && !line.substring(eq + 1).trim().isEmpty()) {
-                    com.google.gson.JsonObject w = new com.google.gson.JsonObject();
-                    w.addProperty("words", line.substring(eq + 1).trim());
-                    words.add(line.substring(0, eq).trim(), w);
-                }
-            }
             String status = words.size() == 0 ? "unknown" : "normal";
             int numberType = words.has("公民身份号码") ? 1 : 0;
             json = "{\"wordsResultNum\":" + words.size() + ",\"words_result_num\":" + words.size() + ",\"imageStatus\":\"" + status

@@ -156,7 +156,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void bindABankCardWithTheSmsCode() {
+    public void bindABankCardWithTheSmsCode() throws Exception {
         String phone = newPhone();
         Rec u = broker(phone, 1);
         MainActivity main = tapWallet(phone);
@@ -169,7 +169,13 @@ public class WalletJobsTest {
         click(bind, R.id.btn_get_verification_code);
         assertEquals("请输入正确的银行卡号", lastToast());
 
-        setText(bind, R.id.et_bank_number, "6222 0202 0011 2233");
+        // the card is scanned: the picture picker hands back a photo of it, whose number the OCR reads
+        click(bind, R.id.iv_select_bank_card_pic);
+        pickPicture(bind, "银行卡号=6222 0202 0011 2233");
+        waitUntil("card read", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return text(bind, R.id.et_bank_number).equals("6222 0202 0011 2233");
+        });
         tapAgain(bind, R.id.btn_get_verification_code);
         waitUntil("sms", () -> server.store().smsCodes.containsKey(phone));
         setText(bind, R.id.et_verification_code, smsCode(server, phone));
@@ -382,6 +388,19 @@ public class WalletJobsTest {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Answers the open picture picker with a photo that carries the given text after its picture data. */
+    private static void pickPicture(Activity page, String text) throws Exception {
+        java.io.File photo = new java.io.File(page.getCacheDir(), "card.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", photo);
+        java.nio.file.Files.write(photo.toPath(), ("\n" + text).getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
+        waitUntil("picker open", () -> com.luck.picture.lib.config.PictureSelectionConfig.listener != null);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        media.setCompressPath(photo.getAbsolutePath());
+        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(List.of(media));
     }
 
     /** Taps the same button again after the app's guard against double taps (@SingleClick, 1 s) has passed. */
