@@ -81,6 +81,11 @@ public class BrokerJobsTest {
         JobTestSupport.click(main, R.id.tv_main_tab_1);
         ViewPager pager = tabPage(main, "tab1").findViewById(R.id.vp_content_view);
         View waybillPage = page(pager, 0);
+        // the page tabs' titles are not cut: each is as tall as its padding and a line of its text
+        for (String title : new String[]{"待申请", "申请中", "已完结"}) {
+            TextView tab = findText(tabPage(main, "tab1"), title);
+            assertTrue(title, tab.getHeight() >= tab.getTotalPaddingTop() + tab.getTotalPaddingBottom() + tab.getLineHeight());
+        }
         RecyclerView waybills = waybillPage.findViewById(R.id.rv_commission_waybill_list);
         JobTestSupport.waitUntil("waybills to apply for", () -> waybills.getAdapter().getItemCount() == 3);
         assertNotNull(rowWithText(waybills, "佣金120.00元"));
