@@ -81,11 +81,7 @@ public class BrokerJobsTest {
         JobTestSupport.click(main, R.id.tv_main_tab_1);
         ViewPager pager = tabPage(main, "tab1").findViewById(R.id.vp_content_view);
         View waybillPage = page(pager, 0);
-        // the page tabs' titles are not cut: each is as tall as its padding and a line of its text
-        for (String title : new String[]{"待申请", "申请中", "已完结"}) {
-            TextView tab = findText(tabPage(main, "tab1"), title);
-            assertTrue(title, tab.getHeight() >= tab.getTotalPaddingTop() + tab.getTotalPaddingBottom() + tab.getLineHeight());
-        }
+        assertTabTitlesFit(tabPage(main, "tab1"), "待申请", "申请中", "已完结");
         RecyclerView waybills = waybillPage.findViewById(R.id.rv_commission_waybill_list);
         JobTestSupport.waitUntil("waybills to apply for", () -> waybills.getAdapter().getItemCount() == 3);
         assertNotNull(rowWithText(waybills, "佣金120.00元"));
@@ -303,6 +299,7 @@ public class BrokerJobsTest {
 
         JobTestSupport.tap(rowWithText(tools, "我的协议"));
         BrokerAgreementManageActivity manage = JobTestSupport.openStarted(main, BrokerAgreementManageActivity.class);
+        assertTabTitlesFit(manage.getWindow().getDecorView(), "待签署", "已签署");
         RecyclerView waiting = agreementList(manage, 1);
         JobTestSupport.waitUntil("agreements to sign", () -> waiting.getAdapter().getItemCount() == 2);
         answer(manage, waiting, "北方物流网点", R.id.btn_agree, "已同意协议");
@@ -489,6 +486,14 @@ public class BrokerJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The page tabs' titles are not cut: each is as tall as its padding and a line of its text. */
+    private static void assertTabTitlesFit(View root, String... titles) {
+        for (String title : titles) {
+            TextView tab = findText(root, title);
+            assertTrue(title, tab.getHeight() >= tab.getTotalPaddingTop() + tab.getTotalPaddingBottom() + tab.getLineHeight());
+        }
     }
 
     private static TextView findText(View root, String text) {
