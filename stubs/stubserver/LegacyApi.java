@@ -214,6 +214,8 @@ public class LegacyApi extends Api {
                 // PayyundanAdapter reads orderConsignee ("1" = the captain receives) on every row
                 ((Rec) item).putIfAbsent("orderConsignee", "0");
                 ((Rec) item).put("orderType", WaybillApi.oldOrderType((Rec) item));
+                // bean/PayyundanEntity names the driver who is paid (实际司机, proxDriverName) proxyDriverName
+                ((Rec) item).put("proxyDriverName", ((Rec) item).s("proxDriverName"));
                 // the current 运输中 tab also holds the delivered waybills (3): generation A lists them as 待收货
                 if ("2".equals(t) && (tab == 1) == (((Rec) item).i("orderState") == 3)) {
                     continue;

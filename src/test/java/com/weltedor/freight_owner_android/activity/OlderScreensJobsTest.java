@@ -475,7 +475,11 @@ public class OlderScreensJobsTest {
             settle.setText("29.5");
             ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1500");
         }
-        tap(dialog.findViewById(R.id.bt_sh_dialog));
+        // the driver who is paid; the dialog is a dialog's width (not its close icon's): its button spans half the screen
+        assertEquals("赵司机", ((TextView) dialog.findViewById(R.id.tv_siji_sh)).getText().toString());
+        Button confirm = dialog.findViewById(R.id.bt_sh_dialog);
+        assertTrue(2 * confirm.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
+        tap(confirm);
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
