@@ -163,6 +163,8 @@ public class OlderScreensJobsTest {
         View platforms = latestPopup();
         RecyclerView list = platforms.findViewById(R.id.rv_company_wangdian);
         waitUntil("platforms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // both platforms show, one under the other
+        assertEquals(2, list.getChildCount());
         tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
