@@ -287,6 +287,25 @@ public class OlderScreensJobsTest {
     }
 
     @Test
+    public void searchTheOlderWaybillsByCarPlate() {
+        loginShipper(server);
+        String found = admin(server, "takeGoods", "shipperGoodsId", publishEarlierGoods(), "driver", "晋A54321").get("data").getAsString();
+        String other = admin(server, "takeGoods", "shipperGoodsId", publishEarlierGoods(), "driver", "蒙A12345").get("data").getAsString();
+        RecyclerView list = waybillTab(0);
+        // 运输中 shows both newest waybills, one under the other
+        waitForRow(list);
+        assertTrue(hasText(list, orderNum(server, found)) && hasText(list, orderNum(server, other)));
+        MainActivity main = (MainActivity) list.getContext();
+        EditText search = main.findViewById(R.id.edt_search_dan);
+        assertEquals("请输入车牌号", search.getHint().toString());
+        search.setText("晋A54321");
+        click(main, R.id.tv_search_dan);
+        JobTestSupport.waitForRequests();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(hasText(waitForRow(list), orderNum(server, found)));
+    }
+
+    @Test
     public void readASystemMessageKeptInSqlite() {
         loginShipper(server);
         admin(server, "message", "phone", JobTestSupport.SHIPPER_PHONE, "companyId", "c1", "messageType", "1",
