@@ -278,6 +278,33 @@ public class OlderPublishingJobsTest {
     }
 
     @Test
+    public void theInDeliveryRowsOfferTheButtonsOfTheirKind() {
+        loginShipper(server);
+        publishBatchGoods("shipperGoodsTransportType", "1");
+        publishBatchGoods("shipperGoodsTransportType", "2");
+        RecyclerView list = deliveryPage(0, R.id.rv_fhz);
+        assertEquals("[删除, 编辑]", shownButtons(shownRow(list, "普通货源")).toString());
+        View crowd = shownRow(list, "众运货源");
+        assertEquals("[指定司机, 删除, 二维码, 编辑]", shownButtons(crowd).toString());
+        tap(crowd.findViewById(R.id.stv_assign_driver));
+        Intent assign = Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(AssighDriverActivity.class.getName(), assign.getComponent().getClassName());
+        assertEquals("2", assign.getStringExtra("type"));
+    }
+
+    /** The words of the row's buttons that show. */
+    private static java.util.List<String> shownButtons(View row) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.delivery_textview_delete, R.id.stv_assign_driver, R.id.delivery_delete, R.id.delivery_er,
+                R.id.tv_bianji_zy, R.id.delivery_xiajia, R.id.delivery_ma, R.id.tv_bianji_pl, R.id.tv_assign_piliang, R.id.tv_bianji_pt}) {
+            if (row.findViewById(id).isShown()) {
+                shown.add(text(row, id));
+            }
+        }
+        return shown;
+    }
+
+    @Test
     public void publishFromAFrequentGoodsSetOnMyGoods() {
         loginShipper(server);
         String goods = publishBatchGoods("shipperGoodsDetailType", "7").get("shipperGoodsId").getAsString();
