@@ -164,6 +164,8 @@ public class OlderScreensJobsTest {
         View platforms = latestPopup();
         RecyclerView list = platforms.findViewById(R.id.rv_company_wangdian);
         waitUntil("platforms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // both platforms show, one under the other
+        assertEquals(2, list.getChildCount());
         tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
@@ -283,6 +285,25 @@ public class OlderScreensJobsTest {
             return row[0] != null;
         });
         return row[0];
+    }
+
+    @Test
+    public void searchTheOlderWaybillsByCarPlate() {
+        loginShipper(server);
+        String found = admin(server, "takeGoods", "shipperGoodsId", publishEarlierGoods(), "driver", "晋A54321").get("data").getAsString();
+        String other = admin(server, "takeGoods", "shipperGoodsId", publishEarlierGoods(), "driver", "蒙A12345").get("data").getAsString();
+        RecyclerView list = waybillTab(0);
+        // 运输中 shows both newest waybills, one under the other
+        waitForRow(list);
+        assertTrue(hasText(list, orderNum(server, found)) && hasText(list, orderNum(server, other)));
+        MainActivity main = (MainActivity) list.getContext();
+        EditText search = main.findViewById(R.id.edt_search_dan);
+        assertEquals("请输入车牌号", search.getHint().toString());
+        search.setText("晋A54321");
+        click(main, R.id.tv_search_dan);
+        JobTestSupport.waitForRequests();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(hasText(waitForRow(list), orderNum(server, found)));
     }
 
     @Test
@@ -480,7 +501,11 @@ public class OlderScreensJobsTest {
             settle.setText("29.5");
             ((EditText) dialog.findViewById(R.id.edt_yunone_dialog)).setText("1500");
         }
-        tap(dialog.findViewById(R.id.bt_sh_dialog));
+        // the driver who is paid; the dialog is a dialog's width (not its close icon's): its button spans half the screen
+        assertEquals("赵司机", ((TextView) dialog.findViewById(R.id.tv_siji_sh)).getText().toString());
+        Button confirm = dialog.findViewById(R.id.bt_sh_dialog);
+        assertTrue(2 * confirm.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
+        tap(confirm);
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
     }
