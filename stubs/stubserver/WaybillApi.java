@@ -395,6 +395,18 @@ public class WaybillApi extends Api {
         if (r.has("shipperMoney")) {
             o.put("shipperAmount", r.d("shipperMoney", 0));
         }
+        if (r.has("driverMoneyOne")) {
+            // generation A's receipt: its 平台结算数 and the freight typed (运费一 + 运费二) with the service of the
+            // platform's band for its oil rate (gasRate) on top, the 合计 its form shows
+            o.put("shipperGoodsActualNum", r.s("shipperGoodsActualNum", o.s("shipperGoodsActualNum")));
+            double rate = 0;
+            for (Object b : (List<?>) ((Rec) oldGasRates(r).get("result")).get("gasServiceList")) {
+                if (r.d("gasRate", 0) > ((Rec) b).d("gasRateMin") && r.d("gasRate", 0) <= ((Rec) b).d("gasRate")) {
+                    rate = ((Rec) b).d("serviceRate");
+                }
+            }
+            o.put("shipperAmount", round2((r.d("driverMoneyOne", 0) + r.d("driverMoneyTwo", 0)) / (1 - rate / 100)));
+        }
         if (r.has("auditRemark")) {
             o.put("auditRemark", r.s("auditRemark"));
         }
@@ -403,7 +415,7 @@ public class WaybillApi extends Api {
     }
 
     void settle(Rec o) {
-        // the receipt form's 货主总运费 (shipperMoney) is the total, else price × amount
+        // the receipt form's 货主总运费 (shipperMoney) or generation A's 合计 is the total, else price × amount
         double total = round2(o.d("shipperAmount") > 0 ? o.d("shipperAmount") : freight(o));
         o.put("totalAmount", total);
         // A deposit already paid is taken off what is still owed for the freight.

@@ -236,6 +236,9 @@ public class OlderPaymentJobsTest {
             ((EditText) item.findViewById(R.id.edt_other_fei)).setText("1000");
             assertEquals("1052.63", ((TextView) item.findViewById(R.id.tv_dialog_total_pay)).getText().toString());
             assertEquals("200.0", ((TextView) item.findViewById(R.id.edt_qi)).getText().toString());
+            tap(item.findViewById(R.id.bt_sh));
+            waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
+            assertEquals(1052.63, find(state(server, "orders"), "orderId", order).get("totalAmount").getAsDouble(), 0.001);
         } finally {
             synchronized (server.store()) {
                 server.store().platform("1").remove("oilServiceRateList");

@@ -217,14 +217,20 @@ public class OlderScreensJobsTest {
 
         ShouHuoListActivity receive = waitForStarted(main, ShouHuoListActivity.class);
         View item = waitForRow(receive.findViewById(R.id.rv_shouhuo));
+        type(item, R.id.et_zhuanghuo_num, "30");
+        type(item, R.id.et_xiehuo_num, "29.5");
         type(item, R.id.edt_other_fei, "1500");
-        type(item, R.id.et_dialog_total_weight, "29.5");
+        type(item, R.id.et_dialog_total_weight, "29");
         if (item.findViewById(R.id.ll_shu_shouhuo).getVisibility() == View.VISIBLE) {
             type(item, R.id.edt_shu_shouhuo, "29.5");
         }
         tap(item.findViewById(R.id.bt_sh));
         waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
-        assertEquals(6, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+        // charged what was typed, not price × unloaded amount (55 × 29.5)
+        JsonObject waybill = find(state(server, "orders"), "orderId", order);
+        assertEquals(6, waybill.get("orderState").getAsInt());
+        assertEquals(1500, waybill.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals("29", waybill.get("shipperGoodsActualNum").getAsString());
     }
 
     @Test
