@@ -164,7 +164,10 @@ public class GoodsApi extends Api {
         g.put("handlingMode", g.s("shipperGoodsHandling"));
         g.put("shipperGoodsTypeName", g.s("shipperGoodsDetailTypeName"));
         g.put("shipperGoodsType", g.s("shipperGoodsDetailType"));
-        g.put("shipperGoodsUnitPrice", g.s("shipperGoodsPrice"));
+        // a change that sends no price (generation A's 修改 of the loading) keeps the driver's price (司机单价)
+        if (!modify || r.has("shipperGoodsPrice")) {
+            g.put("shipperGoodsUnitPrice", g.s("shipperGoodsPrice"));
+        }
         g.put("shipperGoodsUnloadTime", parseDate(g.s("shipperGoodsUnloadDate")));
         // One load / many unloads: the end points come as a JSON array; the first also fills the flat To* keys.
         List<Object> ends = jsonList(g.s("shipperGoodsWaybillAddress"));

@@ -207,6 +207,8 @@ public class OlderPaymentJobsTest {
         assertEquals("三号煤场", changed.get("shipperGoodsFormAddress").getAsString());
         assertEquals("32", changed.get("shipperGoodsWeight").getAsString());
         assertEquals("2026-12-16", changed.get("orderLoadDate").getAsString());
+        // the driver's price stays, not the contract price (55)
+        assertEquals("50", changed.get("shipperGoodsUnitPrice").getAsString());
         assertTrue(modify.isFinishing());
     }
 
