@@ -92,7 +92,7 @@ public class LegacyApi extends Api {
         });
         Handler orderDetail = rt.get("order/orderDetailsShipper");
         rt.put("order/orderDetailsShipper", r -> st.orders.containsKey(r.s("orderId")) || !st.goods.containsKey(r.s("orderId"))
-                ? orderDetail.handle(r) : goodsAsOrder(st.goods.get(r.s("orderId"))));
+                ? oldDetail(orderDetail.handle(r)) : goodsAsOrder(st.goods.get(r.s("orderId"))));
         // bean/TypeEntity reads the lists at the top of the answer, not under data
         Handler types = rt.get("dic/getTypes");
         rt.put("dic/getTypes", r -> {
@@ -393,6 +393,17 @@ public class LegacyApi extends Api {
             }
         }
         return ok("查询成功").set("list", list);
+    }
+
+    /**
+     * Generation A's details read orderState in its numbering (OtherApi.oldState: 2 待签署, 4 待收货 / 运输中, 5 待支付,
+     * 6 已完成, 7 已取消); they know no 3, so a waybill signed but not yet loaded is one in transport (4).
+     */
+    private static Rec oldDetail(Rec env) {
+        if (env.i("code") == 0) {
+            env.put("orderState", OtherApi.oldState(env.i("orderState") == 2 ? 3 : env.i("orderState")));
+        }
+        return env;
     }
 
     /** bean/OrderDetailsBean of a goods published for assignment: its numbers as numbers. */

@@ -91,7 +91,7 @@ public class OtherApi extends Api {
     }
 
     /** The current orderState (WaybillApi) as generation A's record list names it: 2 签协议, 3 待发运, 4 运输中, 5 已确认收货, 6 已完成, 7 已取消. */
-    private static int oldState(int s) {
+    static int oldState(int s) {
         return s == 1 ? 2 : s == 2 ? 3 : s <= 5 ? 4 : s == 6 || s == 7 || s == 9 ? 5 : s == 8 || s == 10 ? 6 : 7;
     }
 

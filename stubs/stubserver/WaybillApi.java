@@ -216,7 +216,7 @@ public class WaybillApi extends Api {
         for (String k : new String[]{"captainName", "captainPhone", "fleetPhoto", "fleetName", "platformName",
                 "orderId", "orderNum", "orderDriverReturnPic", "orderShipperReturnPic", "driverPhoto", "driverName",
                 "driverPhone", "carPlateNumber", "shipperGoodsTypeName", "shipperGoodsDetailTypeName",
-                "shipperGoodsExesUnit", "shipperGoodsSumExes", "shipperGoodsFormProvince", "shipperGoodsFormCity",
+                "shipperGoodsExesUnit", "shipperGoodsFormProvince", "shipperGoodsFormCity",
                 "shipperGoodsFormArea", "shipperGoodsFormAddress", "shipperGoodsToProvince", "shipperGoodsToCity",
                 "shipperGoodsToArea", "shipperGoodsToAddress", "orderDistance", "handleMessage", "auditRemark"}) {
             d.put(k, o.s(k));
@@ -240,6 +240,7 @@ public class WaybillApi extends Api {
         }
         d.put("shipperDepositAmount", o.d("depositAmount"));
         d.put("shipperGoodsExes", o.d("shipperGoodsActualNum"));
+        d.put("shipperGoodsSumExes", money(o.d("totalAmount")));
         d.put("shipperGoodsPrice", price(o));
         d.put("shipperGoodsFinalPrice", price(o));
         // generation A's OrderDetailsActivity reads the loading address and the unit price (司机单价) under its names

@@ -191,6 +191,23 @@ final class OlderJobSupport {
         return false;
     }
 
+    /** The view that takes the click and shows the text (in a list, a swipe-menu row wraps the adapter's own item view). */
+    static View clickable(View view, String text) {
+        if (view.hasOnClickListeners() && hasText(view, text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

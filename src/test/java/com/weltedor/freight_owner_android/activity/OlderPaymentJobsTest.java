@@ -19,6 +19,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -130,6 +131,32 @@ public class OlderPaymentJobsTest {
         waitUntil("unit price", () -> "50元/吨".equals(OlderJobSupport.text(detail, R.id.tv_danjia_detail)));
         String loading = OlderJobSupport.text(detail, R.id.tv_zhuang_adress_detail);
         assertTrue(loading, loading.startsWith("内蒙古自治区  呼和浩特市  新城区  一号煤场"));
+    }
+
+    @Test
+    public void aWaybillsDetailNamesItsStateAndItsTotal() {
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
+        assertEquals("待收货", detailTitle(waybillTab(1), order).getText().toString());
+        admin(server, "audit", "orderId", order);
+        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        // received, on the 待审核 tab: it awaits payment of 55 × 29.5; the rows below the screen scroll into view
+        TextView title = detailTitle(waybillTab(2), order);
+        assertEquals("待支付", title.getText().toString());
+        TextView total = ((View) title.getParent()).findViewById(R.id.tv_price_detail);
+        assertEquals("1622.50元", total.getText().toString());
+        assertTrue(title.getHeight() > 0 && total.getHeight() > 0);
+        // not refused by the platform: no 重新审核 / 取消运单 of a refusal
+        assertFalse(title.getRootView().findViewById(R.id.bt_cancle_shenhe).isShown());
+    }
+
+    /** The title of the detail that a waybill's row opens, once answered. */
+    private static TextView detailTitle(RecyclerView tab, String order) {
+        tap(rowWithText(tab, orderNum(server, order)));
+        OrderDetailsActivity detail = waitForStarted((android.app.Activity) tab.getContext(), OrderDetailsActivity.class);
+        TextView title = detail.findViewById(R.id.tv_title_detail);
+        waitUntil("title", () -> title.getText().length() > 0);
+        return title;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.weltedor.freight_owner_android.activity;
 
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.app;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.clickable;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.find;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.row;
@@ -216,6 +217,9 @@ public class OlderPublishingJobsTest {
         ((EditText) zhipai.findViewById(R.id.et_zhuang_Address)).setText("一号煤场东门");
         ((EditText) zhipai.findViewById(R.id.et_unit_price_data)).setText("5");
         ((CheckBox) zhipai.findViewById(R.id.checkBox)).setChecked(true);
+        // the load time: its picker's first day (today) and first time, 全天
+        click(zhipai, R.id.ll_zhuang_time);
+        tap(clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         click(zhipai, R.id.btn_yes);
         waitUntil("assigned (last toast: " + lastToast() + ")", () -> "指派成功".equals(lastToast()));
         assertTrue(zhipai.isFinishing());
@@ -227,6 +231,7 @@ public class OlderPublishingJobsTest {
         assertEquals("1", waybill.get("orderConsignee").getAsString());
         assertEquals("5", waybill.get("orderOverdue").getAsString());
         assertEquals("一号煤场东门", waybill.get("formAddress").getAsString());
+        assertEquals("全天", waybill.get("orderLoadTime").getAsString());
         assertEquals(1, waybill.get("orderState").getAsInt());
     }
 

@@ -1,6 +1,7 @@
 package com.weltedor.freight_owner_android.activity;
 
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.app;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.clickable;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.find;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.hasText;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.layOut;
@@ -357,23 +358,6 @@ public class OlderScreensJobsTest {
             }
         }
         throw new AssertionError("no row with " + text);
-    }
-
-    /** The view inside a row that takes the click (a swipe-menu row wraps the adapter's own item view). */
-    private static View clickable(View view, String text) {
-        if (view.hasOnClickListeners() && hasText(view, text)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = clickable(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
