@@ -19,6 +19,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -133,6 +134,32 @@ public class OlderPaymentJobsTest {
     }
 
     @Test
+    public void aWaybillsDetailNamesItsStateAndItsTotal() {
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
+        assertEquals("待收货", detailTitle(waybillTab(1), order).getText().toString());
+        admin(server, "audit", "orderId", order);
+        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        // received, on the 待审核 tab: it awaits payment of 55 × 29.5; the rows below the screen scroll into view
+        TextView title = detailTitle(waybillTab(2), order);
+        assertEquals("待支付", title.getText().toString());
+        TextView total = ((View) title.getParent()).findViewById(R.id.tv_price_detail);
+        assertEquals("1622.50元", total.getText().toString());
+        assertTrue(title.getHeight() > 0 && total.getHeight() > 0);
+        // not refused by the platform: no 重新审核 / 取消运单 of a refusal
+        assertFalse(title.getRootView().findViewById(R.id.bt_cancle_shenhe).isShown());
+    }
+
+    /** The title of the detail that a waybill's row opens, once answered. */
+    private static TextView detailTitle(RecyclerView tab, String order) {
+        tap(rowWithText(tab, orderNum(server, order)));
+        OrderDetailsActivity detail = waitForStarted((android.app.Activity) tab.getContext(), OrderDetailsActivity.class);
+        TextView title = detail.findViewById(R.id.tv_title_detail);
+        waitUntil("title", () -> title.getText().length() > 0);
+        return title;
+    }
+
+    @Test
     public void cancelAWaybillThePlatformRefusedFromItsDetail() {
         OrderDetailsActivity detail = refusedWaybillDetail();
         String order = detail.getIntent().getStringExtra("orderId");
@@ -207,6 +234,8 @@ public class OlderPaymentJobsTest {
         assertEquals("三号煤场", changed.get("shipperGoodsFormAddress").getAsString());
         assertEquals("32", changed.get("shipperGoodsWeight").getAsString());
         assertEquals("2026-12-16", changed.get("orderLoadDate").getAsString());
+        // the driver's price stays, not the contract price (55)
+        assertEquals("50", changed.get("shipperGoodsUnitPrice").getAsString());
         assertTrue(modify.isFinishing());
     }
 
@@ -236,6 +265,9 @@ public class OlderPaymentJobsTest {
             ((EditText) item.findViewById(R.id.edt_other_fei)).setText("1000");
             assertEquals("1052.63", ((TextView) item.findViewById(R.id.tv_dialog_total_pay)).getText().toString());
             assertEquals("200.0", ((TextView) item.findViewById(R.id.edt_qi)).getText().toString());
+            tap(item.findViewById(R.id.bt_sh));
+            waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
+            assertEquals(1052.63, find(state(server, "orders"), "orderId", order).get("totalAmount").getAsDouble(), 0.001);
         } finally {
             synchronized (server.store()) {
                 server.store().platform("1").remove("oilServiceRateList");
