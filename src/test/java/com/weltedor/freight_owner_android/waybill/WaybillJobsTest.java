@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +67,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ReplacementServer;
@@ -373,6 +377,7 @@ public class WaybillJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trackTheVehicle() {
         MainActivity main = login();
         String goods = publishGoods(main, "0");
@@ -390,6 +395,14 @@ public class WaybillJobsTest {
         String shown = texts(rv);
         assertTrue(shown, shown.contains("送货地") && shown.contains("接货地") && shown.contains("山西省大同市平城区电厂"));
         assertTrue(shown, shown.contains("位置 111.") && shown.indexOf("位置 112.") < shown.indexOf("位置 111."));
+        // the map draws the loading point's marker green and the delivery point's orange
+        View map = tracking.findViewById(R.id.amp_view_map);
+        Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue("loading marker", Arrays.stream(pixels).anyMatch(p -> p == 0xFF18B566));
+        assertTrue("delivery marker", Arrays.stream(pixels).anyMatch(p -> p == 0xFFFF6A00));
     }
 
     @Test
