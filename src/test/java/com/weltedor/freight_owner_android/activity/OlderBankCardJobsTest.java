@@ -2,6 +2,7 @@ package com.weltedor.freight_owner_android.activity;
 
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginShipper;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.oldRequest;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.shownRow;
 import static com.weltedor.freight_owner_android.JobTestSupport.admin;
 import static com.weltedor.freight_owner_android.JobTestSupport.click;
 import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
@@ -126,10 +127,7 @@ public class OlderBankCardJobsTest {
         assertEquals(bankName, bound.get("bankName").getAsString());
         assertEquals(MOBILE, bound.get("phone").getAsString());
         RecyclerView rows = list.findViewById(R.id.rv_item_bank);
-        waitUntil("card listed", () -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        View row = rows.getLayoutManager().findViewByPosition(0);
+        View row = shownRow(rows, card);
         assertEquals(bankName, ((TextView) row.findViewById(R.id.tv_item_bank_name)).getText().toString());
         assertEquals(card, ((TextView) row.findViewById(R.id.tv_item_bank_number)).getText().toString());
     }
@@ -155,16 +153,18 @@ public class OlderBankCardJobsTest {
     public void unbindChosenCard() {
         loginShipper(server);
         String card = "6217000010001234565";
-        String bankId = oldRequest("tBank/addPersonalCardNew", "name", "张三", "accountNo", card, "idCard", "150102199001011234",
-                "mobile", MOBILE, "bankName", "中国建设银行").get("bankId").getAsString();
-        oldRequest("tBank/getValidateSms", "mobile", MOBILE);
-        oldRequest("tBank/verificationCode", "bankId", bankId, "code", smsCode(server, MOBILE));
+        for (String number : new String[]{"6212260200012345678", card}) {
+            String bankId = oldRequest("tBank/addPersonalCardNew", "name", "张三", "accountNo", number, "idCard", "150102199001011234",
+                    "mobile", MOBILE, "bankName", "中国建设银行").get("bankId").getAsString();
+            oldRequest("tBank/getValidateSms", "mobile", MOBILE);
+            oldRequest("tBank/verificationCode", "bankId", bankId, "code", smsCode(server, MOBILE));
+        }
         BankCardActivity list = openCardList();
         RecyclerView rows = list.findViewById(R.id.rv_item_bank);
-        waitUntil("cards listed", () -> rows.getAdapter().getItemCount() > 0);
+        waitUntil("cards listed", () -> rows.getAdapter().getItemCount() > 1);
         click(list, R.id.tv_jian);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920 * rows.getAdapter().getItemCount());
+        // every card shows, one under the other
+        assertEquals(rows.getAdapter().getItemCount(), rows.getChildCount());
         int at = -1;
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = rows.getLayoutManager().findViewByPosition(i);

@@ -139,7 +139,10 @@ public class OlderPublishingJobsTest {
 
         click(form, R.id.stv_huowuleixing);
         Dialog goodsType = ShadowDialog.getLatestDialog();
-        tap(row(goodsType.findViewById(R.id.rv_type_of_goods), 0));
+        RecyclerView kinds = goodsType.findViewById(R.id.rv_type_of_goods);
+        // every kind shows, row under row
+        waitUntil("kinds", () -> kinds.getAdapter() != null && kinds.getChildCount() == kinds.getAdapter().getItemCount());
+        tap(row(kinds, 0));
         tap(goodsType.findViewById(R.id.textView_queding));
         click(form, R.id.tv_zhongliang);
         Dialog weight = ShadowDialog.getLatestDialog();
