@@ -22,6 +22,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -492,8 +493,13 @@ public class OlderScreensJobsTest {
         admin(server, "audit", "orderId", order);
         oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
         RecyclerView list = waybillTab(2);
-        Button audit = rowWithText(list, orderNum(server, order)).findViewById(R.id.btn_confirm);
+        View row = rowWithText(list, orderNum(server, order));
+        Button audit = row.findViewById(R.id.btn_confirm);
         assertEquals("审核", audit.getText().toString());
+        // its one button: no blank one, nor the 取消订单 / 评价 of the lists that share the row
+        for (int other : new int[]{R.id.tv_xieyi, R.id.btn_cancle_order, R.id.btn_pingjia}) {
+            assertFalse(row.findViewById(other).isShown());
+        }
         tap(audit);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         EditText settle = dialog.findViewById(R.id.edt_jiesuan_dialog);
