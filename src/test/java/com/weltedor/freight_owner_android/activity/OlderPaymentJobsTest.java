@@ -323,6 +323,9 @@ public class OlderPaymentJobsTest {
         waitUntil("code dialog", () -> ShadowDialog.getLatestDialog() != dialog
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_dialog) != null);
         assertEquals("验证码已发送至138****0001", lastToast());
+        // the code dialog is a dialog's width (not its close icon's): its code field spans half the screen
+        View field = ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_dialog);
+        assertTrue(2 * field.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -489,9 +489,7 @@ public class OlderScreensJobsTest {
     @Test
     public void auditAReceivedWaybill() {
         loginShipper(server);
-        String order = unloadedWaybill(server, publishEarlierGoods());
-        admin(server, "audit", "orderId", order);
-        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        String order = receivedWaybill();
         RecyclerView list = waybillTab(2);
         View row = rowWithText(list, orderNum(server, order));
         Button audit = row.findViewById(R.id.btn_confirm);
@@ -514,6 +512,35 @@ public class OlderScreensJobsTest {
         tap(confirm);
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void auditTwoWaybillsAtOnce() {
+        loginShipper(server);
+        String[] orders = {receivedWaybill(), receivedWaybill()};
+        RecyclerView list = waybillTab(2);
+        // a long press offers 批量审核; each row tapped then is chosen
+        shownRow(list, orderNum(server, orders[0])).performLongClick();
+        for (String order : orders) {
+            tap(shownRow(list, orderNum(server, order)));
+        }
+        tap(((View) list.getParent().getParent()).findViewById(R.id.tv_pay_yundan));
+        // the dialog is a dialog's width (not its close icon's): its button spans half the screen
+        Button confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_shenhe_dialog);
+        assertTrue(2 * confirm.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
+        tap(confirm);
+        waitUntil("audited", () -> "审核成功".equals(lastToast()));
+        for (String order : orders) {
+            assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+        }
+    }
+
+    /** A waybill the driver has unloaded, which the platform has audited and the shipper received: it awaits 审核. */
+    private static String receivedWaybill() {
+        String order = unloadedWaybill(server, publishEarlierGoods());
+        admin(server, "audit", "orderId", order);
+        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        return order;
     }
 
     @Test
