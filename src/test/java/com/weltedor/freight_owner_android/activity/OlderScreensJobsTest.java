@@ -26,6 +26,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -509,6 +511,8 @@ public class OlderScreensJobsTest {
         assertEquals("赵司机", ((TextView) dialog.findViewById(R.id.tv_siji_sh)).getText().toString());
         Button confirm = dialog.findViewById(R.id.bt_sh_dialog);
         assertTrue(2 * confirm.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
+        // on a light ground of its own, not straight on the dimmed screen (the dialog's window is transparent)
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) confirm.getParent()).getBackground()).getColor());
         tap(confirm);
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
