@@ -169,6 +169,8 @@ public class OlderScreensJobsTest {
         waitUntil("platforms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // both platforms show, one under the other
         assertEquals(2, list.getChildCount());
+        // above them the oil shares, hidden until 现金+油 is chosen, keep one line, not eight
+        assertEquals(platforms.findViewById(R.id.rb_one).getHeight(), platforms.findViewById(R.id.rg_rate).getHeight());
         tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
