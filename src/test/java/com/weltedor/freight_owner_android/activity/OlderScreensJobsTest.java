@@ -23,9 +23,12 @@ import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -167,6 +170,8 @@ public class OlderScreensJobsTest {
         waitUntil("platforms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // both platforms show, one under the other
         assertEquals(2, list.getChildCount());
+        // above them the oil shares, hidden until 现金+油 is chosen, keep one line, not eight
+        assertEquals(platforms.findViewById(R.id.rb_one).getHeight(), platforms.findViewById(R.id.rg_rate).getHeight());
         tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
@@ -478,12 +483,15 @@ public class OlderScreensJobsTest {
     @Test
     public void auditAReceivedWaybill() {
         loginShipper(server);
-        String order = unloadedWaybill(server, publishEarlierGoods());
-        admin(server, "audit", "orderId", order);
-        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        String order = receivedWaybill();
         RecyclerView list = waybillTab(2);
-        Button audit = rowWithText(list, orderNum(server, order)).findViewById(R.id.btn_confirm);
+        View row = rowWithText(list, orderNum(server, order));
+        Button audit = row.findViewById(R.id.btn_confirm);
         assertEquals("审核", audit.getText().toString());
+        // its one button: no blank one, nor the 取消订单 / 评价 of the lists that share the row
+        for (int other : new int[]{R.id.tv_xieyi, R.id.btn_cancle_order, R.id.btn_pingjia}) {
+            assertFalse(row.findViewById(other).isShown());
+        }
         tap(audit);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         EditText settle = dialog.findViewById(R.id.edt_jiesuan_dialog);
@@ -495,9 +503,40 @@ public class OlderScreensJobsTest {
         assertEquals("赵司机", ((TextView) dialog.findViewById(R.id.tv_siji_sh)).getText().toString());
         Button confirm = dialog.findViewById(R.id.bt_sh_dialog);
         assertTrue(2 * confirm.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
+        // on a light ground of its own, not straight on the dimmed screen (the dialog's window is transparent)
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) confirm.getParent()).getBackground()).getColor());
         tap(confirm);
         waitUntil("audited", () -> "审核成功".equals(lastToast()));
         assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void auditTwoWaybillsAtOnce() {
+        loginShipper(server);
+        String[] orders = {receivedWaybill(), receivedWaybill()};
+        RecyclerView list = waybillTab(2);
+        // a long press offers 批量审核; each row tapped then is chosen
+        shownRow(list, orderNum(server, orders[0])).performLongClick();
+        for (String order : orders) {
+            tap(shownRow(list, orderNum(server, order)));
+        }
+        tap(((View) list.getParent().getParent()).findViewById(R.id.tv_pay_yundan));
+        // the dialog is a dialog's width (not its close icon's): its button spans half the screen
+        Button confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_shenhe_dialog);
+        assertTrue(2 * confirm.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
+        tap(confirm);
+        waitUntil("audited", () -> "审核成功".equals(lastToast()));
+        for (String order : orders) {
+            assertEquals(7, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+        }
+    }
+
+    /** A waybill the driver has unloaded, which the platform has audited and the shipper received: it awaits 审核. */
+    private static String receivedWaybill() {
+        String order = unloadedWaybill(server, publishEarlierGoods());
+        admin(server, "audit", "orderId", order);
+        oldRequest("order/confirmationOrder", "orderId", order, "unloadAmount", "29.5");
+        return order;
     }
 
     @Test
