@@ -172,6 +172,8 @@ public class OlderScreensJobsTest {
         assertEquals(2, list.getChildCount());
         // above them the oil shares, hidden until 现金+油 is chosen, keep one line, not eight
         assertEquals(platforms.findViewById(R.id.rb_one).getHeight(), platforms.findViewById(R.id.rg_rate).getHeight());
+        // on a light ground of its own, not straight on the form (the popup window is transparent)
+        assertEquals(Color.WHITE, ((ColorDrawable) platforms.getBackground()).getColor());
         tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
