@@ -253,6 +253,15 @@ public class OlderScreensJobsTest {
         click(main, R.id.main_shop_radioButton);
         // 商城 is the garage: its 车源 page lists the platform's drivers
         assertTrue(hasText(shownRow(main.findViewById(R.id.rv_cheyuan), "赵司机"), "打电话"));
+        // its 出发地 picker opens on the provinces alone, every one in sight on a white ground
+        click(main, R.id.tv_search_one);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView provinces = picker.findViewById(R.id.rv_address1);
+        waitUntil("provinces", () -> provinces.getAdapter().getItemCount() == 3);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(3, provinces.getChildCount());
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) provinces.getParent()).getBackground()).getColor());
+        tap(picker.findViewById(R.id.iv_dismis));
         click(main, R.id.main_home_plan_radioButton);
         assertTrue(main.findViewById(R.id.delivery_content_viewPager).isShown());
         // 我的, its 设置 and there 修改密码: the older pages keep their own views
