@@ -292,6 +292,14 @@ public class OlderScreensJobsTest {
         tap(shownRow(receive.findViewById(R.id.rv_shouhuo), orderNum(server, order)).findViewById(R.id.bt_sh));
         assertEquals("平台结算数不能为空", lastToast());
         assertEquals(3, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+        // a long press on its receipt picture offers 删除 on a white dialog of a dialog's width
+        RecyclerView pictures = shownRow(receive.findViewById(R.id.rv_shouhuo), orderNum(server, order)).findViewById(R.id.rv_huidan_sh);
+        pictures.getChildAt(0).performLongClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View delete = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_dialog);
+        View ground = (View) delete.getParent();
+        assertEquals(Color.WHITE, ((ColorDrawable) ground.getBackground()).getColor());
+        assertTrue(ground.getWidth() >= 280 * app().getResources().getDisplayMetrics().density);
     }
 
     /** The first row of a list once the server's answer has filled it, laid out. */
