@@ -172,6 +172,8 @@ public class OlderScreensJobsTest {
         assertEquals(2, list.getChildCount());
         // above them the oil shares, hidden until 现金+油 is chosen, keep one line, not eight
         assertEquals(platforms.findViewById(R.id.rb_one).getHeight(), platforms.findViewById(R.id.rg_rate).getHeight());
+        // on a light ground of its own, not straight on the form (the popup window is transparent)
+        assertEquals(Color.WHITE, ((ColorDrawable) platforms.getBackground()).getColor());
         tap(platforms.findViewById(R.id.tv_ok_title_pop));
         View form = fahuo.getWindow().getDecorView();
         type(form, R.id.et_chufaxiangxi, "示例煤矿");
@@ -251,6 +253,15 @@ public class OlderScreensJobsTest {
         click(main, R.id.main_shop_radioButton);
         // 商城 is the garage: its 车源 page lists the platform's drivers
         assertTrue(hasText(shownRow(main.findViewById(R.id.rv_cheyuan), "赵司机"), "打电话"));
+        // its 出发地 picker opens on the provinces alone, every one in sight on a white ground
+        click(main, R.id.tv_search_one);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView provinces = picker.findViewById(R.id.rv_address1);
+        waitUntil("provinces", () -> provinces.getAdapter().getItemCount() == 3);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(3, provinces.getChildCount());
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) provinces.getParent()).getBackground()).getColor());
+        tap(picker.findViewById(R.id.iv_dismis));
         click(main, R.id.main_home_plan_radioButton);
         assertTrue(main.findViewById(R.id.delivery_content_viewPager).isShown());
         // 我的, its 设置 and there 修改密码: the older pages keep their own views
@@ -281,6 +292,14 @@ public class OlderScreensJobsTest {
         tap(shownRow(receive.findViewById(R.id.rv_shouhuo), orderNum(server, order)).findViewById(R.id.bt_sh));
         assertEquals("平台结算数不能为空", lastToast());
         assertEquals(3, find(state(server, "orders"), "orderId", order).get("orderState").getAsInt());
+        // a long press on its receipt picture offers 删除 on a white dialog of a dialog's width
+        RecyclerView pictures = shownRow(receive.findViewById(R.id.rv_shouhuo), orderNum(server, order)).findViewById(R.id.rv_huidan_sh);
+        pictures.getChildAt(0).performLongClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View delete = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_dialog);
+        View ground = (View) delete.getParent();
+        assertEquals(Color.WHITE, ((ColorDrawable) ground.getBackground()).getColor());
+        assertTrue(ground.getWidth() >= 280 * app().getResources().getDisplayMetrics().density);
     }
 
     /** The first row of a list once the server's answer has filled it, laid out. */
