@@ -81,6 +81,12 @@ public class LegacyApi extends Api {
         rt.put("shipper/getCompanys", r -> st.olderTokens.contains(r.headers.get("token"))
                 ? oldCompanies(companies.handle(r), "companyLists") : companies.handle(r));
         rt.put("orderRealtimeLocation/getlist", this::oldTrack);
+        // generation A deletes a receipt picture by picUrl, the one the current handler reads as oldUrl
+        Handler delPic = rt.get("order/delReturnPic");
+        rt.put("order/delReturnPic", r -> {
+            r.params.putIfAbsent("oldUrl", r.s("picUrl"));
+            return delPic.handle(r);
+        });
         // publishing with "指派" (orderIsAssign 1): the goods is the order the driver is then assigned to
         Handler addGoods = rt.get("shipperGoods/addGoods");
         rt.put("shipperGoods/addGoods", r -> {

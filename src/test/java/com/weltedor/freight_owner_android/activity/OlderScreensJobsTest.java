@@ -300,6 +300,10 @@ public class OlderScreensJobsTest {
         View ground = (View) delete.getParent();
         assertEquals(Color.WHITE, ((ColorDrawable) ground.getBackground()).getColor());
         assertTrue(ground.getWidth() >= 280 * app().getResources().getDisplayMetrics().density);
+        // 删除 takes the picture off the waybill
+        tap(delete);
+        waitUntil("picture deleted", () -> "删除成功".equals(lastToast()));
+        assertEquals("", find(state(server, "orders"), "orderId", order).get("orderDriverReturnPic").getAsString());
     }
 
     /** The first row of a list once the server's answer has filled it, laid out. */
