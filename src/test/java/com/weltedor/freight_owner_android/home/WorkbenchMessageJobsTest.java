@@ -151,9 +151,8 @@ public class WorkbenchMessageJobsTest {
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.SHIPPER_PHONE, JobTestSupport.PASSWORD);
         View dot = main.findViewById(R.id.vi_main_tab_point_3);
         JobTestSupport.waitUntil("message tab dot", () -> dot.getVisibility() == View.VISIBLE);
-        JobTestSupport.click(main, R.id.tv_main_tab_3);
+        RecyclerView categories = messageKinds(main);
         View page = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
-        RecyclerView categories = page.findViewById(R.id.rv_classified_message_list);
         View balance = row(categories, 3);
         assertEquals("1", text(balance, R.id.tv_unread_message_num));
         assertEquals("平台返还运费88.00元", text(balance, R.id.tv_classified_message_content));
@@ -199,9 +198,7 @@ public class WorkbenchMessageJobsTest {
         // a third one arrives while the workbench is shown: the message tab counts it when the user comes to it
         JobTestSupport.admin(server, "message", "phone", JobTestSupport.SHIPPER_PHONE, "messageType", "1",
                 "content", "运价调整通知");
-        JobTestSupport.click(main, R.id.tv_main_tab_3);
-        View page = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
-        RecyclerView categories = page.findViewById(R.id.rv_classified_message_list);
+        RecyclerView categories = messageKinds(main);
         JobTestSupport.waitUntil("system count", () -> "3".equals(text(row(categories, 0), R.id.tv_unread_message_num)));
 
         JobTestSupport.tap(row(categories, 0));
@@ -233,9 +230,7 @@ public class WorkbenchMessageJobsTest {
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.SHIPPER_PHONE, JobTestSupport.PASSWORD);
         View dot = main.findViewById(R.id.vi_main_tab_point_3);
         JobTestSupport.waitUntil("message tab dot", () -> dot.getVisibility() == View.VISIBLE);
-        JobTestSupport.click(main, R.id.tv_main_tab_3);
-        View page = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
-        RecyclerView categories = page.findViewById(R.id.rv_classified_message_list);
+        RecyclerView categories = messageKinds(main);
         JobTestSupport.waitUntil("announcement count", () -> "1".equals(text(row(categories, 1), R.id.tv_unread_message_num)));
 
         JobTestSupport.tap(row(categories, 1));
@@ -250,6 +245,13 @@ public class WorkbenchMessageJobsTest {
         JobTestSupport.waitUntil("count cleared", () -> row(categories, 1)
                 .findViewById(R.id.tv_unread_message_num).getVisibility() == View.GONE);
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    /** Comes to the message tab and gives its list of message kinds. */
+    private static RecyclerView messageKinds(MainActivity main) {
+        JobTestSupport.click(main, R.id.tv_main_tab_3);
+        return main.getSupportFragmentManager().findFragmentByTag("tab3").getView()
+                .findViewById(R.id.rv_classified_message_list);
     }
 
     /** Publishes goods of the shipper's company on the seeded platform, through the server's own goods handler. */
