@@ -36,7 +36,7 @@ public class HomeApi extends Api {
 
     /** userType 4 = broker (own messages); 3 = shipper (company messages, plus own ones). */
     private boolean forMe(Rec m, Req r, Rec u) {
-        if (Boolean.TRUE.equals(m.get("deleted"))) {
+        if (Boolean.TRUE.equals(m.get("deleted")) || users(m, "deletedBy").contains(u.s("id"))) {
             return false;
         }
         if (m.s("userId").equals(u.s("id")) && (m.s("companyId").isEmpty() || r.i("userType", 3) == 4
@@ -52,17 +52,18 @@ public class HomeApi extends Api {
 
     private boolean isRead(Rec m, Rec u) {
         if ("*".equals(m.s("userId"))) {
-            return readers(m).contains(u.s("id"));
+            return users(m, "readers").contains(u.s("id"));
         }
         return m.i("readStatus") == 1;
     }
 
+    /** The users who read (readers) or deleted (deletedBy) a message shared by all (userId "*"). */
     @SuppressWarnings("unchecked")
-    private List<String> readers(Rec m) {
-        Object o = m.get("readers");
+    private List<String> users(Rec m, String key) {
+        Object o = m.get(key);
         if (!(o instanceof List)) {
             List<String> l = new ArrayList<>();
-            m.put("readers", l);
+            m.put(key, l);
             return l;
         }
         return (List<String>) o;
@@ -70,8 +71,8 @@ public class HomeApi extends Api {
 
     private void markRead(Rec m, Rec u) {
         if ("*".equals(m.s("userId"))) {
-            if (!readers(m).contains(u.s("id"))) {
-                readers(m).add(u.s("id"));
+            if (!users(m, "readers").contains(u.s("id"))) {
+                users(m, "readers").add(u.s("id"));
             }
         } else {
             m.put("readStatus", 1);
@@ -155,7 +156,12 @@ public class HomeApi extends Api {
 
     private Rec delete(Req r) {
         Rec m = find(r);
-        m.put("deleted", true);
+        if ("*".equals(m.s("userId"))) {
+            // an announcement is shared by all users: deleted for the one who deletes it
+            users(m, "deletedBy").add(me(r).s("id"));
+        } else {
+            m.put("deleted", true);
+        }
         return ok("消息已删除");
     }
 

@@ -229,6 +229,13 @@ public class LegacyApi extends Api {
                 if (!OLD_PAY_STATES[tab - 1].isEmpty() && !OLD_PAY_STATES[tab - 1].equals(String.valueOf(((Rec) item).i("companyPayPlatformState")))) {
                     continue;
                 }
+                // the rows read orderState in generation A's numbering (as oldDetail), and what its receipt kept
+                Rec o = st.orders.get(((Rec) item).s("orderId"));
+                ((Rec) item).put("orderState", OtherApi.oldState(((Rec) item).i("orderState") == 2 ? 3 : ((Rec) item).i("orderState")));
+                ((Rec) item).put("amount", o.d("amount"));
+                ((Rec) item).put("infoAmount", o.d("infoAmount"));
+                ((Rec) item).put("oilRate", o.containsKey("oilRate") ? o.s("oilRate")
+                        : st.goods.getOrDefault(o.s("shipperGoodsId"), new Rec()).s("oilRate"));
                 all.add(item);
             }
         }

@@ -126,13 +126,13 @@ public class ReplacementServer {
             }
             Api.Handler h = routes.get(key);
             Req r = parse(ex, key, null);
-            Rec env;
+            String json;
             if (h == null) {
-                env = Rec.of("code", 404, "message", "接口不存在: " + path);
+                json = gson.toJson(Rec.of("code", 404, "message", "接口不存在: " + path));
             } else {
-                env = call(h, r, key);
+                json = call(h, r, key);
             }
-            send(ex, 200, gson.toJson(env).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            send(ex, 200, json.getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, gson.toJson(Rec.of("code", -1, "message", "服务器错误: " + e)).getBytes(StandardCharsets.UTF_8),
@@ -147,7 +147,7 @@ public class ReplacementServer {
                     "application/json;charset=utf-8");
             return;
         }
-        Rec env;
+        String json;
         Req r;
         try {
             r = parse(ex, rel, aesKey);
@@ -155,15 +155,14 @@ public class ReplacementServer {
             r = null;
         }
         if (r == null) {
-            env = Rec.of("code", -1, "message", "请求参数解密失败");
+            json = gson.toJson(Rec.of("code", -1, "message", "请求参数解密失败"));
         } else {
             Api.Handler h = routes.get(rel);
             if (h == null) {
                 h = routes.get(rel.trim());
             }
-            env = h == null ? Rec.of("code", 404, "message", "接口不存在: " + rel) : call(h, r, rel.trim());
+            json = h == null ? gson.toJson(Rec.of("code", 404, "message", "接口不存在: " + rel)) : call(h, r, rel.trim());
         }
-        String json = gson.toJson(env);
         String[] enc = crypto.encryptResponse(json);
         Map<String, String> body = new LinkedHashMap<>();
         body.put("result", enc[0]);
@@ -171,23 +170,28 @@ public class ReplacementServer {
         send(ex, 200, gson.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
     }
 
-    private Rec call(Api.Handler h, Req r, String key) {
+    /** The handler's answer as JSON, written while the store's lock is held (its records may change after). */
+    private String call(Api.Handler h, Req r, String key) {
         synchronized (store) {
-            try {
-                numericCompanyIds(r);
-                String token = r.headers.get("token");
-                r.user = store.userByToken(token);
-                if (!open.contains(key) && r.user == null) {
-                    return Rec.of("code", Api.TOKEN_EXPIRED, "message", "登录已过期，请重新登录");
-                }
-                Rec env = h.handle(r);
-                return env == null ? Api.ok() : env;
-            } catch (Api.Fail f) {
-                return Rec.of("code", f.code, "message", f.getMessage());
-            } catch (Exception e) {
-                e.printStackTrace();
-                return Rec.of("code", 500, "message", "服务器处理失败: " + e.getMessage());
+            return gson.toJson(answer(h, r, key));
+        }
+    }
+
+    private Rec answer(Api.Handler h, Req r, String key) {
+        try {
+            numericCompanyIds(r);
+            String token = r.headers.get("token");
+            r.user = store.userByToken(token);
+            if (!open.contains(key) && r.user == null) {
+                return Rec.of("code", Api.TOKEN_EXPIRED, "message", "登录已过期，请重新登录");
             }
+            Rec env = h.handle(r);
+            return env == null ? Api.ok() : env;
+        } catch (Api.Fail f) {
+            return Rec.of("code", f.code, "message", f.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Rec.of("code", 500, "message", "服务器处理失败: " + e.getMessage());
         }
     }
 

@@ -407,6 +407,11 @@ public class WaybillApi extends Api {
                 }
             }
             o.put("shipperAmount", round2((r.d("driverMoneyOne", 0) + r.d("driverMoneyTwo", 0)) / (1 - rate / 100)));
+            // kept as its rows and audit / pay dialogs read them (bean/PayyundanEntity)
+            o.put("amount", r.d("driverMoneyOne", 0));
+            o.put("infoAmount", r.d("driverMoneyTwo", 0));
+            o.put("feeInfo", round2(o.d("shipperAmount") - r.d("driverMoneyOne", 0) - r.d("driverMoneyTwo", 0)));
+            o.put("oilRate", r.s("gasRate"));
         }
         if (r.has("auditRemark")) {
             o.put("auditRemark", r.s("auditRemark"));

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.model.HttpParams;
 import com.tencent.mmkv.MMKV;
+import com.weltedor.freight_owner_android.JobTestSupport;
 import com.weltedor.freight_owner_android.bean.MyBean;
 import com.weltedor.freight_owner_android.bean.TransportBean;
 import com.weltedor.freight_owner_android.home.bean.GetOrderCountDataBean;
@@ -267,6 +268,24 @@ public class ReplacementServerTest {
         OldPath company = new OldPath(context, "shipper/getCompanyInfo");
         company.addParam("companyId", "1");
         assertEquals("示例物流有限公司", call(company).json().getAsJsonObject("companyInfo").get("companyName").getAsString());
+    }
+
+    @Test
+    public void anAnswerIsWrittenBeforeAnotherRequestChangesItsRecords() throws Exception {
+        Thread writer = new Thread(() -> {
+            for (int i = 0; i < 300; i++) {
+                JobTestSupport.admin(server, "message", "phone", SHIPPER_PHONE, "messageType", "1", "content", "通知" + i);
+            }
+        });
+        writer.start();
+        int answers = 0;
+        while (writer.isAlive()) {
+            // a 500 (the list changed while it was written out) fails the call
+            JobTestSupport.admin(server, "state", "kind", "messages");
+            answers++;
+        }
+        writer.join();
+        assertTrue(answers > 0);
     }
 
     // ------------------------------------------------------------------------------------ helpers

@@ -268,11 +268,45 @@ public class OlderPaymentJobsTest {
             tap(item.findViewById(R.id.bt_sh));
             waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
             assertEquals(1052.63, find(state(server, "orders"), "orderId", order).get("totalAmount").getAsDouble(), 0.001);
+            // the 待审核 row and its audit dialog keep the oil rate, 运费一 and the service
+            View row = rowWithText(waybillTab(2), orderNum(server, order));
+            assertEquals("运费￥1052.63，含油20.0%", ((TextView) row.findViewById(R.id.tv_waybill_yunfei)).getText().toString());
+            tap(row.findViewById(R.id.btn_confirm));
+            Dialog audit = ShadowDialog.getLatestDialog();
+            assertEquals("1000.0元", ((TextView) audit.findViewById(R.id.tv_one_sh)).getText().toString());
+            assertEquals("52.63元", ((TextView) audit.findViewById(R.id.tv_service_sh)).getText().toString());
         } finally {
             synchronized (server.store()) {
                 server.store().platform("1").remove("oilServiceRateList");
             }
         }
+    }
+
+    @Test
+    public void theFreightsTypedAtReceiptShowInTheAuditAndPayDialogs() {
+        loginShipper(server);
+        String order = unloadedWaybill(server, publishEarlierGoods());
+        admin(server, "audit", "orderId", order);
+        RecyclerView tab = waybillTab(1);
+        tap(rowWithText(tab, orderNum(server, order)).findViewById(R.id.btn_confirm));
+        ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
+        View item = rowWithText(receive.findViewById(R.id.rv_shouhuo), "蒙A12345");
+        ((EditText) item.findViewById(R.id.et_dialog_total_weight)).setText("29.5");
+        ((EditText) item.findViewById(R.id.edt_other_fei)).setText("2600");
+        ((EditText) item.findViewById(R.id.edt_kouchu)).setText("150");
+        tap(item.findViewById(R.id.bt_sh));
+        waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
+
+        tap(rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm));
+        Dialog audit = ShadowDialog.getLatestDialog();
+        assertEquals("2600.0元", ((TextView) audit.findViewById(R.id.tv_one_sh)).getText().toString());
+        assertEquals("150.0元", ((TextView) audit.findViewById(R.id.tv_two_sh)).getText().toString());
+        assertEquals("2750.0元", ((TextView) audit.findViewById(R.id.tv_total_sh)).getText().toString());
+        tap(audit.findViewById(R.id.bt_sh_dialog));
+        waitUntil("audited", () -> "审核成功".equals(lastToast()));
+        Dialog pay = payDialog(order);
+        assertEquals("2600.0元", ((TextView) pay.findViewById(R.id.tv_one_zhifu)).getText().toString());
+        assertEquals("150.0元", ((TextView) pay.findViewById(R.id.tv_two_zhifu)).getText().toString());
     }
 
     private static int captains;
@@ -334,6 +368,23 @@ public class OlderPaymentJobsTest {
 
     /** 支付运费 on the 待支付 tab, 余额支付 chosen in the dialog, confirmed: the SMS code dialog is open. */
     private static Dialog startBalancePay(String order) {
+        Dialog dialog = payDialog(order);
+        tap(dialog.findViewById(R.id.rb_yue_money));
+        TextView wallet = dialog.findViewById(R.id.tv_money_zhifu);
+        String shown = "钱包余额：" + new java.math.BigDecimal(String.format("%.4f", balance())).stripTrailingZeros().toPlainString() + "元";
+        waitUntil("balance shown (" + wallet.getText() + ")", () -> wallet.getText().toString().startsWith(shown));
+        tap(dialog.findViewById(R.id.bt_zhifu_dialog));
+        waitUntil("code dialog", () -> ShadowDialog.getLatestDialog() != dialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_dialog) != null);
+        assertEquals("验证码已发送至138****0001", lastToast());
+        // the code dialog is a dialog's width (not its close icon's): its code field spans half the screen
+        View field = ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_dialog);
+        assertTrue(2 * field.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** 支付运费 on the 待支付 tab: the pay dialog, on top once the balance is asked. */
+    private static Dialog payDialog(String order) {
         Button pay = rowWithText(waybillTab(3), orderNum(server, order)).findViewById(R.id.btn_confirm);
         assertEquals("支付运费", pay.getText().toString());
         tap(pay);
@@ -347,18 +398,7 @@ public class OlderPaymentJobsTest {
         Dialog dialog = top[0];
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rg_money_two).getVisibility());
         assertEquals("承运司机", ((TextView) dialog.findViewById(R.id.tv_driver_name_zf)).getText().toString());
-        tap(dialog.findViewById(R.id.rb_yue_money));
-        TextView wallet = dialog.findViewById(R.id.tv_money_zhifu);
-        String shown = "钱包余额：" + new java.math.BigDecimal(String.format("%.4f", balance())).stripTrailingZeros().toPlainString() + "元";
-        waitUntil("balance shown (" + wallet.getText() + ")", () -> wallet.getText().toString().startsWith(shown));
-        tap(dialog.findViewById(R.id.bt_zhifu_dialog));
-        waitUntil("code dialog", () -> ShadowDialog.getLatestDialog() != dialog
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_dialog) != null);
-        assertEquals("验证码已发送至138****0001", lastToast());
-        // the code dialog is a dialog's width (not its close icon's): its code field spans half the screen
-        View field = ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_dialog);
-        assertTrue(2 * field.getWidth() > app().getResources().getDisplayMetrics().widthPixels);
-        return ShadowDialog.getLatestDialog();
+        return dialog;
     }
 
     /** The company's balance (its platform-channel accounts). */

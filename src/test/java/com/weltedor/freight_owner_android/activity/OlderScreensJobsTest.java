@@ -52,6 +52,7 @@ import com.weltedor.freight_owner_android.activity.my.user_infomation.UserChange
 import com.weltedor.freight_owner_android.activity.my.user_infomation.UserInfoActivity;
 import com.weltedor.freight_owner_android.activity.my.user_infomation.UserPhoneNumberActivity;
 import com.weltedor.freight_owner_android.activity.waybill.ShouHuoListActivity;
+import com.weltedor.freight_owner_android.activity.waybill.WaybillTrackingActivity;
 import com.weltedor.freight_owner_android.bean.MessageBean;
 import com.weltedor.freight_owner_android.home.activity.MessageDetailActivity;
 import com.weltedor.freight_owner_android.old.activity.my.InvoiceDetailsActivity;
@@ -339,6 +340,24 @@ public class OlderScreensJobsTest {
         JobTestSupport.waitForRequests();
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(hasText(waitForRow(list), orderNum(server, found)));
+    }
+
+    @Test
+    public void theInTransportRowsNameTheDriversStepAndTrackALoadedWaybill() {
+        loginShipper(server);
+        String taken = admin(server, "takeGoods", "shipperGoodsId", publishEarlierGoods(), "driver", "晋A54321").get("data").getAsString();
+        String loaded = admin(server, "takeGoods", "shipperGoodsId", publishEarlierGoods(), "driver", "蒙A12345").get("data").getAsString();
+        admin(server, "sign", "orderId", loaded);
+        admin(server, "load", "orderId", loaded, "loadAmount", "30");
+        RecyclerView list = waybillTab(0);
+        View waiting = rowWithText(list, orderNum(server, taken));
+        assertEquals("司机待签署", ((Button) waiting.findViewById(R.id.btn_confirm)).getText().toString());
+        assertFalse(waiting.findViewById(R.id.tv_look_guiji_yundan).isShown());
+        View onTheWay = rowWithText(list, orderNum(server, loaded));
+        assertEquals("司机待送达", ((Button) onTheWay.findViewById(R.id.btn_confirm)).getText().toString());
+        tap(onTheWay.findViewById(R.id.tv_look_guiji_yundan));
+        WaybillTrackingActivity track = waitForStarted((MainActivity) list.getContext(), WaybillTrackingActivity.class);
+        assertEquals(loaded, track.getIntent().getStringExtra("orderId"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.weltedor.freight_owner_android.R;
 import com.weltedor.freight_owner_android.home.activity.MainActivity;
 import com.weltedor.freight_owner_android.home.activity.MessageDetailActivity;
 import com.weltedor.freight_owner_android.home.activity.MessageListActivity;
+import com.weltedor.freight_owner_android.mmkv.UserInfoData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -245,6 +246,28 @@ public class WorkbenchMessageJobsTest {
         JobTestSupport.waitUntil("count cleared", () -> row(categories, 1)
                 .findViewById(R.id.tv_unread_message_num).getVisibility() == View.GONE);
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void anAnnouncementDeletedByOneUserStaysWithAnother() {
+        server.store().messages.clear();
+        JobTestSupport.admin(server, "message", "userId", "*", "messageType", "5", "title", "平台公告",
+                "content", "春节期间暂停发运");
+        MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.SHIPPER_PHONE, JobTestSupport.PASSWORD);
+        JobTestSupport.tap(row(messageKinds(main), 1));
+        MessageListActivity list = JobTestSupport.openStarted(main, MessageListActivity.class);
+        RecyclerView messages = list.findViewById(R.id.rv_message_list);
+        JobTestSupport.waitUntil("announcement listed", () -> messages.getAdapter().getItemCount() == 1);
+        JobTestSupport.tap(row(messages, 0).findViewById(R.id.btn_delete_message));
+        JobTestSupport.waitUntil("deleted", () -> messages.getAdapter().getItemCount() == 0);
+        assertEquals("消息已删除", JobTestSupport.lastToast());
+
+        // the broker still has it, unread
+        UserInfoData.clearUserInfo();
+        MainActivity broker = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
+        RecyclerView categories = messageKinds(broker);
+        JobTestSupport.waitUntil("announcement count", () -> "1".equals(text(row(categories, 1), R.id.tv_unread_message_num)));
+        assertEquals("春节期间暂停发运", text(row(categories, 1), R.id.tv_classified_message_content));
     }
 
     /** Comes to the message tab and gives its list of message kinds. */
