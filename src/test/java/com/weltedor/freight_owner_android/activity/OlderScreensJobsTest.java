@@ -350,10 +350,10 @@ public class OlderScreensJobsTest {
         admin(server, "sign", "orderId", loaded);
         admin(server, "load", "orderId", loaded, "loadAmount", "30");
         RecyclerView list = waybillTab(0);
-        View waiting = rowWithText(list, orderNum(server, taken));
+        View waiting = shownRow(list, orderNum(server, taken));
         assertEquals("司机待签署", ((Button) waiting.findViewById(R.id.btn_confirm)).getText().toString());
         assertFalse(waiting.findViewById(R.id.tv_look_guiji_yundan).isShown());
-        View onTheWay = rowWithText(list, orderNum(server, loaded));
+        View onTheWay = shownRow(list, orderNum(server, loaded));
         assertEquals("司机待送达", ((Button) onTheWay.findViewById(R.id.btn_confirm)).getText().toString());
         tap(onTheWay.findViewById(R.id.tv_look_guiji_yundan));
         WaybillTrackingActivity track = waitForStarted((MainActivity) list.getContext(), WaybillTrackingActivity.class);
