@@ -36,7 +36,7 @@ public class HomeApi extends Api {
 
     /** userType 4 = broker (own messages); 3 = shipper (company messages, plus own ones). */
     private boolean forMe(Rec m, Req r, Rec u) {
-        if (Boolean.TRUE.equals(m.get("deleted")) || users(m, "deletedBy").contains(u.s("id"))) {
+        if (Boolean.TRUE.equals(m.get("deleted"))) {
             return false;
         }
         if (m.s("userId").equals(u.s("id")) && (m.s("companyId").isEmpty() || r.i("userType", 3) == 4
@@ -44,7 +44,7 @@ public class HomeApi extends Api {
             return true;
         }
         if ("*".equals(m.s("userId"))) {
-            return true;
+            return !users(m, "deletedBy").contains(u.s("id"));
         }
         String cid = r.s("companyId");
         return r.i("userType", 3) == 3 && !cid.isEmpty() && !"0".equals(cid) && cid.equals(m.s("companyId"));

@@ -225,19 +225,14 @@ public class WorkbenchMessageJobsTest {
 
     @Test
     public void anAnnouncementListedOnceNoLongerCountsAsUnread() {
-        server.store().messages.clear();
-        JobTestSupport.admin(server, "message", "userId", "*", "messageType", "5", "title", "平台公告",
-                "content", "春节期间暂停发运");
+        announce("春节期间暂停发运");
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.SHIPPER_PHONE, JobTestSupport.PASSWORD);
         View dot = main.findViewById(R.id.vi_main_tab_point_3);
         JobTestSupport.waitUntil("message tab dot", () -> dot.getVisibility() == View.VISIBLE);
         RecyclerView categories = messageKinds(main);
         JobTestSupport.waitUntil("announcement count", () -> "1".equals(text(row(categories, 1), R.id.tv_unread_message_num)));
 
-        JobTestSupport.tap(row(categories, 1));
-        MessageListActivity list = JobTestSupport.openStarted(main, MessageListActivity.class);
-        RecyclerView messages = list.findViewById(R.id.rv_message_list);
-        JobTestSupport.waitUntil("announcement listed", () -> messages.getAdapter().getItemCount() == 1);
+        RecyclerView messages = announcements(main, categories);
         assertEquals("平台公告", text(row(messages, 0), R.id.tv_message_title));
 
         // back on the message tab: no count, no dot
@@ -250,14 +245,9 @@ public class WorkbenchMessageJobsTest {
 
     @Test
     public void anAnnouncementDeletedByOneUserStaysWithAnother() {
-        server.store().messages.clear();
-        JobTestSupport.admin(server, "message", "userId", "*", "messageType", "5", "title", "平台公告",
-                "content", "春节期间暂停发运");
+        announce("春节期间暂停发运");
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.SHIPPER_PHONE, JobTestSupport.PASSWORD);
-        JobTestSupport.tap(row(messageKinds(main), 1));
-        MessageListActivity list = JobTestSupport.openStarted(main, MessageListActivity.class);
-        RecyclerView messages = list.findViewById(R.id.rv_message_list);
-        JobTestSupport.waitUntil("announcement listed", () -> messages.getAdapter().getItemCount() == 1);
+        RecyclerView messages = announcements(main, messageKinds(main));
         JobTestSupport.tap(row(messages, 0).findViewById(R.id.btn_delete_message));
         JobTestSupport.waitUntil("deleted", () -> messages.getAdapter().getItemCount() == 0);
         assertEquals("消息已删除", JobTestSupport.lastToast());
@@ -268,6 +258,22 @@ public class WorkbenchMessageJobsTest {
         RecyclerView categories = messageKinds(broker);
         JobTestSupport.waitUntil("announcement count", () -> "1".equals(text(row(categories, 1), R.id.tv_unread_message_num)));
         assertEquals("春节期间暂停发运", text(row(categories, 1), R.id.tv_classified_message_content));
+    }
+
+    /** The platform's announcement, shared by all users, as the only message. */
+    private static void announce(String content) {
+        server.store().messages.clear();
+        JobTestSupport.admin(server, "message", "userId", "*", "messageType", "5", "title", "平台公告",
+                "content", content);
+    }
+
+    /** Opens the announcements from the message kinds: their list, once it shows the one announcement. */
+    private static RecyclerView announcements(MainActivity main, RecyclerView categories) {
+        JobTestSupport.tap(row(categories, 1));
+        MessageListActivity list = JobTestSupport.openStarted(main, MessageListActivity.class);
+        RecyclerView messages = list.findViewById(R.id.rv_message_list);
+        JobTestSupport.waitUntil("announcement listed", () -> messages.getAdapter().getItemCount() == 1);
+        return messages;
     }
 
     /** Comes to the message tab and gives its list of message kinds. */
