@@ -231,7 +231,7 @@ public class LegacyApi extends Api {
                 }
                 // the rows read orderState in generation A's numbering (as oldDetail), and what its receipt kept
                 Rec o = st.orders.get(((Rec) item).s("orderId"));
-                ((Rec) item).put("orderState", OtherApi.oldState(((Rec) item).i("orderState") == 2 ? 3 : ((Rec) item).i("orderState")));
+                ((Rec) item).put("orderState", oldOrderState(((Rec) item).i("orderState")));
                 ((Rec) item).put("amount", o.d("amount"));
                 ((Rec) item).put("infoAmount", o.d("infoAmount"));
                 ((Rec) item).put("oilRate", o.containsKey("oilRate") ? o.s("oilRate")
@@ -416,9 +416,14 @@ public class LegacyApi extends Api {
      */
     private static Rec oldDetail(Rec env) {
         if (env.i("code") == 0) {
-            env.put("orderState", OtherApi.oldState(env.i("orderState") == 2 ? 3 : env.i("orderState")));
+            env.put("orderState", oldOrderState(env.i("orderState")));
         }
         return env;
+    }
+
+    /** A waybill's orderState as generation A's details and rows read it (see oldDetail). */
+    private static int oldOrderState(int s) {
+        return OtherApi.oldState(s == 2 ? 3 : s);
     }
 
     /** bean/OrderDetailsBean of a goods published for assignment: its numbers as numbers. */
