@@ -85,6 +85,11 @@ public abstract class Api {
         return g.i("payType") == 0 ? 1 : g.i("payType");
     }
 
+    /** A driver's payment account as generation A names it (processStatus): 8 = open (accountProgress 3 or more). */
+    protected static int processStatus(Rec driver) {
+        return driver.i("accountProgress") >= 3 ? 8 : driver.i("accountProgress");
+    }
+
     protected static void require(boolean cond, String message) {
         if (!cond) {
             throw fail(message);

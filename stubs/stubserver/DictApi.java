@@ -92,7 +92,8 @@ public class DictApi extends Api {
     private Rec types(Req r) {
         List<Rec> plats = new ArrayList<>();
         for (Rec p : st.platforms) {
-            plats.add(Rec.of("formToPeople", p.i("formToPeople"), "id", p.i("platformId"), "name", p.s("platformName")));
+            plats.add(Rec.of("formToPeople", p.i("formToPeople"), "id", p.i("platformId"), "name", p.s("platformName"),
+                    "gasPayState", p.i("gasPayState")));
         }
         Rec dicMap = Rec.of("modesList", st.dicLists.getOrDefault("modes", List.of()),
                 "carTypeList", st.dicLists.getOrDefault("carTypes", List.of()),

@@ -35,7 +35,7 @@ public class HomeApi extends Api {
     }
 
     /** userType 4 = broker (own messages); 3 = shipper (company messages, plus own ones). */
-    private boolean forMe(Rec m, Req r, Rec u) {
+    boolean forMe(Rec m, Req r, Rec u) {
         if (Boolean.TRUE.equals(m.get("deleted"))) {
             return false;
         }
@@ -50,7 +50,7 @@ public class HomeApi extends Api {
         return r.i("userType", 3) == 3 && !cid.isEmpty() && !"0".equals(cid) && cid.equals(m.s("companyId"));
     }
 
-    private boolean isRead(Rec m, Rec u) {
+    boolean isRead(Rec m, Rec u) {
         if ("*".equals(m.s("userId"))) {
             return users(m, "readers").contains(u.s("id"));
         }

@@ -38,7 +38,6 @@ public class LegacyApi extends Api {
             {"order/addReturnPic", "tOrder/addReturnPic"},
             {"order/delReturnPic", "tOrder/delReturnBdPic"},
             {"serviceMessage/noReadCountType", "tServiceMessage/noReadCountType"},
-            {"serviceMessage/selectServiceMessageType", "tServiceMessage/selectServiceMessageType"},
             {"serviceMessage/readSystem", "tServiceMessage/readSystem"},
             {"serviceMessage/readOrder", "tServiceMessage/readSystem"},
             {"serviceMessage/delSystem", "tServiceMessage/delSystem"},
@@ -51,6 +50,7 @@ public class LegacyApi extends Api {
 
     private final UserApi users;
     private final WaybillApi waybills;
+    private final HomeApi home;
     private final ReplacementServer server;
 
     public LegacyApi(Store st, ReplacementServer server) {
@@ -58,6 +58,7 @@ public class LegacyApi extends Api {
         this.server = server;
         this.users = new UserApi(st);
         this.waybills = new WaybillApi(st);
+        this.home = new HomeApi(st);
     }
 
     @Override
@@ -134,6 +135,7 @@ public class LegacyApi extends Api {
         rt.put("shipper/myCoupon", r -> ok("查询成功").set("result",
                 me(r).get("coupons") instanceof List ? me(r).get("coupons") : new java.util.ArrayList<>()));
         rt.put("serviceMessage/noReadCountType", this::oldUnread);
+        rt.put("serviceMessage/selectServiceMessageType", this::oldMessages);
         // UserAvatarActivity sends the OSS object key of bucket "duolala" as shipperPhoto: stored as its whole URL
         Handler photo = rt.get("shipper/photoAudit");
         rt.put("shipper/photoAudit", r -> {
@@ -234,8 +236,11 @@ public class LegacyApi extends Api {
                 ((Rec) item).put("orderState", oldOrderState(((Rec) item).i("orderState")));
                 ((Rec) item).put("amount", o.d("amount"));
                 ((Rec) item).put("infoAmount", o.d("infoAmount"));
-                ((Rec) item).put("oilRate", o.containsKey("oilRate") ? o.s("oilRate")
-                        : st.goods.getOrDefault(o.s("shipperGoodsId"), new Rec()).s("oilRate"));
+                Rec g = st.goods.getOrDefault(o.s("shipperGoodsId"), new Rec());
+                ((Rec) item).put("oilRate", o.containsKey("oilRate") ? o.s("oilRate") : g.s("oilRate"));
+                ((Rec) item).put("payType", oldPayType(g));
+                Rec d = st.driverByAny(o.s("driverId"));
+                ((Rec) item).put("processStatus", d == null ? 0 : processStatus(d));
                 all.add(item);
             }
         }
@@ -252,9 +257,7 @@ public class LegacyApi extends Api {
         List<Rec> system = new java.util.ArrayList<>();
         List<Rec> other = new java.util.ArrayList<>();
         for (Rec m : st.messages) {
-            boolean mine = !Boolean.TRUE.equals(m.get("deleted")) && (("*".equals(m.s("userId")))
-                    || (m.s("userId").equals(u.s("id")) && (m.s("companyId").isEmpty() || m.s("companyId").equals(r.s("companyId")))));
-            if (!mine) {
+            if (!oldMine(m, r, u)) {
                 continue;
             }
             if (m.i("messageType") == 1) {
@@ -263,11 +266,45 @@ public class LegacyApi extends Api {
                             "serviceMessageName", m.s("serviceMessageName"), "serviceMessageContent", m.s("serviceMessageContent"),
                             "sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(m.l("sendTime")))));
                 }
-            } else if (m.i("readStatus") == 0) {
-                other.add(Rec.of("messageType", m.i("messageType") == 3 ? 2 : 3));
+            } else if (!home.isRead(m, u)) {
+                other.add(Rec.of("messageType", oldCategory(m)));
             }
         }
         return ok("查询成功").set("result", Rec.of("systemMessage", system, "otherMessage", other));
+    }
+
+    /** The user's message: his own (of this company or of none), or one shared by all that he has not deleted. */
+    private boolean oldMine(Rec m, Req r, Rec u) {
+        return "*".equals(m.s("userId")) ? home.forMe(m, r, u) : !Boolean.TRUE.equals(m.get("deleted"))
+                && m.s("userId").equals(u.s("id")) && (m.s("companyId").isEmpty() || m.s("companyId").equals(r.s("companyId")));
+    }
+
+    /** Generation A's category of a message that is not a system one: 2 waybill ← 3, 3 service ← the others. */
+    private static int oldCategory(Rec m) {
+        return m.i("messageType") == 3 ? 2 : 3;
+    }
+
+    /**
+     * FenleiMesActivity's 运单消息 (2) and 客服消息 (3) (bean/MessageBean): the user's read and unread messages of the
+     * category, newest first, under result.date, each with its read state for him.
+     */
+    private Rec oldMessages(Req r) {
+        Rec u = me(r);
+        List<Rec> all = new java.util.ArrayList<>();
+        for (Rec m : st.messages) {
+            if (m.i("messageType") != 1 && oldCategory(m) == r.i("messageType", 2) && oldMine(m, r, u)) {
+                all.add(0, m);
+            }
+        }
+        List<Rec> out = new java.util.ArrayList<>();
+        for (Rec m : Req.pageOf(all, r.page(), r.limit())) {
+            out.add(Rec.of("serviceMessageId", m.l("serviceMessageId"), "serviceMessageType", m.i("serviceMessageType"),
+                    "serviceMessageOperate", m.i("serviceMessageOperate"), "orderId", m.l("orderId"),
+                    "readStatus", home.isRead(m, u) ? 1 : 0, "serviceMessageName", m.s("serviceMessageName"),
+                    "serviceMessageContent", m.s("serviceMessageContent"),
+                    "sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(m.l("sendTime")))));
+        }
+        return ok("查询成功").set("result", Rec.of("date", out));
     }
 
     /** bean/ZaiLaiYiDanBean: the goods as the older form sent it, at the top of the answer. */

@@ -129,7 +129,7 @@ public class OtherApi extends Api {
         Rec d = st.driverByAny(r.s("phone"));
         require(d != null && d.s("driverPhone").equals(r.s("phone")), "未找到该手机号的司机或车队长");
         return okData(Rec.of("id", d.s("driverId"), "name", d.s("driverName"), "photo", d.s("driverPhoto"),
-                "type", d.s("fleetName").isEmpty() ? "1" : "2", "processStatus", d.i("accountProgress") >= 3 ? 8 : d.i("accountProgress"),
+                "type", d.s("fleetName").isEmpty() ? "1" : "2", "processStatus", processStatus(d),
                 "driverIsBlacklist", "0", "driverBlacklistMessage", ""));
     }
 

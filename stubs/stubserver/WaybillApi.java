@@ -312,6 +312,9 @@ public class WaybillApi extends Api {
         d.put("payType", g == null ? 1 : oldPayType(g));
         d.put("oilRate", g == null ? 0 : g.d("oilRate"));
         d.put("orderType", oldOrderType(o));
+        // the goods' second freight payee (运费二收款人, shipperGoods/editInfoTwo): the row asks 运费二 for him
+        d.put("proxyDriverName", g == null ? "" : g.s("twoName"));
+        d.put("proxyDriverPhone", g == null ? "" : g.s("twoPhone"));
         return d;
     }
 

@@ -242,62 +242,69 @@ public class OlderPaymentJobsTest {
     @Test
     public void receivingAWaybillPaidInCashAndOilTakesTheServiceRateOfItsOilRate() {
         loginShipper(server);
-        java.util.List<stubserver.Rec> rates = java.util.List.of(stubserver.Rec.of("oilRate", "10", "serviceRate", "3"),
-                stubserver.Rec.of("oilRate", "30", "serviceRate", "5"));
-        synchronized (server.store()) {
-            server.store().platform("1").put("oilServiceRateList", rates);
-        }
-        try {
-            String order = unloadedWaybill(server, publishEarlierGoods("payType", "2", "oilRate", "20"));
-            admin(server, "audit", "orderId", order);
-            RecyclerView tab = waybillTab(1);
-            Button confirm = rowWithText(tab, orderNum(server, order)).findViewById(R.id.btn_confirm);
-            assertEquals("确认收货", confirm.getText().toString());
-            tap(confirm);
-            ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
-            RecyclerView list = receive.findViewById(R.id.rv_shouhuo);
-            View item = rowWithText(list, "蒙A12345");
-            assertEquals("20.0", ((TextView) item.findViewById(R.id.tv_rate_qi)).getText().toString());
-            // the band (10, 30] of the platform's rates: 5% service
-            waitUntil("rate bands read", () -> ((com.weltedor.freight_owner_android.adapter.ShouhuoAdapter) list.getAdapter())
-                    .getData().get(0).getFeeInfoRate() == 5);
-            ((EditText) item.findViewById(R.id.et_dialog_total_weight)).setText("29.5");
-            ((EditText) item.findViewById(R.id.edt_other_fei)).setText("1000");
-            assertEquals("1052.63", ((TextView) item.findViewById(R.id.tv_dialog_total_pay)).getText().toString());
-            assertEquals("200.0", ((TextView) item.findViewById(R.id.edt_qi)).getText().toString());
-            tap(item.findViewById(R.id.bt_sh));
-            waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
-            assertEquals(1052.63, find(state(server, "orders"), "orderId", order).get("totalAmount").getAsDouble(), 0.001);
-            // the 待审核 row and its audit dialog keep the oil rate, 运费一 and the service
-            View row = rowWithText(waybillTab(2), orderNum(server, order));
-            assertEquals("运费￥1052.63，含油20.0%", ((TextView) row.findViewById(R.id.tv_waybill_yunfei)).getText().toString());
-            tap(row.findViewById(R.id.btn_confirm));
-            Dialog audit = ShadowDialog.getLatestDialog();
-            assertEquals("1000.0元", ((TextView) audit.findViewById(R.id.tv_one_sh)).getText().toString());
-            assertEquals("52.63元", ((TextView) audit.findViewById(R.id.tv_service_sh)).getText().toString());
-        } finally {
-            synchronized (server.store()) {
-                server.store().platform("1").remove("oilServiceRateList");
-            }
-        }
+        // the seed platform 1 pays 现金+油: its rates are (0, 10] 3%, (10, 30] 5%, (30, 45] 6%
+        String order = unloadedWaybill(server, publishEarlierGoods("payType", "2", "oilRate", "20"));
+        admin(server, "audit", "orderId", order);
+        RecyclerView tab = waybillTab(1);
+        Button confirm = rowWithText(tab, orderNum(server, order)).findViewById(R.id.btn_confirm);
+        assertEquals("确认收货", confirm.getText().toString());
+        tap(confirm);
+        ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
+        RecyclerView list = receive.findViewById(R.id.rv_shouhuo);
+        View item = rowWithText(list, "蒙A12345");
+        assertEquals("20.0", ((TextView) item.findViewById(R.id.tv_rate_qi)).getText().toString());
+        waitUntil("rate bands read", () -> ((com.weltedor.freight_owner_android.adapter.ShouhuoAdapter) list.getAdapter())
+                .getData().get(0).getFeeInfoRate() == 5);
+        // 运费二 is not asked: a 现金+油 freight has none
+        assertFalse(item.findViewById(R.id.edt_kouchu).isShown());
+        ((EditText) item.findViewById(R.id.et_dialog_total_weight)).setText("29.5");
+        ((EditText) item.findViewById(R.id.edt_other_fei)).setText("1000");
+        assertEquals("1052.63", ((TextView) item.findViewById(R.id.tv_dialog_total_pay)).getText().toString());
+        assertEquals("200.0", ((TextView) item.findViewById(R.id.edt_qi)).getText().toString());
+        tap(item.findViewById(R.id.bt_sh));
+        waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
+        assertEquals(1052.63, find(state(server, "orders"), "orderId", order).get("totalAmount").getAsDouble(), 0.001);
+        // the 待审核 row, its audit dialog and then the pay dialog keep the oil rate, 运费一 and the service
+        View row = rowWithText(waybillTab(2), orderNum(server, order));
+        assertEquals("运费￥1052.63，含油20.0%", ((TextView) row.findViewById(R.id.tv_waybill_yunfei)).getText().toString());
+        tap(row.findViewById(R.id.btn_confirm));
+        Dialog audit = ShadowDialog.getLatestDialog();
+        assertEquals("1000.0元", ((TextView) audit.findViewById(R.id.tv_one_sh)).getText().toString());
+        assertEquals("52.63元", ((TextView) audit.findViewById(R.id.tv_service_sh)).getText().toString());
+        tap(audit.findViewById(R.id.bt_sh_dialog));
+        waitUntil("audited", () -> "审核成功".equals(lastToast()));
+        assertEquals("52.63元", ((TextView) payDialog(order).findViewById(R.id.tv_service_zhifu)).getText().toString());
     }
 
     @Test
     public void theFreightsTypedAtReceiptShowInTheAuditAndPayDialogs() {
         loginShipper(server);
-        String order = unloadedWaybill(server, publishEarlierGoods());
+        String goods = publishEarlierGoods();
+        // 运费二 goes to the goods' second payee
+        oldRequest("shipperGoods/editInfoTwo", "shipperGoodsId", goods, "id", "d1");
+        String order = unloadedWaybill(server, goods);
         admin(server, "audit", "orderId", order);
         RecyclerView tab = waybillTab(1);
         tap(rowWithText(tab, orderNum(server, order)).findViewById(R.id.btn_confirm));
         ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
         View item = rowWithText(receive.findViewById(R.id.rv_shouhuo), "蒙A12345");
+        // goods sold by the ton, in one trip: neither its weight/volume nor trips are asked
+        assertFalse(item.findViewById(R.id.edt_shu_shouhuo).isShown());
+        assertFalse(item.findViewById(R.id.edt_tang).isShown());
         ((EditText) item.findViewById(R.id.et_dialog_total_weight)).setText("29.5");
         ((EditText) item.findViewById(R.id.edt_other_fei)).setText("2600");
-        ((EditText) item.findViewById(R.id.edt_kouchu)).setText("150");
+        EditText two = item.findViewById(R.id.edt_kouchu);
+        assertTrue(two.isShown());
+        assertEquals("(赵司机13900000001)", ((TextView) item.findViewById(R.id.tv_two_shoukuan)).getText().toString());
+        two.setText("150");
         tap(item.findViewById(R.id.bt_sh));
         waitUntil("received (last toast: " + lastToast() + ")", () -> "收货成功".equals(lastToast()));
 
-        tap(rowWithText(waybillTab(2), orderNum(server, order)).findViewById(R.id.btn_confirm));
+        View row = rowWithText(waybillTab(2), orderNum(server, order));
+        // paid in cash alone, to a driver whose account is open: no oil share, no card warning
+        assertEquals("运费￥2750.0", ((TextView) row.findViewById(R.id.tv_waybill_yunfei)).getText().toString());
+        assertFalse(row.findViewById(R.id.tv_process_states).isShown());
+        tap(row.findViewById(R.id.btn_confirm));
         Dialog audit = ShadowDialog.getLatestDialog();
         assertEquals("2600.0元", ((TextView) audit.findViewById(R.id.tv_one_sh)).getText().toString());
         assertEquals("150.0元", ((TextView) audit.findViewById(R.id.tv_two_sh)).getText().toString());

@@ -13,6 +13,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.lastToast;
 import static com.weltedor.freight_owner_android.JobTestSupport.tap;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -394,6 +395,24 @@ public class OlderPublishingJobsTest {
     /** Confirms the AlertDialog a page's button opened. */
     private static void confirm() {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void theOlderFormOffersCashAndOilOnAPlatformThatPaysIt() {
+        loginShipper(server);
+        FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
+        click(form, R.id.tv_company_wangdian);
+        View company = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView platforms = company.findViewById(R.id.rv_company_wangdian);
+        waitUntil("platforms", () -> platforms.getAdapter() != null && platforms.getAdapter().getItemCount() == 2);
+        // 北方物流网点 pays no oil: cash alone
+        tap(row(platforms, 1));
+        assertFalse(company.findViewById(R.id.rb_two).isShown());
+        tap(row(platforms, 0));
+        tap(company.findViewById(R.id.rb_two));
+        tap(company.findViewById(R.id.rb_four_rate));
+        tap(company.findViewById(R.id.tv_ok_title_pop));
+        assertEquals("示例网络货运平台，现金+油，20%", text(form, R.id.tv_company_wangdian));
     }
 
     @Test

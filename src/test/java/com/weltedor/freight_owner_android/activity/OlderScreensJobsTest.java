@@ -385,6 +385,52 @@ public class OlderScreensJobsTest {
     }
 
     @Test
+    public void theWaybillAndServiceMessagesReachTheirListsAndOpen() {
+        loginShipper(server);
+        String order = admin(server, "takeGoods", "shipperGoodsId", publishEarlierGoods(), "driver", "蒙A12345").get("data").getAsString();
+        // what earlier jobs left unread is read first, so that the dots tell of these messages alone
+        for (String type : new String[]{"2", "3", "5"}) {
+            oldRequest("tServiceMessage/readAll", "messageType", type, "companyId", sp("companyId"));
+        }
+        String[] waybillNews = {"运单已装货，请留意", "运单已到达卸货地"};
+        for (String content : waybillNews) {
+            admin(server, "message", "phone", JobTestSupport.SHIPPER_PHONE, "companyId", "c1", "messageType", "3",
+                    "serviceMessageType", "7", "title", "运单消息", "content", content, "orderId", order);
+        }
+        admin(server, "message", "userId", "*", "messageType", "5", "title", "平台公告", "content", "春节期间客服值班安排");
+        org.robolectric.android.controller.ActivityController<MessageActivity> opened =
+                Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity centre = opened.get();
+        View waybillDot = centre.findViewById(R.id.imgv_yundan_point);
+        View serviceDot = centre.findViewById(R.id.imgv_kefu_point);
+        waitUntil("unread dots", () -> waybillDot.getVisibility() == View.VISIBLE && serviceDot.getVisibility() == View.VISIBLE);
+
+        click(centre, R.id.rl_yundan_xiaoxi);
+        FenleiMesActivity waybills = JobTestSupport.openStarted(centre, FenleiMesActivity.class);
+        for (String content : waybillNews) {
+            View row = rowWithText(waybills.findViewById(R.id.rv_message_list), content);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.red_point).getVisibility());
+            tap(clickable(row, content));
+            Intent detail = org.robolectric.Shadows.shadowOf(waybills).getNextStartedActivity();
+            assertEquals(com.weltedor.freight_owner_android.activity.waybill.OrderDetailsActivity.class.getName(),
+                    detail.getComponent().getClassName());
+            assertEquals(order, detail.getStringExtra("orderId"));
+            waitUntil("read", () -> find(state(server, "messages"), "serviceMessageContent", content).get("readStatus").getAsInt() == 1);
+        }
+
+        click(centre, R.id.rl_kefu_xiaoxi);
+        FenleiMesActivity service = JobTestSupport.openStarted(centre, FenleiMesActivity.class);
+        View notice = rowWithText(service.findViewById(R.id.rv_message_list), "春节期间客服值班安排");
+        tap(clickable(notice, "春节期间客服值班安排"));
+        Intent detail = org.robolectric.Shadows.shadowOf(service).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        waitUntil("announcement read", () -> notice.findViewById(R.id.red_point).getVisibility() == View.GONE);
+        // back in the centre, read for this user: no dot is left
+        opened.pause().resume();
+        waitUntil("no unread dots", () -> waybillDot.getVisibility() == View.GONE && serviceDot.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void profileAndPhoneChange() {
         loginShipper(server);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
