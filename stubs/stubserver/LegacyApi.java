@@ -302,7 +302,7 @@ public class LegacyApi extends Api {
                     "serviceMessageOperate", m.i("serviceMessageOperate"), "orderId", m.l("orderId"),
                     "readStatus", home.isRead(m, u) ? 1 : 0, "serviceMessageName", m.s("serviceMessageName"),
                     "serviceMessageContent", m.s("serviceMessageContent"),
-                    "sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(m.l("sendTime")))));
+                    "sendTime", WaybillApi.fmtTime(m.l("sendTime"))));
         }
         return ok("查询成功").set("result", Rec.of("date", out));
     }
