@@ -264,7 +264,7 @@ public class LegacyApi extends Api {
                 if (m.l("sendTime") >= since) {
                     system.add(Rec.of("serviceMessageId", m.l("serviceMessageId"), "serviceMessageType", m.i("serviceMessageType"),
                             "serviceMessageName", m.s("serviceMessageName"), "serviceMessageContent", m.s("serviceMessageContent"),
-                            "sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(m.l("sendTime")))));
+                            "sendTime", WaybillApi.fmtTime(m.l("sendTime"))));
                 }
             } else if (!home.isRead(m, u)) {
                 other.add(Rec.of("messageType", oldCategory(m)));
