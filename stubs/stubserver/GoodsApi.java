@@ -371,7 +371,13 @@ public class GoodsApi extends Api {
                 p.remove(k);
             }
         }
-        return keepDriverPrice(r, save(r, false));
+        Rec env = keepDriverPrice(r, save(r, false));
+        // the form's 运费二收款人 (goodsProxyCaptainId) is read back as shipperGoods/editInfoTwo names him
+        Rec two = r.has("goodsProxyCaptainId") ? st.driverByAny(r.s("goodsProxyCaptainId")) : null;
+        if (env.i("code") == 0 && two != null) {
+            st.goods.get(env.s("shipperGoodsId")).set("twoName", two.s("driverName")).set("twoPhone", two.s("driverPhone"));
+        }
+        return env;
     }
 
     /** The older screens' shipperGoodsUnitPrice is the driver's price (司机单价), apart from the contract price. */

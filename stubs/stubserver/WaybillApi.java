@@ -311,6 +311,7 @@ public class WaybillApi extends Api {
         Rec g = st.goods.get(o.s("shipperGoodsId"));
         d.put("payType", g == null ? 1 : oldPayType(g));
         d.put("oilRate", g == null ? 0 : g.d("oilRate"));
+        d.put("shipperGoodsUnitPrice", g != null && g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
         d.put("orderType", oldOrderType(o));
         // the goods' second freight payee (运费二收款人, shipperGoods/editInfoTwo): the row asks 运费二 for him
         d.put("proxyDriverName", g == null ? "" : g.s("twoName"));

@@ -96,6 +96,8 @@ public class MessageActivity extends UmengNotifyClickActivity implements View.On
                             return;
                         }
                         //更新类别消息，只判断有无
+                        imgvYundanPoint.setVisibility(View.GONE);
+                        imgvKefuPoint.setVisibility(View.GONE);
                         if (mesEntity.getResult().getOtherMessage().size()>0){
                             for (int i =0;i<mesEntity.getResult().getOtherMessage().size();i++){
                                 if (2 == mesEntity.getResult().getOtherMessage().get(i).getMessageType()){
@@ -104,9 +106,6 @@ public class MessageActivity extends UmengNotifyClickActivity implements View.On
                                     imgvKefuPoint.setVisibility(View.VISIBLE);
                                 }
                             }
-                        }else{
-                            imgvYundanPoint.setVisibility(View.GONE);
-                            imgvKefuPoint.setVisibility(View.GONE);
                         }
                         //更新系统消息，新消息以未读状态保存到本地
                         if (mesEntity.getResult().getSystemMessage().size()>0){

@@ -8,6 +8,7 @@ import static com.weltedor.freight_owner_android.activity.OlderJobSupport.loginS
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.oldRequest;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.orderNum;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.publishEarlierGoods;
+import static com.weltedor.freight_owner_android.activity.OlderJobSupport.shownRow;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.state;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.unloadedWaybill;
 import static com.weltedor.freight_owner_android.activity.OlderJobSupport.waybillTab;
@@ -279,15 +280,27 @@ public class OlderPaymentJobsTest {
     @Test
     public void theFreightsTypedAtReceiptShowInTheAuditAndPayDialogs() {
         loginShipper(server);
-        String goods = publishEarlierGoods();
-        // 运费二 goes to the goods' second payee
-        oldRequest("shipperGoods/editInfoTwo", "shipperGoodsId", goods, "id", "d1");
+        // published as the form does for a company with a second payee (twoPayment 2); 运费二 goes to the one set
+        // through the 发货中 row's 立即设置
+        String goods = publishEarlierGoods("goodsPayType", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView set = shownRow(main.findViewById(R.id.rv_fhz), "运费二收款人  暂无").findViewById(R.id.tv_modify_yunfeitwo);
+        assertEquals("立即设置", set.getText().toString());
+        tap(set);
+        AssighDriverActivity payee = waitForStarted(main, AssighDriverActivity.class);
+        ((EditText) payee.findViewById(R.id.et_telphone)).setText("13900000001");
+        click(payee, R.id.btn_search);
+        waitUntil("payee found", () -> "赵司机".equals(((TextView) payee.findViewById(R.id.tv_car_number)).getText().toString()));
+        click(payee, R.id.btn_assign_driver);
+        waitUntil("payee set (last toast: " + lastToast() + ")", payee::isFinishing);
         String order = unloadedWaybill(server, goods);
         admin(server, "audit", "orderId", order);
         RecyclerView tab = waybillTab(1);
         tap(rowWithText(tab, orderNum(server, order)).findViewById(R.id.btn_confirm));
         ShouHuoListActivity receive = waitForStarted((android.app.Activity) tab.getContext(), ShouHuoListActivity.class);
         View item = rowWithText(receive.findViewById(R.id.rv_shouhuo), "蒙A12345");
+        // the driver's price the goods was published with (司机单价 50, the contract price is 55)
+        assertEquals("50.0元/吨    原煤", ((TextView) item.findViewById(R.id.tv_mingcheng_sh)).getText().toString());
         // goods sold by the ton, in one trip: neither its weight/volume nor trips are asked
         assertFalse(item.findViewById(R.id.edt_shu_shouhuo).isShown());
         assertFalse(item.findViewById(R.id.edt_tang).isShown());

@@ -416,6 +416,56 @@ public class OlderPublishingJobsTest {
     }
 
     @Test
+    public void publishCashGoodsWithASecondPayeeChosenOnTheOlderForm() {
+        // the seed company pays a second payee (twoPayment 2); a frequent goods fills the form
+        loginShipper(server);
+        publishBatchGoods("orderIsOften", "1", "shipperGoodsDetailType", "7", "fromCode", "150102", "toCode", "140105");
+        FaHuoActivity form = Robolectric.buildActivity(FaHuoActivity.class).setup().get();
+        click(form, R.id.ll_leixing_huo);
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_ok_title_pop));
+        click(form, R.id.tv_changfa_yuan);
+        Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        ChangfaActivity often = Robolectric.buildActivity(ChangfaActivity.class, pick).setup().get();
+        tap(row(often.findViewById(R.id.rv_changfa), 0));
+        Shadows.shadowOf(form).receiveResult(pick, 111, Shadows.shadowOf(often).getResultIntent());
+        waitUntil("form filled", () -> "一号煤场".equals(text(form, R.id.edt_adress_start)));
+        ((EditText) form.findViewById(R.id.et_chufaxiangxi)).setText("一号煤业");
+        ((EditText) form.findViewById(R.id.et_phone_fa)).setText("04710000011");
+        ((EditText) form.findViewById(R.id.et_daodaxiangxi)).setText("二号电厂");
+        ((EditText) form.findViewById(R.id.et_phone_shou)).setText("03510000022");
+        // paid in cash: the 运费二 payee is asked, chosen by phone
+        click(form, R.id.tv_company_wangdian);
+        View company = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView platforms = company.findViewById(R.id.rv_company_wangdian);
+        waitUntil("platforms", () -> platforms.getAdapter() != null && platforms.getAdapter().getItemCount() == 2);
+        tap(company.findViewById(R.id.tv_ok_title_pop));
+        assertEquals("示例网络货运平台，现金", text(form, R.id.tv_company_wangdian));
+        TextView two = form.findViewById(R.id.tv_yunfeitwo_fahuo);
+        assertEquals("请选择运费二收款人", two.getHint().toString());
+        tap(two);
+        AssighDriverActivity payee = JobTestSupport.openStarted(form, AssighDriverActivity.class);
+        assertEquals("搜索运费二收款人", text(payee, R.id.tv_title_zhipai));
+        ((EditText) payee.findViewById(R.id.et_telphone)).setText("13900000001");
+        click(payee, R.id.btn_search);
+        waitUntil("payee found", () -> "赵司机".equals(text(payee, R.id.tv_car_number)));
+        click(payee, R.id.btn_assign_driver);
+        assertEquals("赵司机13900000001", text(form, R.id.tv_yunfeitwo_fahuo));
+        click(form, R.id.tv_zhuangTime);
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_ok_title_pop));
+        ((CheckBox) form.findViewById(R.id.cb_xieyi)).setChecked(true);
+        click(form, R.id.tv_fabu);
+        waitUntil("published (last toast: " + lastToast() + ")", () -> "货源发布成功".equals(lastToast()));
+
+        // the 发货中 row names him, and 修改 is offered in place of 立即设置
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View published = shownRow(main.findViewById(R.id.rv_fhz), "运费二收款人  赵司机13900000001");
+        assertTrue(published.findViewById(R.id.tv_yunfeitwo_name).isShown());
+        assertEquals("修改", text(published, R.id.tv_modify_yunfeitwo));
+    }
+
+    @Test
     public void deleteAndTakeDownGoodsOnTheInDeliveryPage() {
         loginShipper(server);
         String batch = publishBatchGoods().get("shipperGoodsId").getAsString();

@@ -417,6 +417,9 @@ public class OlderScreensJobsTest {
             assertEquals(order, detail.getStringExtra("orderId"));
             waitUntil("read", () -> find(state(server, "messages"), "serviceMessageContent", content).get("readStatus").getAsInt() == 1);
         }
+        // back in the centre, every 运单消息 read: the 客服 dot alone is left
+        opened.pause().resume();
+        waitUntil("the waybill dot gone", () -> waybillDot.getVisibility() == View.GONE && serviceDot.getVisibility() == View.VISIBLE);
 
         click(centre, R.id.rl_kefu_xiaoxi);
         FenleiMesActivity service = JobTestSupport.openStarted(centre, FenleiMesActivity.class);
@@ -453,7 +456,8 @@ public class OlderScreensJobsTest {
         String newPhone = "13800000066";
         type(change.getWindow().getDecorView(), R.id.et_phone_number, newPhone);
         click(change, R.id.tv_new_phonecode);
-        waitUntil("code sent", () -> server.store().smsCodes.containsKey(newPhone));
+        // the code's answer toasts too: it is awaited, so that it can't come after the change's
+        waitUntil("code sent", () -> !change.findViewById(R.id.tv_new_phonecode).isEnabled());
         type(change.getWindow().getDecorView(), R.id.et_verification, smsCode(server, newPhone));
         try {
             click(change, R.id.tv_next);
