@@ -122,6 +122,11 @@ public class WaybillApi extends Api {
         return o.d("orderPrice");
     }
 
+    /** The older screens' unit price: the driver's (司机单价) that the goods keeps, else the waybill's. */
+    static double driverPrice(Rec g, Rec o) {
+        return g != null && g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o);
+    }
+
     /** Freight = unit price × settled amount (unloaded if known, else loaded) − deducted, per car if the unit is 车. */
     static double freight(Rec o) {
         if ("车".equals(o.s("shipperGoodsExesUnit")) || "趟".equals(o.s("shipperGoodsExesUnit"))) {
@@ -246,7 +251,7 @@ public class WaybillApi extends Api {
         // generation A's OrderDetailsActivity reads the loading address and the unit price (司机单价) under its names
         Rec g = st.goods.containsKey(o.s("shipperGoodsId")) ? st.goods.get(o.s("shipperGoodsId")) : new Rec();
         d.put("shipperGoodsFormAdderss", o.s("shipperGoodsFormAddress"));
-        d.put("shipperGoodsUnitPrice", g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
+        d.put("shipperGoodsUnitPrice", driverPrice(g, o));
         d.put("orderDriverAgreement", fmtTime(o.l("agreementTime")));
         d.put("orderArriveTime", fmtTime(o.l("arriveTime")));
         d.put("orderReceiveTime", fmtTime(o.l("receiveTime")));
@@ -311,7 +316,7 @@ public class WaybillApi extends Api {
         Rec g = st.goods.get(o.s("shipperGoodsId"));
         d.put("payType", g == null ? 1 : oldPayType(g));
         d.put("oilRate", g == null ? 0 : g.d("oilRate"));
-        d.put("shipperGoodsUnitPrice", g != null && g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
+        d.put("shipperGoodsUnitPrice", driverPrice(g, o));
         d.put("orderType", oldOrderType(o));
         // the goods' second freight payee (运费二收款人, shipperGoods/editInfoTwo): the row asks 运费二 for him
         d.put("proxyDriverName", g == null ? "" : g.s("twoName"));
@@ -1138,7 +1143,7 @@ public class WaybillApi extends Api {
         env.put("payType", oldPayType(g));
         env.put("oilRate", g.d("oilRate"));
         // the older screens' unit price is the driver's (司机单价) the goods keeps, apart from the contract price
-        env.put("shipperGoodsUnitPrice", g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o));
+        env.put("shipperGoodsUnitPrice", driverPrice(g, o));
         env.put("shipperGoodsSumExes", o.d("totalAmount"));
         env.put("shipperName", shipper == null ? "" : shipper.s("name"));
         env.put("shipperPhone", shipper == null ? "" : shipper.s("phone"));
@@ -1193,7 +1198,7 @@ public class WaybillApi extends Api {
             item.put("orderCarState", o.i("orderCarState"));
             item.put("payType", oldPayType(g));
             item.put("oilRate", g.d("oilRate"));
-            item.put("shipperGoodsUnitPrice", money(g.d("shipperGoodsUnitPrice") > 0 ? g.d("shipperGoodsUnitPrice") : price(o)));
+            item.put("shipperGoodsUnitPrice", money(driverPrice(g, o)));
             item.put("shipperGoodsExes", money(o.d("totalAmount")));
             out.add(item);
         }
