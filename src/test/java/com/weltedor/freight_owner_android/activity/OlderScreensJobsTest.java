@@ -404,6 +404,14 @@ public class OlderScreensJobsTest {
         View waybillDot = centre.findViewById(R.id.imgv_yundan_point);
         View serviceDot = centre.findViewById(R.id.imgv_kefu_point);
         waitUntil("unread dots", () -> waybillDot.getVisibility() == View.VISIBLE && serviceDot.getVisibility() == View.VISIBLE);
+        // each dot is drawn inside the row it marks
+        for (View[] dotAndRow : new View[][]{{waybillDot, centre.findViewById(R.id.rl_yundan_xiaoxi)}, {serviceDot, centre.findViewById(R.id.rl_kefu_xiaoxi)}}) {
+            android.graphics.Rect dot = new android.graphics.Rect();
+            android.graphics.Rect row = new android.graphics.Rect();
+            assertTrue(dotAndRow[0].getGlobalVisibleRect(dot));
+            dotAndRow[1].getGlobalVisibleRect(row);
+            assertTrue(dot + " outside " + row, row.contains(dot));
+        }
 
         click(centre, R.id.rl_yundan_xiaoxi);
         FenleiMesActivity waybills = JobTestSupport.openStarted(centre, FenleiMesActivity.class);
