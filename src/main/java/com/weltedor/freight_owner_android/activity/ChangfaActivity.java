@@ -118,6 +118,7 @@ public class ChangfaActivity extends BaseActivity {
                         }
                         changfaAdapter.setNewData(changFaHuoYuanBeanList);
                     }else {
+                        if (page > 1) page--;
                         ToastUtil.showToast(ChangfaActivity.this, changfaBean.getMessage() + "");
                     }
                 } catch (Exception e) {
@@ -127,6 +128,7 @@ public class ChangfaActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
+                if (page > 1) page--;
                 ToastUtil.showToast(ChangfaActivity.this,getString(R.string.service_error));
                 if (refreshChangfa != null){
                     refreshChangfa.finishRefresh();
