@@ -497,8 +497,18 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
             // 全天, each exactly two characters long. A label shorter than two characters would
             // throw here.
             String dd = ddd.substring(0, 2);
-            riqi_position = options1;
-            time_position = options2;
+            //如果选择的装车日期天数超过卸车日期天数
+            if (!"点击输入".equals(etXiecheShijian.getText().toString().trim())) {//如果当前的卸车时间不为空
+                if (options1 > riqi_pos) {//当装车日期大于卸车日期
+                    ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "装车时间不能大于卸车时间");
+                    return;//退回
+                } else if ((!"点击输入".equals(etXiecheShijian.getText().toString().trim())) && options1 == riqi_pos) {//年月日相等的情况下如果当前的装车的小时字符串大于卸车的出发时间的小时字符串
+                    if (options2 > time_pos) {
+                        ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "装车时间不能大于卸车时间");
+                        return;
+                    }
+                }
+            }
 
             // 如果选的是今天
             if (tx.equals(nowDay)) {//当前的年月日=你选的日子
@@ -532,23 +542,16 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                         ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "时间已过,请选择其他时间段");
                         return;
                     }
+                } else {
+                    ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "时间已过,请选择其他时间段");
+                    return;
                 }
             } else {
                 zcsj = ddd;
             }
+            riqi_position = options1;
+            time_position = options2;
             zcrq = tx;
-            //如果选择的装车日期天数超过卸车日期天数
-            if (!"点击输入".equals(etXiecheShijian.getText().toString().trim())) {//如果当前的卸车时间不为空
-                if (riqi_position > riqi_pos) {//当装车日期大于卸车日期
-                    ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "装车时间不能大于卸车时间");
-                    return;//退回
-                } else if ((!"点击输入".equals(etXiecheShijian.getText().toString().trim())) && riqi_position == riqi_pos) {//年月日相等的情况下如果当前的装车的小时字符串大于卸车的出发时间的小时字符串
-                    if (time_position > time_pos) {
-                        ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "装车时间不能大于卸车时间");
-                        return;
-                    }
-                }
-            }
 
             etZhuangcheShijian.setText(tx + ddd);
             etZhuangcheShijian.setTextColor(Color.parseColor("#636363"));
@@ -600,8 +603,16 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                 String tx = leftList_xie.get(options1);
                 String ddd = loadingTimeList_xie.get(options1).get(options2);
                 String dd = ddd.substring(0, 2);
-                riqi_pos = options1;
-                time_pos = options2;
+                //如果选择的卸车日期天数小于装车日期天数
+                if (riqi_position > options1) {//当前的装车时间大于卸车时间不能退回
+                    ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "卸车时间不能小于装车时间");
+                    return;//退回
+                } else if (riqi_position == options1) {//年月日相等的情况下//如果当前的装车的小时字符串大于卸车的出发时间的小时字符串（处理装车12点，卸车就不能在11点）
+                    if (time_position > options2) {
+                        ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "卸车时间不能小于装车时间");
+                        return;
+                    }
+                }
 
                 // Same today rule as the loading picker, judged against datatime_xie.
                 if (tx.equals(nowDay_xie)) {//当前的年月日=你选的日子
@@ -636,21 +647,16 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                             ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "时间已过,请选择其他时间段");
                             return;
                         }
+                    } else {
+                        ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "时间已过,请选择其他时间段");
+                        return;
                     }
                 } else {
                     xcsj = ddd;
                 }
+                riqi_pos = options1;
+                time_pos = options2;
                 xcrq = tx;
-                //如果选择的卸车日期天数小于装车日期天数
-                if (riqi_position > riqi_pos) {//当前的装车时间大于卸车时间不能退回
-                    ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "卸车时间不能小于装车时间");
-                    return;//退回
-                } else if (riqi_position == riqi_pos) {//年月日相等的情况下//如果当前的装车的小时字符串大于卸车的出发时间的小时字符串（处理装车12点，卸车就不能在11点）
-                    if (time_position > time_pos) {
-                        ToastUtil.showToast(DeliveryAndSourceOfGoodAcitvity.this, "卸车时间不能小于装车时间");
-                        return;
-                    }
-                }
 
                 etXiecheShijian.setText(tx + ddd);
                 etXiecheShijian.setTextColor(Color.parseColor("#636363"));
@@ -1188,6 +1194,9 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                                     } else {
                                         rb_two.setVisibility(View.INVISIBLE);
                                     }
+                                    adapterPay = new OilAdapter(list_pay, new ArrayList<String>());
+                                    adapterPay.setOnItemClickListener((a, v, p) -> adapterPay.xuanPos(p));
+                                    rvPay.setAdapter(adapterPay);
                                     rb_one.setChecked(true);
                                     pay = "1";//默认到付
                                     payRate = "";
@@ -1298,8 +1307,14 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                     tvCompanyWangdian.setCenterString(comName + ",到付");
                     tvCompanyWangdian.setCenterTextColor(Color.parseColor("#636363"));
                     popupWindow.dismiss();
+                } else if ("3".equals(pay)) {
+                    payRate = "";
+                    serviceRate = "";
+                    tvCompanyWangdian.setCenterString(comName + ",余付");
+                    tvCompanyWangdian.setCenterTextColor(Color.parseColor("#636363"));
+                    popupWindow.dismiss();
                 } else {
-                    // Any mode other than 1 reads the first selected rate row. Its string is
+                    // Mode 2 reads the first selected rate row. Its string is
                     // parsed as an index into list_pay; if it does not parse, row 0 is used. The
                     // label shows the oil rate as a percent, so an oil rate of 30 ends with
                     // ",现金+油,30%".
