@@ -970,8 +970,10 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                     }
                     if ("方".equals(danwei)) {
                         tj = zhongliang;
+                        zl = "";
                     } else {
                         zl = zhongliang;
+                        tj = "";
                     }
 
                     childName = cName;
@@ -1287,7 +1289,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
      * 用车类型
      */
     private void showYongche() {
-        carUseType = -1;
+        final int[] useType = {-1};
         popYongche = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popYongche.setFocusable(true);
         popYongche.setOutsideTouchable(true);
@@ -1331,9 +1333,9 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                 HiddenUtils.hideOneInputMethod(FaHuoActivity.this, etChangOther);
                 etChangOther.clearFocus();
                 if (checkedId == R.id.rb_zheng) {
-                    carUseType = 1;
+                    useType[0] = 1;
                 } else {
-                    carUseType = 2;
+                    useType[0] = 2;
                 }
             }
         });
@@ -1418,7 +1420,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     List<String> ccPosition = ccAdapter.getSelPosition();
                     List<String> cxPosition = cxAdapter.getSelPosition();
-                    if (carUseType == -1) {
+                    if (useType[0] == -1) {
                         ToastUtil.showToast(FaHuoActivity.this, "请选择用车类型");
                     } else if (ccPosition.size() == 0) {
                         ToastUtil.showToast(FaHuoActivity.this, "请选择车长");
@@ -1449,6 +1451,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                         if (carType.endsWith(",")) {
                             carType = carType.substring(0, carType.length() - 1);
                         }
+                        carUseType = useType[0];
                         if (1 == carUseType) {
                             tvLeixingYongche.setText("整车，" + carLength + "，" + carType);
                         } else if (2 == carUseType) {
@@ -1488,7 +1491,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
         RadioButton rb_san = view.findViewById(R.id.rb_san);
         RadioButton rb_si = view.findViewById(R.id.rb_si);
         tv_name_title_pop.setText("装卸方式");
-        handlingModeStr = "一装一卸";
+        final String[] mode = {"一装一卸"};
 
         tv_cancle_title_pop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1507,6 +1510,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
         tv_ok_title_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlingModeStr = mode[0];
                 tvZhuangxie.setText(handlingModeStr);
                 popZHuangxie.dismiss();
             }
@@ -1516,13 +1520,13 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_yi) {
-                    handlingModeStr = rb_yi.getText().toString();
+                    mode[0] = rb_yi.getText().toString();
                 } else if (checkedId == R.id.rb_er) {
-                    handlingModeStr = rb_er.getText().toString();
+                    mode[0] = rb_er.getText().toString();
                 } else if (checkedId == R.id.rb_san) {
-                    handlingModeStr = rb_san.getText().toString();
+                    mode[0] = rb_san.getText().toString();
                 } else {
-                    handlingModeStr = rb_si.getText().toString();
+                    mode[0] = rb_si.getText().toString();
                 }
 
             }
@@ -1669,6 +1673,10 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
         RadioGroup rvPay = priceVeiw.findViewById(R.id.rg_rate);//油的比例
         tvTitle.setText("合作网点");
 
+        final String oldPay = pay;
+        final String oldPayRate = payRate;
+        final int oldPlatformId = platformId;
+        final boolean[] confirmed = {false};
         pay = "1";
         payRate = "";
         list_wangdian.clear();
@@ -1813,6 +1821,11 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onDismiss() {
                 bgAlpha(1f);
+                if (!confirmed[0]) {
+                    pay = oldPay;
+                    payRate = oldPayRate;
+                    platformId = oldPlatformId;
+                }
             }
         });
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -1824,6 +1837,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                     if ("1".equals(pay)) {
                         payRate = "";
                         tvCompanyWangdian.setText(comName + "，现金");
+                        confirmed[0] = true;
                         if ("2".equals(RxSPTool.getString(FaHuoActivity.this, "isTwo"))) {
                             llTwoYunfei.setVisibility(View.VISIBLE);
                         } else {
@@ -1836,6 +1850,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                             ToastUtil.showToast(FaHuoActivity.this, "请选择油付比例");
                         } else {
                             tvCompanyWangdian.setText(comName + "，现金+油，" + payRate + "%");
+                            confirmed[0] = true;
                             popupWindow.dismiss();
                         }
                     }
