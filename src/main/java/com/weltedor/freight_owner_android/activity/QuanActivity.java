@@ -76,6 +76,9 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener {
 
     private void doNet() {
         list_quan.clear();
+        if (quanAdapter != null) {
+            quanAdapter.notifyDataSetChanged();
+        }
         HttpParams params = new HttpParams();
         params.put("shipperId", RxSPTool.getString(QuanActivity.this, "shipperid"), new boolean[0]);
         params.put("type", isUse, new boolean[0]);
