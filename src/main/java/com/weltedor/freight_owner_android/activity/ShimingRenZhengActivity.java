@@ -198,15 +198,15 @@ doNet();
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                path_qian = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
+                path_qian = "";
                 name =  "user/ID/" + System.currentTimeMillis()+"ANDROID"+AESUtils.getRandomString(1)+".jpg";
-                getStsToken(1,path_qian, name);
+                getStsToken(1,FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath(), name);
             }
         }else if (requestCode == REQUEST_CODE_CAMERA_HOU && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                path_hou = FileUtil.getSaveFileHou(getApplicationContext()).getAbsolutePath();
+                path_hou = "";
                 name_hou = "user/ID/" +System.currentTimeMillis()+"ANDROID"+AESUtils.getRandomString(1)+".jpg";
-                getStsToken(2,path_hou, name_hou);
+                getStsToken(2,FileUtil.getSaveFileHou(getApplicationContext()).getAbsolutePath(), name_hou);
             }
         }
     }
@@ -228,12 +228,14 @@ doNet();
                     RequestOptions myOptions = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)//不缓存磁盘SOURCE
                             .skipMemoryCache(true);//不缓存内存SOURCE
+                    path_qian = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
                     Glide.with(ShimingRenZhengActivity.this).load(path_qian).apply(myOptions).into(mImgShengenzhengQian);
                  recIDCard("front", path_qian);
                 } else if (msg.what == 3) {
                     RequestOptions myOptions = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)//不缓存磁盘SOURCE
                             .skipMemoryCache(true);//不缓存内存SOURCE
+                    path_hou = FileUtil.getSaveFileHou(getApplicationContext()).getAbsolutePath();
                     Glide.with(ShimingRenZhengActivity.this) .load(path_hou).apply(myOptions).into(mImgShenfenzhengHou);
                     recIDCard("back", path_hou);
                 } else if (msg.what == 2) {//失败
@@ -266,7 +268,7 @@ doNet();
                                     @Override
                                     public void run() {
                                         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsTokenEntity.getResult().getAccessKeyId(), stsTokenEntity.getResult().getAccessKeySecret(), stsTokenEntity.getResult().getSecurityToken());
-                                        final OSSClient oss = new OSSClient(getApplicationContext(), "http://oss-cn-huhehaote.aliyuncs.com", credentialProvider);
+                                        final OSSClient oss = new OSSClient(getApplicationContext(), "https://oss-cn-huhehaote.aliyuncs.com", credentialProvider);
 
                                         Luban.with(ShimingRenZhengActivity.this)
                                                 .load(path)                     //传人要压缩的图片
