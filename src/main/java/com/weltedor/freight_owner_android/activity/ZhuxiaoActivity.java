@@ -113,6 +113,7 @@ public class ZhuxiaoActivity extends BaseActivity {
                     BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                     if ("0".equals(bean.getCode())) {
                         ToastUtil.showToast(ZhuxiaoActivity.this, "注销成功");
+                        deleteAlias();
                         RxSPTool.putString(ZhuxiaoActivity.this, "shipperid", "");
                         RxSPTool.putString(ZhuxiaoActivity.this, "shipperCardAudit", "");
                         RxSPTool.putString(ZhuxiaoActivity.this, "bangdingState", "");
@@ -123,7 +124,6 @@ public class ZhuxiaoActivity extends BaseActivity {
                         RxSPTool.putString(ZhuxiaoActivity.this, "token", "");
                         RxSPTool.putString(ZhuxiaoActivity.this, "phone", "");
                         RxActivityTool.skipActivityAndFinishAll(ZhuxiaoActivity.this, LoginActivity.class);
-                        deleteAlias();
                     } else {
                         ToastUtil.showToast(ZhuxiaoActivity.this, "" + bean.getMessage());
                     }
@@ -155,7 +155,7 @@ public class ZhuxiaoActivity extends BaseActivity {
     private static final int MSG_SET_ALIAS = 1001;
 
     private void deleteAlias() {
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, RxSPTool.getString(this, "shipperid")));
     }
 
     private final Handler mHandler = new Handler() {
@@ -165,11 +165,12 @@ public class ZhuxiaoActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_SET_ALIAS:
                     //删除设置别名
+                    final String aliasId = "" + msg.obj;
                     final PushAgent pushAgent = PushAgent.getInstance(ZhuxiaoActivity.this);
                     pushAgent.enable(new IUmengCallback() {
                         @Override
                         public void onSuccess() {
-                            pushAgent.deleteAlias("" + RxSPTool.getString(ZhuxiaoActivity.this, "shipperid"), "id", new UTrack.ICallBack() {
+                            pushAgent.deleteAlias(aliasId, "id", new UTrack.ICallBack() {
                                 @Override
                                 public void onMessage(boolean isSuccess, String message) {
                                 }
