@@ -230,7 +230,14 @@ public class DesignatedCarrierActivity extends BaseActivity {
             return;
         }
         // Values above 30 are rejected. Zero and negative numbers pass this check.
-        if(Integer.parseInt(shidu)>30){
+        int days;
+        try {
+            days = Integer.parseInt(shidu);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(DesignatedCarrierActivity.this, shidu.matches("\\d+") ? "付费天数不能超过30天" : "请填写天数");
+            return;
+        }
+        if(days>30){
             ToastUtil.showToast(DesignatedCarrierActivity.this,"付费天数不能超过30天");
             return;
         }
