@@ -267,6 +267,9 @@ public class ModifyLoadingActivity extends BaseActivity  {
 
     private void showPay() {
         xuan = false;
+        final String oldPay = pay;
+        final String oldPayRate = payRate;
+        final boolean[] confirmed = {false};
         popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -335,6 +338,10 @@ public class ModifyLoadingActivity extends BaseActivity  {
             public void onDismiss() {
                 //添加pop窗口关闭事件，主要是实现关闭时改变背景的透明度
                 bgAlpha(1f);
+                if (!confirmed[0]) {
+                    pay = oldPay;
+                    payRate = oldPayRate;
+                }
             }
         });
 
@@ -345,12 +352,14 @@ public class ModifyLoadingActivity extends BaseActivity  {
                     if ("1".equals(pay)) {
                         payRate = "";
                         tv_pay_pai.setText("到付");
+                        confirmed[0] = true;
                         popupWindow.dismiss();
                     } else {
                         if (TextUtils.isEmpty(payRate)) {
                             ToastUtil.showToast(ModifyLoadingActivity.this, "请选择油付比例");
                         } else {
                             tv_pay_pai.setText("现金+油," + payRate + "%");
+                            confirmed[0] = true;
                             popupWindow.dismiss();
                         }
                     }
