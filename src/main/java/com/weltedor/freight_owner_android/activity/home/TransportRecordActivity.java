@@ -148,6 +148,12 @@ public class TransportRecordActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 ToastUtil.showToast(TransportRecordActivity.this, TransportRecordActivity.this.getString(R.string.service_error));
+                if (TransportRecordActivity.this.page == 1) {
+                    TransportRecordActivity.this.smartRefreshLayout.finishRefresh(0, false);
+                } else {
+                    TransportRecordActivity.this.page--;
+                    TransportRecordActivity.this.smartRefreshLayout.finishLoadMore(0, false, false);
+                }
             }
 
             @Override
