@@ -120,8 +120,9 @@ public class ComplaintsActivity extends BaseActivity {
             }
 
         }
+        String reason = message;
         if ("其他".equals(message)) {
-            message = yijianContentEt.getText().toString().trim();
+            reason = yijianContentEt.getText().toString().trim();
         }
         String etDriverNameText = etDriverName.getText().toString();
         if (TextUtils.isEmpty(etDriverNameText)) {
@@ -153,7 +154,7 @@ public class ComplaintsActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("shipperId", RxSPTool.getString(this, "shipperid"));
         params.put("complainDriverPhone", etPhoneNumberText);
-        params.put("complainReason", message);
+        params.put("complainReason", reason);
         params.put("complainDriverName", etDriverNameText);
         params.put("complainCarNum", etCarNumberText);
 
