@@ -67,6 +67,12 @@ public class PayPwdSettingActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_back, R.id.stv_send, R.id.tv_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
