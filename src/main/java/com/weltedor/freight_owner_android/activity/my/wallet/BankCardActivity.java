@@ -71,17 +71,21 @@ public class BankCardActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CheckBox cb = view.findViewById(R.id.cb_checkbox);
                 System.out.println("onclicktype" + onclicktype);
-                if (onclicktype == 0) {
+                BankBean.ListBean listBean = (BankBean.ListBean) adapter.getData().get(position);
+                String bankId = listBean.getBankId() + ",";
+                if (!cb.isChecked()) {
                     cb.setChecked(true);
                     if (cb.isChecked()) {
-                        BankBean.ListBean listBean = (BankBean.ListBean) adapter.getData().get(position);
-                        String bankId = listBean.getBankId();
-                        buffer.append(bankId).append(",");
+                        buffer.append(bankId);
                         onclicktype = 1;
                     }
                 } else {
                     System.out.println("onclicktype===" + onclicktype);
                     cb.setChecked(false);
+                    int index = ("," + buffer).indexOf("," + bankId);
+                    if (index >= 0) {
+                        buffer.delete(index, index + bankId.length());
+                    }
                     onclicktype = 0;
                 }
             }
@@ -183,6 +187,8 @@ public class BankCardActivity extends BaseActivity {
                     JSONObject object = new JSONObject(response.body());
                     if (object.getInt("code") == 0) {
                         ToastUtils.showShort(object.getString("result"));
+                        buffer.setLength(0);
+                        onclicktype = 0;
                         addData();
                     } else {
                         ToastUtils.showShort(object.getString("result"));
