@@ -202,6 +202,8 @@ public class BankCardActivity2 extends BaseActivity {
                     if (object.getInt("code") == 0) {
                         String bankId = object.getString("bankId");
                         startActivity(new Intent(BankCardActivity2.this, BankCardActivity3.class).putExtra("metbankphone", metbankphone).putExtra("bankId", bankId));
+                    } else {
+                        ToastUtils.showShort(object.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
