@@ -239,6 +239,7 @@ public class HuidanActivity extends BaseActivity {
                             @Override
                             public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                                 if (!"zhanwei".equals(shipperlist.get(position))) {
+                                    final String picUrl = shipperlist.get(position).toString();
                                     final Dialog dialog = new Dialog(HuidanActivity.this, R.style.dialog);
                                     View contentView = getLayoutInflater().inflate(R.layout.dialog_delete, null);
                                     dialog.setContentView(contentView);
@@ -248,12 +249,12 @@ public class HuidanActivity extends BaseActivity {
                                     ll_delete_dialog.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            delete("" + shipperlist.get(position).toString());
+                                            delete("" + picUrl);
                                             dialog.dismiss();
                                         }
                                     });
 
-
+                                    return true;
                                 }
                                 return false;
                             }
