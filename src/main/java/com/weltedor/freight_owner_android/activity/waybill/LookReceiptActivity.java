@@ -190,7 +190,7 @@ public class LookReceiptActivity extends BaseActivity {
                         }
                     });
 
-                    return false;
+                    return true;
                 }
             });
         } else if ("2".equals(isHuozhu)) {
