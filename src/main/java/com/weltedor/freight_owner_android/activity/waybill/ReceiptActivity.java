@@ -75,7 +75,13 @@ public class ReceiptActivity extends BaseActivity {
     imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        list.remove(position);
+        File removed = list.remove(position);
+        for (int i = 0; i < localMediaList.size(); i++) {
+          if (removed.equals(RxFileTool.getFileByPath(localMediaList.get(i).getPath()))) {
+            localMediaList.remove(i);
+            break;
+          }
+        }
         imageAdapter.notifyDataSetChanged();
         if (list.size() > num_dan - 1) {
           ivimagegon.setVisibility(View.GONE);
