@@ -1011,7 +1011,7 @@ public class ShouHuoListActivity extends BaseActivity {
                                         OSSStsTokenCredentialProvider client = new OSSStsTokenCredentialProvider(stsTokenEntity.getResult().getAccessKeyId(),
                                                 stsTokenEntity.getResult().getAccessKeySecret(),
                                                 stsTokenEntity.getResult().getSecurityToken());
-                                        final OSSClient oss = new OSSClient(getApplicationContext(), "http://oss-cn-huhehaote.aliyuncs.com", client);
+                                        final OSSClient oss = new OSSClient(getApplicationContext(), "https://oss-cn-huhehaote.aliyuncs.com", client);
                                         Luban.with(ShouHuoListActivity.this).
                                                 load(paths).
                                                 ignoreBy(100).
