@@ -28,6 +28,7 @@ public class BillAdapter extends BaseQuickAdapter<BillBean.DataBean,BaseViewHold
         // recharge shown with "+".
         if (item.getBillType() ==0){
             imageView.setBackgroundResource(R.mipmap.wallet_margin);
+            helper.setText(R.id.tv_jiahao,"");
         }else if (item.getBillType() ==1){//消费
             imageView.setBackgroundResource(R.mipmap.wallet_order);
             helper.setText(R.id.tv_jiahao,"-");
