@@ -181,7 +181,7 @@ public class InDeliveryAdapter extends BaseQuickAdapter<FahuoEntity.OrderListBea
         String timeStart = "" + item.getOrderCreateTime();
         long time = System.currentTimeMillis();
         if (timeStart != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Long start = sdf.parse(timeStart).getTime();
                 Long answer = time - start;
