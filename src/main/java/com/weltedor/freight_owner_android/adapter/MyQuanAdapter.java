@@ -37,6 +37,11 @@ public class MyQuanAdapter extends BaseQuickAdapter<MyQuanEntity.ResultBean, Bas
         // Concatenating with "" turns a null coupon name into the text "null" rather than failing.
         helper.setText(R.id.tv_title_quan, "" + item.getCouponName());
         TextView tv_time = helper.getView(R.id.tv_time_quan);
+        Object oldTimer = tv_time.getTag(R.id.tv_time_quan);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+            tv_time.setTag(R.id.tv_time_quan, null);
+        }
         TextView tv_price_quan = helper.getView(R.id.tv_price_quan);
         ImageView img_quan = helper.getView(R.id.imgv_quan);
         Button bt_use = helper.getView(R.id.bt_use);
@@ -86,6 +91,7 @@ public class MyQuanAdapter extends BaseQuickAdapter<MyQuanEntity.ResultBean, Bas
                         }
                     };
                     timer.start();
+                    tv_time.setTag(R.id.tv_time_quan, timer);
                 } catch (Exception e) {
 
                 }
