@@ -257,6 +257,7 @@ public class PayyundanAdapter extends BaseQuickAdapter<PayyundanEntity.ResultBea
 
 
         TextView tv_status_oil_item = helper.getView(R.id.tv_status_oil_item);
+        tv_status_oil_item.setVisibility(View.GONE);
         tv_waybill_yunfei.setText("运费￥" + item.getTotalAmount());
         String phone;
         String name;
