@@ -214,11 +214,19 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
 
                                             double dialog_weight = 0;
                                             if (!TextUtils.isEmpty(et_dialog_total_weight.getText().toString().trim())) {
-                                                dialog_weight = Double.parseDouble(et_dialog_total_weight.getText().toString().trim());
+                                                try {
+                                                    dialog_weight = Double.parseDouble(et_dialog_total_weight.getText().toString().trim());
+                                                } catch (NumberFormatException e) {
+                                                    dialog_weight = 0;
+                                                }
                                             }
                                             double total_pay_qi = 0;
                                             if (!TextUtils.isEmpty(edt_other_fei.getText().toString().trim())) {
-                                                total_pay_qi = Double.parseDouble(edt_other_fei.getText().toString().trim());
+                                                try {
+                                                    total_pay_qi = Double.parseDouble(edt_other_fei.getText().toString().trim());
+                                                } catch (NumberFormatException e) {
+                                                    total_pay_qi = 0;
+                                                }
                                             }
 
                                             // Both the other fee and the weight must be non-zero.
