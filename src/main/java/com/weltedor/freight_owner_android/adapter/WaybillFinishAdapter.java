@@ -39,6 +39,7 @@ public class WaybillFinishAdapter extends BaseQuickAdapter<OrderwanchengBean.ord
         ImageView imgv_type = (ImageView) helper.getView(R.id.imgv_type_wc);
         Button bt_pingjia = (Button) helper.getView(R.id.bt_pingjia);
         TextView tv_status_oil_item = helper.getView(R.id.tv_status_oil_item);
+        tv_status_oil_item.setVisibility(View.GONE);
         //订单状态为6时显示已完成图标和评价按钮
         if ("6".equals(item.getOrderState())) {
             bt_pingjia.setVisibility(View.VISIBLE);
