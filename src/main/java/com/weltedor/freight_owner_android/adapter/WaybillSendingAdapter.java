@@ -43,6 +43,7 @@ public class WaybillSendingAdapter extends BaseQuickAdapter<OrderyunshuBean.orde
         // ￥12.5, and toPlainString makes 100 print as "100" rather than "1E+2".
         helper.setText(R.id.tv_waybill_yunfei, "￥" + new BigDecimal(item.getShipperGoodsUnitPrice()).setScale(6, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
         TextView tv_status_oilfee = helper.getView(R.id.tv_status_oil_item);
+        tv_status_oilfee.setVisibility(View.GONE);
         int orderState = item.getOrderState();
         String nameImage = "";
         String nameStr = "";
