@@ -195,10 +195,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         mWindow.setGravity(Gravity.CENTER);
         mWindow.setAttributes(lp);
         mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
-                OkGo.getInstance().cancelTag(this);
+            public void onCancel(DialogInterface dialog) {
+                OkGo.getInstance().cancelTag(BaseActivity.this);
             }
         });
     }
