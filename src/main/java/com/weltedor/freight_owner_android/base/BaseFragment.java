@@ -207,6 +207,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void startActivity(Intent intent) {
         // Dispatches through the host, so a BaseActivity host applies its own jump animation.
+        if (getActivity() == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         getActivitySafely().startActivity(intent);
     }
 
