@@ -92,7 +92,7 @@ public class MyBean implements Serializable {
      * twoPayment and mobilePayment are plain ints with no range check, and both read 0 when never
      * set.
      */
-    public static class CompanyListBean {
+    public static class CompanyListBean implements Serializable {
 
         private int companyId;
         private int twoPayment;
