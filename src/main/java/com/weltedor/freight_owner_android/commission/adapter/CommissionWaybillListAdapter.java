@@ -220,9 +220,12 @@ public class CommissionWaybillListAdapter extends BaseQuickAdapter<OrderListData
                     ToastUtils.show(1, "列表内存在多种支付渠道，无法执行多选操作");
                     return null;
                 }
-                // Each row is flagged and summed only after it has passed all three checks.
-                listDataBean.setSelectedStatus(true);
+                // Each row is summed only after it has passed all three checks.
                 totalAmount = totalAmount.add(new BigDecimal(listDataBean.getCaptainCommission()));
+            }
+            // Rows are flagged only once the whole list has passed the checks.
+            for (int i = 0; i < size; i++) {
+                getData().get(i).setSelectedStatus(true);
             }
             notifyDataSetChanged();
 
