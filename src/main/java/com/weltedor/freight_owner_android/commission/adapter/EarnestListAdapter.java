@@ -200,8 +200,8 @@ public class EarnestListAdapter extends BaseQuickAdapter<EarnestDataBean, BaseVi
                         helper.setText(R.id.tv_deposit_amount, "含" + totalAmountText + "元定金");
                     } else {
                         //包含定金并且保证金未支付
-                        BigDecimal total = new BigDecimal(amountText);
-                        BigDecimal deposit = new BigDecimal(totalAmountText);
+                        BigDecimal total = new BigDecimal(totalAmount).setScale(2, RoundingMode.HALF_EVEN);
+                        BigDecimal deposit = new BigDecimal(depositAmount).setScale(2, RoundingMode.HALF_EVEN);
                         BigDecimal subtract = total.subtract(deposit);
                         String endInfo = subtract.setScale(2, RoundingMode.HALF_UP).toPlainString();
                         helper.setText(R.id.tv_deposit_amount, "尾款" + endInfo + "元未支付");
