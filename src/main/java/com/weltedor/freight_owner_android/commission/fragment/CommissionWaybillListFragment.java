@@ -184,7 +184,7 @@ public class CommissionWaybillListFragment extends BaseFragment<MainActivity> {
                         }
                     } else {
                         if (orderList.size() < 20) {
-                            mSrlRefreshLayout.finishRefreshWithNoMoreData();
+                            mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishLoadMore();
                         }
