@@ -109,6 +109,7 @@ public class CheYuanFragment extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String toString = etPhoneNumber.getText().toString();
                     driverPhone = toString;
+                    page = 1;
                     getCheYuanData();
                 }
                 return true;
@@ -344,6 +345,7 @@ public class CheYuanFragment extends BaseFragment {
             } else {
                 endContry = "";
             }
+            page = 1;
             getCheYuanData();
         }
     }
