@@ -148,6 +148,7 @@ public class GarageCookedcarFragment extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String driver_phone = et_phone_number.getText().toString();
                     driverPhone = driver_phone;
+                    page = 1;
                     getGarageData();
                 }
                 return true;
@@ -175,6 +176,8 @@ public class GarageCookedcarFragment extends BaseFragment {
                 if (isHaveNextPage) {
                     page++;
                     getGarageData();
+                } else {
+                    refreshLayout.finishLoadMore(500, true, true);
                 }
             }
         });
@@ -260,6 +263,7 @@ public class GarageCookedcarFragment extends BaseFragment {
             } else {
                 endContry = "";
             }
+            page = 1;
             getGarageData();
 
         }
