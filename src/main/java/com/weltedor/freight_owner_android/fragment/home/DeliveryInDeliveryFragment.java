@@ -186,6 +186,7 @@ public class DeliveryInDeliveryFragment extends BaseFragment {
                 page = 1;
 
                 orderList.clear();
+                inDeliveryAdapter.notifyDataSetChanged();
 
                 GetData();
             }
