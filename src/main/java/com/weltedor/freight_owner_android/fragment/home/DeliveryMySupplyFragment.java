@@ -155,6 +155,7 @@ public class DeliveryMySupplyFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 woDeHuoYuanBeanList.clear();
+                rvWoDeHuoYuanAdapter.notifyDataSetChanged();
 
                 getMyData();
             }
