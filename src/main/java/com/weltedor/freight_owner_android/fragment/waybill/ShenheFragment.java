@@ -115,6 +115,10 @@ public class ShenheFragment extends BaseFragment {
         ShenheFragment fragment = new ShenheFragment();
         fragment.content = content;
         fragment.state = state;
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        args.putString("content", content);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,6 +130,12 @@ public class ShenheFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+
+        Bundle args = getArguments();
+        if (args != null) {
+            state = args.getString("state", state);
+            content = args.getString("content", content);
+        }
 
         //注册EventBus
         EventBus.getDefault().register(this);
