@@ -152,6 +152,9 @@ public class WaybillSendingFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 ToastUtil.showToast(MyApplication.mContext, getString(R.string.service_error));
+                if (page > 1) {
+                    page--;
+                }
                 if (smartRefreshLayout != null) {
                     // 主动调用刷新完成
                     smartRefreshLayout.finishLoadMore(500);
