@@ -373,6 +373,7 @@ public class WorkbenchFragment extends BaseFragment<MainActivity> {
         mFlChartArea.removeAllViews();
         mFlChartArea.addView(mChartLoadingView);
 
+        final int requestType = mChartType;
         GetWorkbenchChartDataRequest request = new GetWorkbenchChartDataRequest(getContext(), mChartType);
         // Only the freight summary is limited by the chosen time range.
         if (mChartType == 1) {
@@ -382,6 +383,11 @@ public class WorkbenchFragment extends BaseFragment<MainActivity> {
         NetUtils.getInstance().startRequest(request, new OnCompatibleResponseListener() {
             @Override
             public void onSuccess(String body) {
+                // A response for a chart type that is no longer selected is ignored.
+                if (requestType != mChartType) {
+                    return;
+                }
+
                 GetOrderCountDataBean parserData = GsonUtils.format(body, GetOrderCountDataBean.class);
 
                 List<ChartDataBean> chartData = new ArrayList<>();
