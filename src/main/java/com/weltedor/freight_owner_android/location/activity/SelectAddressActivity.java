@@ -587,7 +587,7 @@ public class SelectAddressActivity extends NormalActivity implements OnLocationI
             return;
         }
         int resultSize = locationDatas.size();
-        if (resultSize > 0) {
+        if (resultSize > 0 || mSelectedAddressDataTemp != null) {
             Set<LocationDataBean> resultData = new LinkedHashSet<>();
             // The stored address is placed first and used only once. If it came from the caller
             // with its selected flag set, it also becomes the current selection. Later camera
