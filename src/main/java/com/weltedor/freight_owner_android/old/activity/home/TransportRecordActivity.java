@@ -74,6 +74,8 @@ public class TransportRecordActivity extends BaseActivity {
                 if (isHaveNextPage) {
                     page++;
                     YunShuJiLu();
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -119,6 +121,8 @@ public class TransportRecordActivity extends BaseActivity {
                         transportRecordAdapter.setNewData(list);
                     } else {
                         ToastUtils.show(1, recordingBean.getMessage() + "");
+                        smartRefreshLayout.finishRefresh(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception ignored) {
                 }
@@ -127,6 +131,8 @@ public class TransportRecordActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 ToastUtils.show(2, TransportRecordActivity.this.getString(R.string.service_error));
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
 
             @Override
