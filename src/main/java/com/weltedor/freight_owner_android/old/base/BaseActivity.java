@@ -155,10 +155,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         window.setGravity(Gravity.CENTER);
         window.setAttributes(attributes);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                OkGo.getInstance().cancelTag(this);
+            public void onCancel(DialogInterface dialogInterface) {
+                OkGo.getInstance().cancelTag(BaseActivity.this);
             }
         });
     }
