@@ -49,6 +49,7 @@ public class CarsInMapActivity extends NormalActivity {
     private CarInTransitListAdapter mAdapter;
     private AMap aMap;
     private Marker mCarMarker;
+    private final List<Marker> mCarMarkers = new ArrayList<>();
     /**
      * Set true only by a response with non-null data and false by any failure. mRunnable reposts
      * itself only while this is true, so one failed request stops the polling.
@@ -276,6 +277,8 @@ public class CarsInMapActivity extends NormalActivity {
                     //绿色marker
                     onLineNum++;
                     offLineList.add(true);
+                } else {
+                    offLineList.add(false);
                 }
                 latLngList.add(new LatLng(dataBean.getRealOrder().get(i).getLat(), dataBean.getRealOrder().get(i).getLon()));
                 plates.add(dataBean.getRealOrder().get(i).getCarPlateNum());
@@ -290,6 +293,8 @@ public class CarsInMapActivity extends NormalActivity {
                     //绿色marker
                     onLineNum++;
                     offLineList.add(true);
+                } else {
+                    offLineList.add(false);
                 }
                 latLngList.add(new LatLng(dataBean.getRealOrder().get(i).getLat(), dataBean.getRealOrder().get(i).getLon()));
                 plates.add(dataBean.getRealOrder().get(i).getCarPlateNum());
@@ -299,7 +304,10 @@ public class CarsInMapActivity extends NormalActivity {
 
         if (latLngList.size() > 0) {
             if (mCarMarker != null) {
-                mCarMarker.remove();
+                for (Marker marker : mCarMarkers) {
+                    marker.remove();
+                }
+                mCarMarkers.clear();
                 isFirst = false;
 
             }
@@ -312,6 +320,7 @@ public class CarsInMapActivity extends NormalActivity {
                 // After the loop this holds the last marker added. Only that marker's info window
                 // is opened.
                 mCarMarker = aMap.addMarker(options);
+                mCarMarkers.add(mCarMarker);
 
             }
             mCarMarker.showInfoWindow();
