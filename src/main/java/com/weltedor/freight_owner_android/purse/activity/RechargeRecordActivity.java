@@ -125,16 +125,14 @@ public class RechargeRecordActivity extends NormalActivity {
         if (status == -1) {
             showRootLoading();
         }
-        // Load-more moves to the next page. Refresh and full reload start again at page 1.
-        if (status > 0) {
-            mNowPage++;
-        } else {
-            mNowPage = 1;
-        }
-        GetTransactionDetailsRequest request = createRequest(mNowPage, mBeginDate);
+        // Load-more asks for the next page. Refresh and full reload start again at page 1.
+        // The page counter only moves once the request succeeds.
+        int page = status > 0 ? mNowPage + 1 : 1;
+        GetTransactionDetailsRequest request = createRequest(page, mBeginDate);
         NetUtils.getInstance().startRequest(request, new OnCompatibleResponseListener() {
             @Override
             public void onSuccess(String response) {
+                mNowPage = page;
                 TransactionDetailsDataBean transactionDetailsDataBean = GsonUtils.format(response, TransactionDetailsDataBean.class);
                 List<TransactionDetailItemBean> result = transactionDetailsDataBean.getResult();
                 if (status > 0) {
