@@ -510,8 +510,11 @@ import com.weltedor.tools.widget.view.RegexEditText;
                     .setListener(() -> openWallet())
                     .show();
         } else if (viewId == R.id.ll_agreement_area || viewId == R.id.tv_agreement) {
-            // Tapping the row or the agreement text toggles the checkbox, just as tapping the box
-            // itself does.
+            // Tapping the row or the agreement text outside a link toggles the checkbox, just as
+            // tapping the box itself does.
+            if (viewId == R.id.tv_agreement && ((TextView) view).getSelectionStart() != -1) {
+                return;
+            }
             mCbAgreement.setChecked(!mCbAgreement.isChecked());
         }
     }
