@@ -97,7 +97,7 @@ public class AddressEditListAdapter<A extends BaseActivity> extends RecyclerView
             }
             notifyDataSetChanged();
         } else {
-            notifyItemInserted(mData.size());
+            notifyItemInserted(mData.size() - 1);
             // Forces a full refresh only when the list now holds exactly one row.
             compatibilityDataSizeChanged(1);
             if (mOnItemListener != null) {
