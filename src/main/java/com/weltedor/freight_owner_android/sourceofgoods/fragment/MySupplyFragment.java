@@ -87,6 +87,8 @@ public class MySupplyFragment extends BaseFragment<MainActivity> {
     private FunctionApi mFunctionApi;
     // 当前分页数据.
     private int mNowPage;
+    // 列表请求序号, 每次从第 1 页加载时递增.
+    private int mListRequestSerial;
 
     public static MySupplyFragment newInstance() {
         return new MySupplyFragment();
@@ -343,9 +345,20 @@ public class MySupplyFragment extends BaseFragment<MainActivity> {
                 .setShipperGoodsVehicleType(shipperGoodsVehicleType)
                 .setIsAuto(mIsAuto)
                 .setShipperGoodsStateType(mStateType);
+        if (page == 1) {
+            mListRequestSerial++;
+        }
+        final int requestSerial = mListRequestSerial;
         NetUtils.getInstance().startRequest(request, new OnCompatibleResponseListener() {
             @Override
             public void onSuccess(String response) {
+                // A response issued before the latest page-1 load belongs to older filters.
+                if (requestSerial != mListRequestSerial) {
+                    if (page > 1) {
+                        mSrlRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 SourceOfGoodsDataBean bean = GsonUtils.format(response, SourceOfGoodsDataBean.class);
                 mNowPage = bean.getCurrent();
                 List<SourceOfGoodsDataBean.DataBean> tem = bean.getData();
