@@ -198,6 +198,10 @@ public class ShipmentsStepThreeFragment extends BaseFragment<ShipmentsActivity> 
             }
         };
         mSwIsRoadLossRule.setOnCheckedChangeListener((buttonView, isChecked) -> setRoadLossRuleStatus(isChecked));
+        // The stored ticket flag is applied before the listener is attached, so it opens no dialog.
+        if (GOODS_DATA != null) {
+            mSwIsTicket.setChecked(GOODS_DATA.getIsTicket() == 1);
+        }
         // Cancelling the dialog re-checks the switch. That re-enters this listener with isChecked
         // true and shows the auto area again. Only a confirmed "no ticket" hides it.
         mSwIsTicket.setOnCheckedChangeListener((buttonView, isChecked) -> {
