@@ -40,6 +40,8 @@ import com.weltedor.tools.watcher.NumberLimitTextWatcher;
 import com.weltedor.tools.widget.view.DrawableTextView;
 import com.weltedor.tools.widget.view.RegexEditText;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -151,11 +153,10 @@ public class ShipmentsStepTwoFragment extends BaseFragment<ShipmentsActivity> im
             mTvGoodsExesUnit.setText(GOODS_DATA.getShipperGoodsExesUnit());
             //报价
             if (isLimit2) {
-                // Rounds the stored price up to two decimals, e.g. 12.341 × 100 = 1234.1, ceil
-                // gives 1235, times 0.01 gives 12.35. The stored price must parse as a number,
-                // because Double.parseDouble throws otherwise.
-                double price = Math.ceil(Double.parseDouble(GOODS_DATA.getShipperGoodsPrice()) * 100) * 0.01;
-                mEtGoodsPrice.setText(price + "");
+                // Rounds the stored price up to two decimals, e.g. 12.341 gives 12.35. The stored
+                // price must parse as a number, because the BigDecimal constructor throws otherwise.
+                BigDecimal price = new BigDecimal(GOODS_DATA.getShipperGoodsPrice().trim()).setScale(2, RoundingMode.CEILING);
+                mEtGoodsPrice.setText(price.toPlainString());
             } else {
                 mEtGoodsPrice.setText(GOODS_DATA.getShipperGoodsPrice());
             }
