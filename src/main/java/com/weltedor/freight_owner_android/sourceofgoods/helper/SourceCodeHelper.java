@@ -109,8 +109,9 @@ public class SourceCodeHelper extends SQLiteOpenHelper {
         List<String> mData = new ArrayList<>();
         // Errors are logged and swallowed. The caller gets whatever was collected, which may be an
         // empty list.
+        Cursor cursor = null;
         try {
-            Cursor cursor = sqRead.query(TABLE_NAME,null,null,null,null,null,null);
+            cursor = sqRead.query(TABLE_NAME,null,null,null,null,null,null);
             while(cursor.moveToNext()){
                 // The null projection returns all columns in table order, so column 1 is CONTENT,
                 // after ID.
@@ -119,6 +120,10 @@ public class SourceCodeHelper extends SQLiteOpenHelper {
             }
         }catch (Exception e){
             LogUtils.getInstance().showErrorLog(e.getMessage());
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mData;
     }
