@@ -1,6 +1,7 @@
 package com.weltedor.freight_owner_android.utils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * double类型计算工具类
@@ -44,7 +45,7 @@ public class DoubleUtils {
     public static int div(double v1, double v2) {
         BigDecimal b1 = new BigDecimal("" + v1);
         BigDecimal b2 = new BigDecimal("" + v2);
-        return (int) b1.divide(b2).doubleValue();
+        return (int) b1.divide(b2, 0, RoundingMode.DOWN).doubleValue();
     }
 
     /**
