@@ -45,12 +45,12 @@ public class GlideUtils {
     }
 
     public void LoadContextCircleBitmap(Context context, String url, ImageView iv) {
-        requestOptions.circleCrop()
+        RequestOptions circleOptions = new RequestOptions().circleCrop()
                 .placeholder(R.mipmap.way_details_avatar)
                 .error(R.mipmap.way_details_avatar)
                 .override(100, 100);
         //设置占位图片
-        Glide.with(context).load(url).apply(requestOptions).into(iv);
+        Glide.with(context).load(url).apply(circleOptions).into(iv);
     }
 
 
