@@ -90,8 +90,8 @@ public class SelCityAddressDialog extends AppCompatDialog {
     private int cityID = 0;
     private int contryID = 0;
     /**
-     * Reused across clicks, so fields set by an earlier pick remain when a later "all" row sets
-     * only a name.
+     * Renewed on each province click and reused for the clicks after it, so fields set by an
+     * earlier pick under that province remain when a later "all" row sets only a name.
      */
     private SelAddressBean selAddressBean = new SelAddressBean();
     private Activity context;
@@ -170,6 +170,7 @@ public class SelCityAddressDialog extends AppCompatDialog {
         rvAddress1Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selAddressBean = new SelAddressBean();
 
                 // In modes 102/103 row 0 is the "全国" entry, and choosing it ends the dialog with
                 // only the province name set. In other modes row 0 is an ordinary province and is
