@@ -106,14 +106,16 @@ public class CommentActivity extends NormalActivity {
                 int selectionStart = edtComment.getSelectionStart();
                 int selectionEnd = edtComment.getSelectionEnd();
                 // enterWords is assigned in onTextChanged, which runs before afterTextChanged, so
-                // it is set by the time this check runs. When the text exceeds the limit, one
-                // character before the cursor is removed. Calling setText here re-enters this
-                // watcher with the shortened text.
+                // it is set by the time this check runs. When the text exceeds the limit, the
+                // excess characters before the cursor are removed. Calling setText here re-enters
+                // this watcher with the shortened text.
                 if (enterWords.length() > wordLimitNum) {
                     //删除多余输入的字（不会显示出来）
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = s.length() - wordLimitNum;
+                    int deleteStart = Math.max(0, selectionEnd - excess);
+                    s.delete(deleteStart, deleteStart + excess);
                     edtComment.setText(s);
-                    edtComment.setSelection(selectionEnd);
+                    edtComment.setSelection(deleteStart);
                     ToastUtils.show(1, "最多输入100字");
 
                 }
