@@ -330,6 +330,9 @@ public class ModifySmartWaybillReceiptActivity extends NormalActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     int rule = mRule;
+                    if ((rule == 3 || rule == 4) && (DataUtils.isNullString(editable) || DataUtils.isNullString(mEtIntelligentGoodsUnloadNum.getText()))) {
+                        return;
+                    }
                     switch (rule) {
                         // Rule 1 copies the load amount straight through. Rule 2 ignores load
                         // edits, because the check number follows the unload field only.
@@ -371,6 +374,9 @@ public class ModifySmartWaybillReceiptActivity extends NormalActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     int rule = mRule;
+                    if ((rule == 3 || rule == 4) && (DataUtils.isNullString(editable) || DataUtils.isNullString(mEtIntelligentGoodsLoadNum.getText()))) {
+                        return;
+                    }
                     switch (rule) {
                         // Mirror of the load watcher. Rule 1 ignores unload edits and rule 2
                         // copies the unload amount.
