@@ -306,6 +306,21 @@ public class ModifySubSmartWaybillReceiptActivity extends NormalActivity {
     }
 
     /**
+     * 判断文本是否为可解析的数字
+     */
+    private static boolean isNumeric(CharSequence text) {
+        if (text == null) {
+            return false;
+        }
+        try {
+            Double.parseDouble(text.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * 设置输入框的监听
      */
     private void setTextChangedListener(boolean isSet) {
@@ -330,6 +345,9 @@ public class ModifySubSmartWaybillReceiptActivity extends NormalActivity {
                     // load number and rule 2 ignores it. Rule 3 takes the smaller of load and
                     // unload and rule 4 the larger; on a tie the unload value is used. Other rule
                     // values change nothing.
+                    if ((mRule == 3 || mRule == 4) && (!isNumeric(s) || !isNumeric(mEtUnloadNum.getText()))) {
+                        return;
+                    }
                     switch (mRule) {
                         case 1:
                             mEtCheckNum.setText(s.toString());
@@ -369,6 +387,9 @@ public class ModifySubSmartWaybillReceiptActivity extends NormalActivity {
                 public void afterTextChanged(Editable s) {
                     // This mirrors the load watcher. Rule 2 follows the unload number, rule 1
                     // ignores it, and rules 3 and 4 pick the smaller or larger of the two.
+                    if ((mRule == 3 || mRule == 4) && (!isNumeric(s) || !isNumeric(mEtLoadNum.getText()))) {
+                        return;
+                    }
                     switch (mRule) {
                         case 1:
 
