@@ -231,11 +231,12 @@ public class NewWaybillTrackingActivity extends NormalActivity {
             if (mMode > 0) {
                 mCarInfo = new CarInfoDataBean(time, speed, rotate);
                 // The last converted point is taken as the car's current position in monitoring
-                // mode.
-                startRoutePlanning(points.get(points.size() - 1));
+                // mode. Without any converted point, the load point is used.
+                startRoutePlanning(points.isEmpty() ? mStartPoint : points.get(points.size() - 1));
             } else {
                 // 显示折线
-                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(createLatLngBounds(points), 150));
+                if (points.size() > 0)
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(createLatLngBounds(points), 150));
             }
         } else if (mMode > 0) {
             // 实时监测 无车辆数据
