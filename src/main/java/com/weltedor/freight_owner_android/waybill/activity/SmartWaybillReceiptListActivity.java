@@ -226,7 +226,7 @@ public class SmartWaybillReceiptListActivity extends NormalActivity {
                     public void onFailure(int cause, String message) {
                         // Rolls back the page advanced by load-more, so the same page is asked for
                         // again next time.
-                        mPage--;
+                        if (loadMode == 2) mPage--;
                         if (loadMode == 0) {
                             dismissLoading();
                             ToastUtils.show(2, message);
