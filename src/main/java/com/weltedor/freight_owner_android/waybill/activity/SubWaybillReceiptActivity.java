@@ -49,7 +49,9 @@ import com.weltedor.tools.watcher.NumberLimitTextWatcher;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -254,7 +256,7 @@ public class SubWaybillReceiptActivity extends NormalActivity {
                                 SubWaybillModifyUnloadAmountDataBean bean = GsonUtils.format(response, SubWaybillModifyUnloadAmountDataBean.class);
                                 mSubWaybillReceiptListAdapter.modifySubWaybillTonnage(nowPosition, newLoadTonnage, newUnloadTonnage);
                                 SubWaybillModifyUnloadAmountDataBean.DataBean data = bean.getData();
-                                DecimalFormat df = new DecimalFormat("0.000");
+                                DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
                                 df.setRoundingMode(RoundingMode.HALF_UP);
                                 // The load total only changes for the first row or multi-load
                                 // orders, matching the rows that can edit the load amount.
