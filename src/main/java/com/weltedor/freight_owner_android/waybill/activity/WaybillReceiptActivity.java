@@ -349,7 +349,7 @@ public class WaybillReceiptActivity extends NormalActivity {
             public void onImageDeleteResult(int index, String url) {
                 // The type is read from the list at the tapped index, so driver (1) and owner (2)
                 // images go out with their own type.
-                deletePic(index, orderId, url, mShipperReceiptImageList.get(index).getType());
+                deletePic(index, ORDER_IDS[NOW_ORDER_ID], url, mShipperReceiptImageList.get(index).getType());
             }
         });
     }
