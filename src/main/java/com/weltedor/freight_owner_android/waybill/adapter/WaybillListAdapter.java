@@ -330,6 +330,7 @@ public class WaybillListAdapter extends BaseQuickAdapter<OrderListDataBean, Base
             }
         });
 
+        btnFunction.setEnabled(true);
         // Every branch sets the button's visibility, so a rebind never keeps the previous state's
         // button.
         switch (orderState) {
