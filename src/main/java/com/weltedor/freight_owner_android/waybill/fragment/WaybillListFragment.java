@@ -152,6 +152,17 @@ public class WaybillListFragment extends BaseFragment<MainActivity> implements
         NetUtils.getInstance().startRequest(getWaybillListDataRequest, new OnCompatibleResponseListener() {
             @Override
             public void onSuccess(String json) {
+                // A response for a page other than the current one is outdated and is not applied.
+                if(page != mPage){
+                    if(isRefreshManual){
+                        if(page ==1){
+                            mSrlRefreshLayout.finishRefresh(false);
+                        }else {
+                            mSrlRefreshLayout.finishLoadMore(false);
+                        }
+                    }
+                    return;
+                }
                 WaybillListDataBean waybillListDataBean = GsonUtils.format(json, WaybillListDataBean.class);
                 List<OrderListDataBean> orderList = waybillListDataBean.getResult().getOrderList();
                 // The branch reads mPage when the response arrives, not the page argument. Page 1
@@ -225,7 +236,7 @@ public class WaybillListFragment extends BaseFragment<MainActivity> implements
                 if(isRefreshManual){
                     // Only user-started pulls end the refresh or load-more animation. A silent
                     // reload has none to end.
-                    if(mPage ==1){
+                    if(page ==1){
                         mSrlRefreshLayout.finishRefresh(false);
                     }else {
                         mSrlRefreshLayout.finishLoadMore(false);
@@ -235,7 +246,7 @@ public class WaybillListFragment extends BaseFragment<MainActivity> implements
                 // A failed load-more rolls the page back so the next pull asks for the same page
                 // again. For example, if page 3 fails, mPage returns to 2 and onLoadMore requests
                 // 3 again. A failed page 1 is left as is.
-                if(mPage >1){
+                if(page == mPage && mPage >1){
                     mPage--;
                 }
             }
