@@ -142,11 +142,11 @@ public class CertificationShowActivity extends BaseActivity {
         if(viewId == R.id.iv_back) {
             onBackPressed();
         }else if(viewId == R.id.iv_id_card_front){
-            // Index 0 is the front picture and index 1 the back, matching the order in which
-            // initCreate adds them to mPicList.
-            ShowImageUtils.showBigImage(getActivity(), 0, true, mPicList, true);
+            // The front picture, when present, is index 0 and the back, when present, is the last
+            // entry, matching the order in which initCreate adds them to mPicList.
+            ShowImageUtils.showBigImage(getActivity(), DataUtils.isNullString(getString(KEY_ID_PIC)) ? -1 : 0, true, mPicList, true);
         }else if(viewId == R.id.iv_id_card_back){
-            ShowImageUtils.showBigImage(getActivity(), 1, true, mPicList, true);
+            ShowImageUtils.showBigImage(getActivity(), DataUtils.isNullString(getString(KEY_BACK_ID_PIC)) ? -1 : mPicList.size() - 1, true, mPicList, true);
         }
     }
 
