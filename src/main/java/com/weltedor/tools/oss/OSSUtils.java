@@ -3,6 +3,7 @@ package com.weltedor.tools.oss;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -175,6 +176,17 @@ public final class OSSUtils {
             bitmap.recycle();
         }
         if (target.length() <= 0 || target.length() >= new File(localPath).length()) {
+            target.delete();
+            return localPath;
+        }
+        try {
+            String orientation = new ExifInterface(localPath).getAttribute(ExifInterface.TAG_ORIENTATION);
+            if (orientation != null) {
+                ExifInterface exif = new ExifInterface(target.getAbsolutePath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                exif.saveAttributes();
+            }
+        } catch (Exception e) {
             target.delete();
             return localPath;
         }
