@@ -2225,7 +2225,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                                     @Override
                                     public void run() {
                                         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(tokenEntity.getResult().getAccessKeyId(), tokenEntity.getResult().getAccessKeySecret(), tokenEntity.getResult().getSecurityToken());
-                                        final OSSClient oss = new OSSClient(getApplicationContext(), "http://oss-cn-huhehaote.aliyuncs.com", credentialProvider);
+                                        final OSSClient oss = new OSSClient(getApplicationContext(), "https://oss-cn-huhehaote.aliyuncs.com", credentialProvider);
                                         Luban.with(FaHuoActivity.this)
                                                 .load(paths)
                                                 .ignoreBy(100)
