@@ -394,11 +394,11 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
         huidanShouAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // Long press on the placeholder is ignored. Returning false leaves the event
-                // unconsumed.
+                // Long press on the placeholder is ignored and left unconsumed. On a picture it is
+                // consumed, so no click follows it.
                 if (!"zhanwei".equals(listPic.get(position))) {
                     listener.onLongClick(helper, listPic.get(position).toString() + "");
-
+                    return true;
                 }
                 return false;
             }
