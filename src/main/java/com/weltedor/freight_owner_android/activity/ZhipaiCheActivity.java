@@ -213,7 +213,14 @@ public class ZhipaiCheActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.showToast(this, "请填写天数");
             return;
         }
-        if (Integer.parseInt(days) > 30) {
+        int dayCount;
+        try {
+            dayCount = Integer.parseInt(days);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this, days.matches("\\d+") ? "付费天数不能超过30天" : "请填写天数");
+            return;
+        }
+        if (dayCount > 30) {
             ToastUtil.showToast(this, "付费天数不能超过30天");
             return;
         }
