@@ -181,4 +181,10 @@ public class UserChangePhoneNumberActivity extends BaseActivity {
             tvCodeNew.setText("重新发送验证码");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
