@@ -74,16 +74,19 @@ public class TransportRecordActivity extends BaseActivity {
                 // page 1 arrives.
                 TransportRecordActivity.this.page = 1;
                 TransportRecordActivity.this.list.clear();
+                TransportRecordActivity.this.transportRecordAdapter.notifyDataSetChanged();
                 TransportRecordActivity.this.YunShuJiLu();
             }
         });
         this.smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // This does nothing once the last response cleared isHaveNextPage.
+                // Once the last response cleared isHaveNextPage, the pull-up is only ended.
                 if (TransportRecordActivity.this.isHaveNextPage) {
                     TransportRecordActivity.this.page++;
                     TransportRecordActivity.this.YunShuJiLu();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -141,6 +144,12 @@ public class TransportRecordActivity extends BaseActivity {
                         return;
                     }
                     ToastUtil.showToast(TransportRecordActivity.this, "" + recordingBean.getMessage());
+                    if (TransportRecordActivity.this.page == 1) {
+                        TransportRecordActivity.this.smartRefreshLayout.finishRefresh(0, false);
+                    } else {
+                        TransportRecordActivity.this.page--;
+                        TransportRecordActivity.this.smartRefreshLayout.finishLoadMore(0, false, false);
+                    }
                 } catch (Exception unused) {
                 }
             }
