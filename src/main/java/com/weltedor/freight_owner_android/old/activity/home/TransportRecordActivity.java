@@ -64,6 +64,7 @@ public class TransportRecordActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 list.clear();
+                transportRecordAdapter.notifyDataSetChanged();
                 YunShuJiLu();
             }
         });
@@ -121,6 +122,7 @@ public class TransportRecordActivity extends BaseActivity {
                         transportRecordAdapter.setNewData(list);
                     } else {
                         ToastUtils.show(1, recordingBean.getMessage() + "");
+                        if (page > 1) page--;
                         smartRefreshLayout.finishRefresh(false);
                         smartRefreshLayout.finishLoadMore(false);
                     }
@@ -131,6 +133,7 @@ public class TransportRecordActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 ToastUtils.show(2, TransportRecordActivity.this.getString(R.string.service_error));
+                if (page > 1) page--;
                 smartRefreshLayout.finishRefresh(false);
                 smartRefreshLayout.finishLoadMore(false);
             }
