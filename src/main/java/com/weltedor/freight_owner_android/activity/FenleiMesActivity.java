@@ -302,6 +302,7 @@ public class FenleiMesActivity extends BaseActivity {
 
                         inits();
                     } else {
+                        if (page > 1) page--;
                         ToastUtil.showToast(FenleiMesActivity.this, jsonObject.getString("message") + "");
 
                     }
@@ -314,6 +315,7 @@ public class FenleiMesActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 ToastUtil.showToast(FenleiMesActivity.this, getString(R.string.service_error));
+                if (page > 1) page--;
                 //刷新结束
                 if (srlRefresh != null) {
                     srlRefresh.finishRefresh();

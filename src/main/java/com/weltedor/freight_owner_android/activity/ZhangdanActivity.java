@@ -136,6 +136,7 @@ public class ZhangdanActivity extends BaseActivity {
                             list.addAll(zhangdanEntity.getResult().getChargeBills());
                             zhangdanAdapter.notifyDataSetChanged();
                         }else{
+                           if (page > 1) page--;
                            ToastUtil.showToast(ZhangdanActivity.this,zhangdanEntity.getMessage()+"");
 
                         }
@@ -149,6 +150,7 @@ public class ZhangdanActivity extends BaseActivity {
                             list_zhichu.addAll(zhangdanEntity.getResult().getPayBills());
                             zhichuAdapter.notifyDataSetChanged();
                         }else{
+                            if (page > 1) page--;
                             ToastUtil.showToast(ZhangdanActivity.this,zhangdanEntity.getMessage()+"");
 
                         }
@@ -161,6 +163,7 @@ public class ZhangdanActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 ToastUtil.showToast(ZhangdanActivity.this, getString(R.string.service_error));
+                if (page > 1) page--;
                 if (refreshZhangdan!=null) {
                     refreshZhangdan.finishRefresh();
                     refreshZhangdan.finishLoadMore();
