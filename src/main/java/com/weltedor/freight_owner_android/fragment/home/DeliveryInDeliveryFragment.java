@@ -302,6 +302,9 @@ public class DeliveryInDeliveryFragment extends BaseFragment {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 ToastUtil.showToast(getContext(), getString(R.string.service_error));
+                if (page > 1) {
+                    page--;
+                }
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh(500);
                     smartRefreshLayout.finishLoadMore(500);

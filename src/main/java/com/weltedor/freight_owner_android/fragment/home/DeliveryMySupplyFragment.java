@@ -342,6 +342,9 @@ public class DeliveryMySupplyFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 ToastUtil.showToast(getContext(), getString(R.string.service_error));
+                if (page > 1) {
+                    page--;
+                }
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh(500);
                     smartRefreshLayout.finishLoadMore(500);

@@ -1396,6 +1396,9 @@ public class ShenheFragment extends BaseFragment {
                     ToastUtil.showToast(getActivity(), getActivity().getString(R.string.service_error));
                 } catch (Exception e) {
                 }
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshPay != null) {
                     refreshPay.finishRefresh(500);
                     refreshPay.finishLoadMore(500);
