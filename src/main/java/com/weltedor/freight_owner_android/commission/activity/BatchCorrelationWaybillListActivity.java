@@ -122,7 +122,7 @@ public class BatchCorrelationWaybillListActivity extends NormalActivity {
                     } else {
                         if (records.size() < mLimit) {
                             //显示全部加载完成
-                            finishRefreshWithNoMoreData();
+                            finishLoadMoreWithNoMoreData();
                         } else
                             finishLoadMoreSuccess();
                     }

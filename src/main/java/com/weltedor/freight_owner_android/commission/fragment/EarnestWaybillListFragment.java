@@ -167,7 +167,7 @@ public class EarnestWaybillListFragment extends BaseFragment<MainActivity> {
                         }
                     } else {
                         if (newData.size() < 20) {
-                            mSrlRefreshLayout.finishRefreshWithNoMoreData();
+                            mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishLoadMore();
                         }
