@@ -238,8 +238,8 @@ public class BatchDetailActivity extends NormalActivity {
                                 && amountPayState != 1
                                 && amountPayState != 2) {
                             // 未缴纳尾款
-                            BigDecimal subtract = new BigDecimal(allAmount)
-                                    .subtract(new BigDecimal(depositAmountText))
+                            BigDecimal subtract = new BigDecimal(amount).setScale(2, RoundingMode.HALF_EVEN)
+                                    .subtract(new BigDecimal(depositAmount).setScale(2, RoundingMode.HALF_EVEN))
                                     .setScale(2, RoundingMode.HALF_UP);
                             amountText.append("\n").append("(尾款").append(subtract.toPlainString()).append("元未垫付)");
                         } else {
