@@ -157,6 +157,7 @@ public class CheYuanFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 cheYuanBeanList.clear();
+                rvCheYuanAdapter.notifyDataSetChanged();
                 //默认选全部
                 driverPhone = "";
                 getCheYuanData();
@@ -168,6 +169,8 @@ public class CheYuanFragment extends BaseFragment {
                 if (isHaveNextPage) {
                     page++;
                     getCheYuanData();
+                } else {
+                    refreshLayout.finishLoadMore(500, true, true);
                 }
             }
         });

@@ -166,6 +166,7 @@ public class GarageCookedcarFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 shuCheListBeans.clear();
+                waybillSendingAdapter.notifyDataSetChanged();
                 driverPhone = "";
                 getGarageData();
             }
