@@ -149,11 +149,12 @@ public class CompanyNameHelper extends SQLiteOpenHelper
 		LogUtils.getInstance().showErrorLog("查询的表名：" + TABLE_NAME);
 		List<String> data = new ArrayList<>();
 		//columns参数为空即查询所有的字段
+		Cursor cursor = null;
 		try
 		{
 			// sqRead is not opened here, so openDbRead must come first. Otherwise the failure is
 			// caught and logged, and an empty list is returned.
-			Cursor cursor = sqRead.query(TABLE_NAME, null,
+			cursor = sqRead.query(TABLE_NAME, null,
 					null, null, null,
 					null, null);
 			while (cursor.moveToNext())
@@ -164,6 +165,12 @@ public class CompanyNameHelper extends SQLiteOpenHelper
 		} catch (Exception e)
 		{
 			LogUtils.getInstance().showErrorLog(e.getMessage());
+		} finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		return data;
 	}

@@ -149,11 +149,12 @@ public class OrderNumHelper extends SQLiteOpenHelper
 		LogUtils.getInstance().showErrorLog("查询的表名：" + TABLE_NAME);
 		List<String> data = new ArrayList<>();
 		//columns参数为空即查询所有的字段
+		Cursor cursor = null;
 		try
 		{
 			// sqRead is not opened here, so call openDbRead first. Otherwise the failure is caught
 			// and logged, and the list comes back empty.
-			Cursor cursor = sqRead.query(TABLE_NAME, null,
+			cursor = sqRead.query(TABLE_NAME, null,
 					null, null, null,
 					null, null);
 			while (cursor.moveToNext())
@@ -164,6 +165,12 @@ public class OrderNumHelper extends SQLiteOpenHelper
 		} catch (Exception e)
 		{
 			LogUtils.getInstance().showErrorLog(e.getMessage());
+		} finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		return data;
 	}

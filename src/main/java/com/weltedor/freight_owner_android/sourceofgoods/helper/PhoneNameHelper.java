@@ -109,8 +109,9 @@ public class PhoneNameHelper extends SQLiteOpenHelper {
         LogUtils.getInstance().showErrorLog("查询的表名："+TABLE_NAME);
         List<String> mData = new ArrayList<>();
         // A failure is only logged, and the rows read so far, possibly none, are returned.
+        Cursor cursor = null;
         try {
-            Cursor cursor = sqRead.query(TABLE_NAME,null,null,null,null,null,null);
+            cursor = sqRead.query(TABLE_NAME,null,null,null,null,null,null);
             while(cursor.moveToNext()){
                 // With no projection the columns come in table order: index 0 is ID and index 1 is
                 // CONTENT.
@@ -119,6 +120,10 @@ public class PhoneNameHelper extends SQLiteOpenHelper {
             }
         }catch (Exception e){
             LogUtils.getInstance().showErrorLog(e.getMessage());
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mData;
     }
