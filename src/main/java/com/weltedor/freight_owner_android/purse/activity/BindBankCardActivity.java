@@ -738,6 +738,9 @@ public class BindBankCardActivity extends NormalActivity {
         } else if (view.getId() == R.id.btn_get_verification_code) {
             getVerificationCode();
         } else if (view.getId() == R.id.ll_agreement_area || view.getId() == R.id.tv_agreement) {
+            if (view.getId() == R.id.tv_agreement && ((TextView) view).getSelectionStart() != -1) {
+                return;
+            }
             mCbAgreement.setChecked(!mCbAgreement.isChecked());
         }
     }

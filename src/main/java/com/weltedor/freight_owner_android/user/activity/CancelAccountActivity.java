@@ -111,6 +111,9 @@ public class CancelAccountActivity extends NormalActivity {
         if (id == R.id.btn_submit_cancel_account) {
             submitCancelAccount();
         } else if (id == R.id.ll_agreement_area || id == R.id.tv_agreement) {
+            if (id == R.id.tv_agreement && ((TextView) view).getSelectionStart() != -1) {
+                return;
+            }
             mCbAgreement.setChecked(!mCbAgreement.isChecked());
         }
     }

@@ -413,6 +413,9 @@ public class RegisterActivity extends BaseActivity implements CheckPasswordStren
         }
         //同意协议
         else if (id == R.id.ll_agreement_area || id == R.id.tv_agreement) {
+            if (id == R.id.tv_agreement && ((TextView) view).getSelectionStart() != -1) {
+                return;
+            }
             mCbAgreement.setChecked(!mCbAgreement.isChecked());
         }
     }

@@ -620,7 +620,10 @@ public class SplashLoginActivity extends BaseActivity {
         } else if (id == R.id.iv_contact_customer_service) {
             CallPhoneUtils.callCustomerServicePhone(getActivity());
         } else if (id == R.id.ll_agreement_area || id == R.id.tv_agreement) {
-            // Tapping the area or its text also toggles the checkbox.
+            // Tapping the area or its text outside a link also toggles the checkbox.
+            if (id == R.id.tv_agreement && ((TextView) view).getSelectionStart() != -1) {
+                return;
+            }
             mCbAgreement.setChecked(!mCbAgreement.isChecked());
         }
     }

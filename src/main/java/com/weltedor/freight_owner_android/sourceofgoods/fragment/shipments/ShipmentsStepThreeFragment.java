@@ -763,6 +763,9 @@ public class ShipmentsStepThreeFragment extends BaseFragment<ShipmentsActivity> 
         } else if (viewID == R.id.tv_clear_shipper_goods_remark) {
             mEtShipperGoodsRemark.setText("");
         } else if (viewID == R.id.tv_agree_with_the_protocol) {
+            if (mTvAgreeWithTheProtocol.getSelectionStart() != -1) {
+                return;
+            }
             mTvAgreeWithTheProtocol.setSelected(!mTvAgreeWithTheProtocol.isSelected());
         }
     }
