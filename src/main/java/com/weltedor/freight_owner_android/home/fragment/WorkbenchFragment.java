@@ -417,6 +417,9 @@ public class WorkbenchFragment extends BaseFragment<MainActivity> {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                if (requestType != mChartType) {
+                    return;
+                }
                 // On failure an empty chart still replaces the loading view. With maxNum 0 the
                 // axis labels fall back to the 100 scale.
                 setCustomBarData(0, null);
