@@ -26,6 +26,8 @@ import com.weltedor.freight_owner_android.utils.ToastUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MoneyActivity extends BaseActivity implements View.OnClickListener {
 
@@ -119,7 +121,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
                             if (baseBean.getCode() == 0) {
                                 sb.delete(0, sb.length());
                                 sb_guodu.delete(0, sb_guodu.length());
-                                DecimalFormat df = new DecimalFormat("0.0000");
+                                DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                                 df.setRoundingMode(RoundingMode.HALF_UP);
                                 double d = Double.parseDouble(baseBean.getResult().getBalance());
                                 BigDecimal bigDecimal = new BigDecimal(df.format(d));

@@ -39,8 +39,10 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one receipt row per order: clears recycled inputs, sets up the oil-rate section, driver or
@@ -236,7 +238,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
                                             if (total_pay_qi != 0 && dialog_weight != 0) {
 
                                                 double qic = 0.0;
-                                                DecimalFormat df = new DecimalFormat("0.00");
+                                                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                                 df.setRoundingMode(RoundingMode.HALF_UP);
                                                 if (0 == rateList.get(options1).getGasRate()) {
                                                     qic = 0.0;
@@ -259,7 +261,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
                                                 // ss 0.95, and 1000 / 0.95 = 1052.631578…
                                                 double ss = 1 - (shipperGoodsServiceRate / 100);
                                                 double price = (total_pay_qi / ss);
-                                                DecimalFormat df2 = new DecimalFormat("0.000000");
+                                                DecimalFormat df2 = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                                                 df2.setRoundingMode(RoundingMode.HALF_UP);
                                                 // Unit price has 6 decimals before trailing zeros
                                                 // are stripped. Example: 1052.631578… / 30 gives

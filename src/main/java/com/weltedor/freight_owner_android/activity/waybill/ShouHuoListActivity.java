@@ -63,8 +63,10 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -245,7 +247,7 @@ public class ShouHuoListActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(edt_kouchu.getText().toString())) {
                                     koujianNum = Double.parseDouble(edt_kouchu.getText().toString());
                                 }
-                                DecimalFormat money = new DecimalFormat("0.00");
+                                DecimalFormat money = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 money.setRoundingMode(RoundingMode.HALF_UP);
                                 //气金额
                                 double txun = 0.0;
@@ -269,7 +271,7 @@ public class ShouHuoListActivity extends BaseActivity {
                                 //现金=运费合计-气金额
                                 double xianjinMoney = DoubleUtils.subTwo(dingshuDangQianMoney, txun);
                                 //平台单价
-                                DecimalFormat df = new DecimalFormat("0.000000");
+                                DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                                 df.setRoundingMode(RoundingMode.HALF_UP);
                                 String danjia = "" + df.format((dangQianMoney / dingshuDangQianNum));
                                 //去掉末尾多余的0
@@ -427,7 +429,7 @@ public class ShouHuoListActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(edt_other_fei.getText().toString())) {
                                     otherFeeNum = Double.parseDouble(edt_other_fei.getText().toString());
                                 }
-                                DecimalFormat money = new DecimalFormat("0.00");
+                                DecimalFormat money = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 money.setRoundingMode(RoundingMode.HALF_UP);
                                 //平台费率
                                 double baifenbi = shouList.get(postion).getFeeInfoRate();
@@ -438,7 +440,7 @@ public class ShouHuoListActivity extends BaseActivity {
                                 //现金=运费合计
                                 double xianjinMoney = dingshuDangQianMoney;
                                 //平台单价
-                                DecimalFormat df = new DecimalFormat("0.000000");
+                                DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                                 df.setRoundingMode(RoundingMode.HALF_UP);
                                 String danjia = "" + df.format((dangQianMoney / dingshuDangQianNum));
                                 //去掉末尾多余的0
@@ -499,7 +501,7 @@ public class ShouHuoListActivity extends BaseActivity {
                                     editText.insert(0, "0");
                                 } else {
                                     double dangQianNum = Double.parseDouble(editText.toString());
-                                    DecimalFormat money = new DecimalFormat("0.00");
+                                    DecimalFormat money = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                     money.setRoundingMode(RoundingMode.HALF_UP);
                                     //其他费用
                                     double otherFeeNum = 0.0;
@@ -533,7 +535,7 @@ public class ShouHuoListActivity extends BaseActivity {
                                     //现金=运费合计-气金额
                                     double xianjinMoney = DoubleUtils.subTwo(dingshuDangQianMoney, txun);
                                     //平台单价
-                                    DecimalFormat df = new DecimalFormat("0.000000");
+                                    DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                                     df.setRoundingMode(RoundingMode.HALF_UP);
                                     String danjia = "" + df.format((dangQianMoney / dangQianNum));
                                     //去掉末尾多余的0

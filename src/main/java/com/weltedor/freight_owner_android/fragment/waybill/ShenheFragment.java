@@ -66,9 +66,11 @@ import com.weltedor.freight_owner_android.web.PingjiaActivity;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -674,7 +676,7 @@ public class ShenheFragment extends BaseFragment {
                             } else {
                                 double num1 = Double.parseDouble(editable.toString());
                                 double num = num1 / (1 - orderList.get(pos).getFeeInfoRate() / 100.0);
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 df.setRoundingMode(RoundingMode.HALF_UP);
                                 double num2 = Double.parseDouble(df.format(num));
 
@@ -1208,7 +1210,7 @@ public class ShenheFragment extends BaseFragment {
                     Gson gson = new Gson();
                     MoneyEntity moneyEntity = gson.fromJson(response.body(), MoneyEntity.class);
                     if (0 == moneyEntity.getCode()) {
-                        DecimalFormat df = new DecimalFormat("0.0000");
+                        DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                         df.setRoundingMode(RoundingMode.HALF_UP);
                         double num1 = Double.parseDouble(moneyEntity.getResult().getBalance());
                         BigDecimal b = new BigDecimal(df.format(num1));

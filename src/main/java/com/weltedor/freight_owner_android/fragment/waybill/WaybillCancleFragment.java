@@ -59,8 +59,10 @@ import com.vondear.rxtool.RxSPTool;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -539,14 +541,14 @@ public class WaybillCancleFragment extends BaseFragment {
                         double v = (yunfeiOne + xinxi) / num / (1 - shipperGoodsServiceRate / 100);
                         //为了精确用BigDecimal
                         //设置精度,四舍五入
-                        DecimalFormat decimalFormat = new DecimalFormat("0.000000");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
                         BigDecimal bd = new BigDecimal(decimalFormat.format(v) + "");
                         platPrice = bd.stripTrailingZeros().toPlainString();
                         tvPingtaiDanjia.setText(platPrice + "元/" + shipperGoodsExesUnit);
 
                         total = (yunfeiOne + xinxi) / (1 - shipperGoodsServiceRate / 100);
-                        DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         decimalFormat1.setRoundingMode(RoundingMode.HALF_UP);
                         tvDialogTotalPay.setText(decimalFormat1.format(total) + "");
 
@@ -555,7 +557,7 @@ public class WaybillCancleFragment extends BaseFragment {
                         feilv = DoubleUtils.subTwo(sub1, xinxi);
                         tvDialogServicePay.setText(feilv + "");
 
-                        DecimalFormat decimalFormat2 = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         decimalFormat2.setRoundingMode(RoundingMode.FLOOR);
                         double oilpay = yunfeiOne * oilRate;
                         tvOilPay.setText(decimalFormat2.format(oilpay) + "");
@@ -629,14 +631,14 @@ public class WaybillCancleFragment extends BaseFragment {
                                 double v = (yunfeiOne + xinxi) / num / (1 - shipperGoodsServiceRate / 100);
                                 //为了精确用BigDecimal
                                 //设置精度,四舍五入
-                                DecimalFormat decimalFormat = new DecimalFormat("0.000000");
+                                DecimalFormat decimalFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                                 decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
                                 BigDecimal bd = new BigDecimal(decimalFormat.format(v) + "");
                                 platPrice = bd.stripTrailingZeros().toPlainString();
                                 tvPingtaiDanjia.setText(platPrice + "元/" + shipperGoodsExesUnit);
 
                                 total = (yunfeiOne + xinxi) / (1 - shipperGoodsServiceRate / 100);
-                                DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
+                                DecimalFormat decimalFormat1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 decimalFormat1.setRoundingMode(RoundingMode.HALF_UP);
                                 tvDialogTotalPay.setText(decimalFormat1.format(total) + "");
 
@@ -645,7 +647,7 @@ public class WaybillCancleFragment extends BaseFragment {
                                 feilv = DoubleUtils.subTwo(sub1, xinxi);
                                 tvDialogServicePay.setText(feilv + "");
 
-                                DecimalFormat decimalFormat2 = new DecimalFormat("0.00");
+                                DecimalFormat decimalFormat2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 decimalFormat2.setRoundingMode(RoundingMode.FLOOR);
                                 double oilpay = yunfeiOne * oilRate;
                                 tvOilPay.setText(decimalFormat2.format(oilpay) + "");
@@ -712,14 +714,14 @@ public class WaybillCancleFragment extends BaseFragment {
                             double v = (yunfeiOne + xinxi) / num / (1 - shipperGoodsServiceRate / 100);
                             //为了精确用BigDecimal
                             //设置精度,四舍五入
-                            DecimalFormat decimalFormat = new DecimalFormat("0.000000");
+                            DecimalFormat decimalFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
                             BigDecimal bd = new BigDecimal(decimalFormat.format(v) + "");
                             platPrice = bd.stripTrailingZeros().toPlainString();
                             tvPingtaiDanjia.setText(platPrice + "元/" + shipperGoodsExesUnit);
 
                             total = (yunfeiOne + xinxi) / (1 - shipperGoodsServiceRate / 100);
-                            DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
+                            DecimalFormat decimalFormat1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             decimalFormat1.setRoundingMode(RoundingMode.HALF_UP);
                             tvDialogTotalPay.setText(decimalFormat1.format(total) + "");
 
@@ -728,7 +730,7 @@ public class WaybillCancleFragment extends BaseFragment {
                             feilv = DoubleUtils.subTwo(sub1, xinxi);
                             tvDialogServicePay.setText(feilv + "");
 
-                            DecimalFormat decimalFormat2 = new DecimalFormat("0.00");
+                            DecimalFormat decimalFormat2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             decimalFormat2.setRoundingMode(RoundingMode.FLOOR);
                             double oilpay = yunfeiOne * oilRate;
                             tvOilPay.setText(decimalFormat2.format(oilpay) + "");
