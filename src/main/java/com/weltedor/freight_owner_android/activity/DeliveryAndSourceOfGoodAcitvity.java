@@ -1206,8 +1206,9 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                                 }
                             });
 
-                            // Rate rows are shown in four columns. The adapter shows the same
-                            // list_pay that the platform click refills.
+                            // Rate rows are shown in four columns. The platform click refills
+                            // list_pay and sets a fresh adapter over it, so no earlier rate
+                            // selection carries over.
                             rvPay.setLayoutManager(new GridLayoutManager(DeliveryAndSourceOfGoodAcitvity.this, 4));
                             adapterPay = new OilAdapter(list_pay, new ArrayList<String>());
                             rvPay.setAdapter(adapterPay);
@@ -1314,10 +1315,9 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                     tvCompanyWangdian.setCenterTextColor(Color.parseColor("#636363"));
                     popupWindow.dismiss();
                 } else {
-                    // Mode 2 reads the first selected rate row. Its string is
-                    // parsed as an index into list_pay; if it does not parse, row 0 is used. The
-                    // label shows the oil rate as a percent, so an oil rate of 30 ends with
-                    // ",现金+油,30%".
+                    // Mode 2 reads the first selected rate row. Its string is parsed as an index
+                    // into list_pay; if it does not parse, row 0 is used. The label shows the oil
+                    // rate as a percent, so an oil rate of 30 ends with ",现金+油,30%".
                     List<String> stringList = adapterPay.getSelPosition();
                     if (stringList.size() == 0) {
                         payRate = "";

@@ -144,7 +144,7 @@ public class EarnestWaybillListFragment extends BaseFragment<MainActivity> {
         }
 
         // Requires this fragment to be a child of EarnestListFragment; any other parent fails the
-        // cast. Ten rows are requested per page.
+        // cast. 10 is the waybill state asked for; a page holds the request's LIMIT of 20 rows.
         GetWaybillListDataRequest getWaybillListDataRequest = new GetWaybillListDataRequest(getContext(), mPage, 10, ((EarnestListFragment) requireParentFragment()).getWaybillFilterDataBean());
         NetUtils.getInstance().startRequest(getWaybillListDataRequest, new OnCompatibleResponseListener() {
             @Override

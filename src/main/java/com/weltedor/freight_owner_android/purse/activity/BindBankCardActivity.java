@@ -309,8 +309,8 @@ public class BindBankCardActivity extends NormalActivity {
         mTvAgreement.setHighlightColor(OtherUtils.formatColorRes(getContext(), R.color.c_transparent));
         mTvAgreement.setText(builder);
 
-        // Tapping the row or the text toggles the checkbox, so the small box is not the only
-        // target.
+        // Tapping the row, or the text outside a link, toggles the checkbox, so the small box is
+        // not the only target.
         setOnClickListener(mLlAgreementArea, mTvAgreement);
     }
 

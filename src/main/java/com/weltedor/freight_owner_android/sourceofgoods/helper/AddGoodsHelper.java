@@ -113,9 +113,9 @@ public class AddGoodsHelper
 	public void setEndShipmentsAddressList(List<AddressEditDataBean> endShipmentsAddressList)
 	{
 		// The old list, when it is a different instance, is emptied and then replaced by the
-		// caller's list itself, with no copy, so
-		// later changes the caller makes to that list show up in the next request. An empty list
-		// would make processLocationData fail at get(0) unless the multi-unload branch is taken.
+		// caller's list itself, with no copy, so later changes the caller makes to that list show
+		// up in the next request. An empty list would make processLocationData fail at get(0)
+		// unless the multi-unload branch is taken.
 		if (this.endShipmentsAddressList != endShipmentsAddressList)
 		{
 			this.endShipmentsAddressList.clear();

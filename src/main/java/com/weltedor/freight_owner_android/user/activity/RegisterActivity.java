@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements CheckPasswordStren
         // Without LinkMovementMethod, ClickableSpan never receives taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件
         tvAgreement.setText(ssb);
-        // Tapping the row or the text toggles the checkbox; see onClick.
+        // Tapping the row, or the text outside a link, toggles the checkbox; see onClick.
         setOnClickListener(mLlAgreementArea, tvAgreement);
     }
 

@@ -165,8 +165,7 @@ public class WaybillListFragment extends BaseFragment<MainActivity> implements
                 }
                 WaybillListDataBean waybillListDataBean = GsonUtils.format(json, WaybillListDataBean.class);
                 List<OrderListDataBean> orderList = waybillListDataBean.getResult().getOrderList();
-                // The branch reads mPage when the response arrives, not the page argument. Page 1
-                // replaces the list and clears the no-more-data state. Because the rows are
+                // Page 1 replaces the list and clears the no-more-data state. Because the rows are
                 // replaced, batch-selection mode is also closed.
                 if(mPage ==1){
                     mWaybillListAdapter.setNewData(orderList);
