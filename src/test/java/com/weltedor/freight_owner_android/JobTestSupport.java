@@ -159,12 +159,23 @@ public final class JobTestSupport {
 
     /** Taps a view as a user does: it must be shown, have a size and be enabled; then the main looper is idled. */
     public static void tap(View view) {
+        assertTouchable(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses a view as a user does, touchable as for a tap; the view must take the long press. */
+    public static void longPress(View view) {
+        assertTouchable(view);
+        assertTrue(view + " took no long press", view.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertTouchable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = view.toString();
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is not enabled", view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

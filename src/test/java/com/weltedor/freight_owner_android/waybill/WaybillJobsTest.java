@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -205,6 +207,8 @@ public class WaybillJobsTest {
         String goods = publishGoods(main, "0");
         String id = waybill(goods, "蒙A12345", "audit");
         JobTestSupport.admin(server, "weighSlip", "orderId", id, "url", "slip/" + id + ".jpg");
+        String next = waybill(goods, "晋A54321", "audit");
+        JobTestSupport.admin(server, "weighSlip", "orderId", next, "url", "slip/" + next + ".jpg");
         // the detail's receipt button is hidden in the code; the receipt page is started as it would start it
         WaybillDetailActivity detail = openDetail(main, id);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_operation_event).getVisibility());
@@ -224,6 +228,15 @@ public class WaybillJobsTest {
         JsonObject o = order(id);
         assertEquals(6, o.get("orderState").getAsInt());
         assertEquals("按卸货量结算", o.get("auditRemark").getAsString());
+
+        // the page moves on to the next waybill waiting; deleting its slip deletes that waybill's, not the first's
+        JobTestSupport.waitUntil("next shown", () -> orderNum(next).equals(text(receipt, R.id.tv_waybill_number)));
+        ViewGroup slips = receipt.findViewById(R.id.giv_shipper_receipt_info);
+        JobTestSupport.longPress(slips.getChildAt(0));
+        JobTestSupport.tap(waitDialogWith(R.id.tv_delete).findViewById(R.id.tv_delete));
+        JobTestSupport.waitForRequests();
+        assertEquals("", order(next).get("orderDriverReturnPic").getAsString());
+        assertEquals("slip/" + id + ".jpg", order(id).get("orderDriverReturnPic").getAsString());
         View row = row(showTab(login(), tabOf(6)), id);
         assertTrue(texts(row), texts(row).contains("总运费1400.00元"));
     }
@@ -307,7 +320,13 @@ public class WaybillJobsTest {
         TextView firstLabel = (TextView) find(labels.getChildAt(0), "车牌相符");
         assertNotNull(firstLabel);
         JobTestSupport.tap(firstLabel);
-        ((TextView) comment.findViewById(R.id.edt_comment)).setText("准时送达");
+        // typed up to the 100 allowed, a 101st character at the end is dropped and the counter stays at 100/100
+        EditText edit = comment.findViewById(R.id.edt_comment);
+        edit.setText("准时送达" + "好".repeat(96));
+        edit.setSelection(100);
+        edit.onCreateInputConnection(new EditorInfo()).commitText("快", 1);
+        assertEquals(100, edit.length());
+        assertEquals("100/100字", text(comment, R.id.tv_num_comment));
         JobTestSupport.click(comment, R.id.bt_commit_com);
         JobTestSupport.waitUntil("rated", comment::isFinishing);
         assertEquals("评价成功", JobTestSupport.lastToast());
