@@ -14,7 +14,6 @@ import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -153,7 +152,8 @@ public class OlderBankCardJobsTest {
     public void unbindChosenCard() {
         loginShipper(server);
         String card = "6217000010001234565";
-        for (String number : new String[]{"6212260200012345678", card}) {
+        String other = "6212260200012345678";
+        for (String number : new String[]{other, card}) {
             String bankId = oldRequest("tBank/addPersonalCardNew", "name", "张三", "accountNo", number, "idCard", "150102199001011234",
                     "mobile", MOBILE, "bankName", "中国建设银行").get("bankId").getAsString();
             oldRequest("tBank/getValidateSms", "mobile", MOBILE);
@@ -165,18 +165,15 @@ public class OlderBankCardJobsTest {
         click(list, R.id.tv_jian);
         // every card shows, one under the other
         assertEquals(rows.getAdapter().getItemCount(), rows.getChildCount());
-        int at = -1;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row = rows.getLayoutManager().findViewByPosition(i);
-            if (card.equals(((TextView) row.findViewById(R.id.tv_item_bank_number)).getText().toString())) {
-                at = i;
-                tap(row);
-            }
-        }
-        assertTrue("card listed", at >= 0);
+        // the other card ticked and unticked again, then the card chosen
+        View otherRow = shownRow(rows, other);
+        tap(otherRow);
+        tap(otherRow);
+        tap(shownRow(rows, card));
         int before = rows.getAdapter().getItemCount();
         click(list, R.id.tv_bank_delete);
         waitUntil("unbound (toast: " + toast() + ")", () -> "银行卡已解绑".equals(toast()));
+        assertNotNull("the unticked card stays bound", card(other));
         waitUntil("list read again", () -> rows.getAdapter().getItemCount() == before - 1);
         assertNull(card(card));
     }

@@ -24,6 +24,7 @@ import static com.weltedor.freight_owner_android.JobTestSupport.waitForStarted;
 import static com.weltedor.freight_owner_android.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -196,6 +197,13 @@ public class OlderScreensJobsTest {
         TextView from = carrier.findViewById(R.id.tv_order_start_address);
         waitUntil("order shown", () -> from.getText().toString().endsWith("一号煤场"));
         ((CheckBox) carrier.findViewById(R.id.checkBox)).setChecked(true);
+        // days are whole days: a decimal is refused and nothing is assigned
+        type(carrier.getWindow().getDecorView(), R.id.et_unit_price_data, "1.5");
+        click(carrier, R.id.btn_yes);
+        assertEquals("请填写天数", lastToast());
+        JobTestSupport.waitForRequests();
+        // the screen's order is the goods published for assignment: it has no waybill yet
+        assertNull(find(state(server, "orders"), "shipperGoodsId", carrier.getIntent().getStringExtra("orderId")));
         type(carrier.getWindow().getDecorView(), R.id.et_unit_price_data, "3");
         click(carrier, R.id.btn_yes);
         waitUntil("assigned", () -> "指派成功".equals(lastToast()));
