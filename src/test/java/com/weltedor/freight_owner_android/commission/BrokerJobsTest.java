@@ -141,6 +141,40 @@ public class BrokerJobsTest {
     }
 
     @Test
+    public void selectAllRefusedOverTwoPlatformsLeavesTheRowsUnpicked() throws Exception {
+        // two finished waybills (commission 50 and 70) above one of the other platform: the list shows the newest first
+        Rec other = brokerWaybill("30");
+        other.put("platformId", "2");
+        other.put("platformName", "北方物流网点");
+        List<Rec> made = new ArrayList<>(List.of(other, brokerWaybill("25"), brokerWaybill("35")));
+        try {
+            for (Rec o : made) {
+                o.put("orderState", 8);
+            }
+            MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
+            JobTestSupport.click(main, R.id.tv_main_tab_1);
+            View waybillPage = page(tabPage(main, "tab1").findViewById(R.id.vp_content_view), 0);
+            RecyclerView waybills = waybillPage.findViewById(R.id.rv_commission_waybill_list);
+            JobTestSupport.waitUntil("waybills to apply for", () -> waybills.getAdapter().getItemCount() == 3);
+
+            JobTestSupport.tap(waybillPage.findViewById(R.id.cb_select_all));
+            assertEquals("列表内存在多个网点公司，无法执行多选操作", JobTestSupport.lastToast());
+            // the refused select-all picked none: a tap on the top row picks that one alone
+            JobTestSupport.tap(row(waybills, 0));
+            assertEquals("共1单\n合计: ¥70.00", text(waybillPage, R.id.tv_total_amount));
+            JobTestSupport.tap(waybillPage.findViewById(R.id.btn_start_apply));
+            RequestBatchUploadInfoActivity apply = JobTestSupport.openStarted(main, RequestBatchUploadInfoActivity.class);
+            assertEquals("您即将申请1笔运单，总计佣金金额为70.00元，对应支付渠道为: 平台通道，请确认信息无误后再提交",
+                    text(apply.getWindow().getDecorView(), R.id.tv_confirm_info));
+        } finally {
+            // leave no waybill to apply for to the other cases' lists
+            for (Rec o : made) {
+                server.store().orders.remove(o.s("orderId"));
+            }
+        }
+    }
+
+    @Test
     public void applyForEarnestRefund() throws Exception {
         List<String> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
