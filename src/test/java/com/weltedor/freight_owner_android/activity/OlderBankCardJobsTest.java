@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ReplacementServer;
 
 /**
- * Generation A's bank cards (issue 16): the list (BankCardActivity) → the card form (BankCardActivity2) → the SMS
+ * Generation A's bank cards: the list (BankCardActivity) → the card form (BankCardActivity2) → the SMS
  * verification (BankCardActivity3), after the older login, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

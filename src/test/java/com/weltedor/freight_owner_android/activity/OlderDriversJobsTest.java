@@ -51,7 +51,7 @@ import org.robolectric.Shadows;
 import stubserver.ReplacementServer;
 
 /**
- * Issue 16, generation A/B's driver pages reached from the assigning screen (AssighDriverActivity): a driver's
+ * Generation A/B's driver pages reached from the assigning screen (AssighDriverActivity): a driver's
  * introduction and the waybills with him, the second freight payee of a goods, and the older fleet captain page,
  * after the older login, against the replacement server.
  */

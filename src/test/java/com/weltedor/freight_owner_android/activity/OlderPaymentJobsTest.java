@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.ReplacementServer;
 
 /**
- * Generation A's freight payment (issue 16): a received waybill audited on the older waybill screen's 待审核 tab, then
+ * Generation A's freight payment: a received waybill audited on the older waybill screen's 待审核 tab, then
  * paid on its 待支付 tab (fragment/waybill/ShenheFragment) from the company balance with the SMS code. Around it: a
  * waybill the platform refused, re-submitted or cancelled from its detail (OrderDetailsActivity, CancelOrderActivity);
  * a fleet waybill's amounts edited in the audit dialog; the oil-rate bands of a 现金+油 receipt (ShouHuoListActivity);

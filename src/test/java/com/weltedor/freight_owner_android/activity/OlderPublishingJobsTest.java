@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.ReplacementServer;
 
 /**
- * Issue 16, generation A's publishing: the publish-goods form (DeliveryAndSourceOfGoodAcitvity) filled from a frequent
+ * Generation A's publishing: the publish-goods form (DeliveryAndSourceOfGoodAcitvity) filled from a frequent
  * line, and a batch goods assigned to a fleet captain (AssighDriverActivity → ZhipaiCheActivity), after the older
  * login, against the replacement server.
  */

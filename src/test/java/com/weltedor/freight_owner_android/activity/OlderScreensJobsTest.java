@@ -72,7 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.ReplacementServer;
 
 /**
- * The older generations' jobs (issue 16): each older screen started as Android would start it, with the extras its
+ * The older generations' jobs: each older screen started as Android would start it, with the extras its
  * callers put, after logging in through the older login screens (activity.LoginActivity → CodeActivity →
  * SelectCompanyActivity), against the replacement server.
  */

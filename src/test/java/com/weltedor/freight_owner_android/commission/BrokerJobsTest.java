@@ -52,7 +52,7 @@ import stubserver.ReplacementServer;
 import stubserver.Req;
 
 /**
- * Issue 11 as the broker 13800000002: commission applications and batches, earnest (deposit) applications and
+ * As the broker 13800000002: commission applications and batches, earnest (deposit) applications and
  * payment, the e-signature consent and the broker agreements.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import stubserver.Req;
 import stubserver.WaybillApi;
 
 /**
- * Issue 10 as the shipper 13800000001: the workbench tab (figures, freight chart and its month filter) and the
+ * As the shipper 13800000001: the workbench tab (figures, freight chart and its month filter) and the
  * message centre (unread dot, open, read, delete, read all).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,7 +68,7 @@ import stubserver.Rec;
 import stubserver.ReplacementServer;
 
 /**
- * The settings side (issue 14), from the main screen's "my" tab: switch company, suggestions, about and the legal
+ * The settings side, from the main screen's "my" tab: switch company, suggestions, about and the legal
  * pages, update check, share, clear cache, in-transit cars, log out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import stubserver.Rec;
 import stubserver.ReplacementServer;
 
 /**
- * Supply of goods (issue 8), each job from the main screen: publish, refusal of a step, modify, re-publish, shelf,
+ * Supply of goods, each job from the main screen: publish, refusal of a step, modify, re-publish, shelf,
  * delete, detail, the duplicate warning and the usual-address book.
  */
 @RunWith(RobolectricTestRunner.class)

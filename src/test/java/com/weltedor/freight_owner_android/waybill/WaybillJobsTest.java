@@ -78,7 +78,7 @@ import java.util.List;
 import stubserver.ReplacementServer;
 
 /**
- * The waybill tab's jobs (issue 9), from the main screen as the shipper 13800000001: the waybills come from goods
+ * The waybill tab's jobs, from the main screen as the shipper 13800000001: the waybills come from goods
  * published through the app's request and taken and moved along by the server's driver side.
  */
 @RunWith(RobolectricTestRunner.class)
