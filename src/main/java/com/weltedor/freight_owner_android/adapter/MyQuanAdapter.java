@@ -76,10 +76,10 @@ public class MyQuanAdapter extends BaseQuickAdapter<MyQuanEntity.ResultBean, Bas
                         public void onTick(long millisUntilFinished) {
                             // Whole hours, then leftover minutes, then leftover seconds: 3,725,000
                             // ms shows 1, 2 and 5.
-                            long day = millisUntilFinished / (1000 * 60 * 60);
-                            long hour = (millisUntilFinished - day * (1000 * 60 * 60)) / (1000 * 60);
-                            long second = (millisUntilFinished - day * (1000 * 60 * 60) - hour * (1000 * 60)) / 1000;
-                            tv_time.setText("仅剩" + day + "小时" + ":" + hour + "分钟" + ":" + second + "秒");
+                            long hours = millisUntilFinished / (1000 * 60 * 60);
+                            long minutes = (millisUntilFinished - hours * (1000 * 60 * 60)) / (1000 * 60);
+                            long seconds = (millisUntilFinished - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
+                            tv_time.setText("仅剩" + hours + "小时" + ":" + minutes + "分钟" + ":" + seconds + "秒");
                             tv_time.setTextColor(Color.RED);
                         }
 

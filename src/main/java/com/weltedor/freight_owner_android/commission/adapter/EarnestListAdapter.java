@@ -151,18 +151,18 @@ public class EarnestListAdapter extends BaseQuickAdapter<EarnestDataBean, BaseVi
         //提交订单费用
         DecimalFormat df = new DecimalFormat("0.00");
         String amountText = df.format(totalAmount);
-        String totalAmountText = df.format(depositAmount);
+        String depositAmountText = df.format(depositAmount);
 
         String infoString;
         int start;
         int end;
         if (isDeposit == 1) {
             //显示定金金额
-            infoString = "申请金额: " + totalAmountText + "元(定金)";
+            infoString = "申请金额: " + depositAmountText + "元(定金)";
             // The suffix "元(定金)" is 5 characters, so end falls just after the number. "申请金额:
             // 12.50元(定金)" gives start 6 and end 11.
             end = infoString.length() - 5;
-            start = end - totalAmountText.length();
+            start = end - depositAmountText.length();
 
             //不显示定金提示以及申请金额帮助提示
             helper.setGone(R.id.tv_deposit_amount, false)
@@ -197,7 +197,7 @@ public class EarnestListAdapter extends BaseQuickAdapter<EarnestDataBean, BaseVi
 
                     if (earnestStatus == 1 || earnestStatus == 2) {
                         //包含定金并且保证金支付成功
-                        helper.setText(R.id.tv_deposit_amount, "含" + totalAmountText + "元定金");
+                        helper.setText(R.id.tv_deposit_amount, "含" + depositAmountText + "元定金");
                     } else {
                         //包含定金并且保证金未支付
                         BigDecimal total = new BigDecimal(totalAmount).setScale(2, RoundingMode.HALF_EVEN);
@@ -208,7 +208,7 @@ public class EarnestListAdapter extends BaseQuickAdapter<EarnestDataBean, BaseVi
                     }
                 } else {
                     //包含定金
-                    helper.setText(R.id.tv_deposit_amount, "含" + totalAmountText + "元定金");
+                    helper.setText(R.id.tv_deposit_amount, "含" + depositAmountText + "元定金");
                 }
 
             } else {

@@ -257,7 +257,7 @@ public class CarsInMapActivity extends NormalActivity {
         }
 
         List<LatLng> latLngList = new ArrayList<>();
-        List<Boolean> offLineList = new ArrayList<>();
+        List<Boolean> onLineList = new ArrayList<>();
         List<String> plates = new ArrayList<>();
 
         // Counters are reset per response. An offline state other than "离线" or "在线" is counted
@@ -272,13 +272,13 @@ public class CarsInMapActivity extends NormalActivity {
                 if ("离线".equals(dataBean.getRealOrder().get(i).getOfflineState())) {
                     //黄色marker
                     offLineNum++;
-                    offLineList.add(false);
+                    onLineList.add(false);
                 } else if ("在线".equals(dataBean.getRealOrder().get(i).getOfflineState())) {
                     //绿色marker
                     onLineNum++;
-                    offLineList.add(true);
+                    onLineList.add(true);
                 } else {
-                    offLineList.add(false);
+                    onLineList.add(false);
                 }
                 latLngList.add(new LatLng(dataBean.getRealOrder().get(i).getLat(), dataBean.getRealOrder().get(i).getLon()));
                 plates.add(dataBean.getRealOrder().get(i).getCarPlateNum());
@@ -288,13 +288,13 @@ public class CarsInMapActivity extends NormalActivity {
                 if ("离线".equals(dataBean.getRealOrder().get(i).getOfflineState())) {
                     //黄色marker
                     offLineNum++;
-                    offLineList.add(false);
+                    onLineList.add(false);
                 } else if ("在线".equals(dataBean.getRealOrder().get(i).getOfflineState())) {
                     //绿色marker
                     onLineNum++;
-                    offLineList.add(true);
+                    onLineList.add(true);
                 } else {
-                    offLineList.add(false);
+                    onLineList.add(false);
                 }
                 latLngList.add(new LatLng(dataBean.getRealOrder().get(i).getLat(), dataBean.getRealOrder().get(i).getLon()));
                 plates.add(dataBean.getRealOrder().get(i).getCarPlateNum());
@@ -315,7 +315,7 @@ public class CarsInMapActivity extends NormalActivity {
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLngList.get(i));
                 options.title("车牌号：").snippet(plates.get(i));
-                setIconToOptions(options, offLineList.get(i));
+                setIconToOptions(options, onLineList.get(i));
 
                 // After the loop this holds the last marker added. Only that marker's info window
                 // is opened.
