@@ -422,7 +422,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
                                 .previewImage(true)
                                 .isCamera(true)
                                 .compress(true)
-                                .cropCompressQuality((int) 50)//压缩图片
+                                .cropCompressQuality(50)//压缩图片
                                 .isGif(false)//是否显示gif 默认为false
                                 .forResult(188);
                     } else {

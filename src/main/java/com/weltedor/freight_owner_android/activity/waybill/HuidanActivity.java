@@ -249,7 +249,7 @@ public class HuidanActivity extends BaseActivity {
                                     ll_delete_dialog.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            delete("" + picUrl);
+                                            delete(picUrl);
                                             dialog.dismiss();
                                         }
                                     });

@@ -103,7 +103,6 @@ public class CommentActivity extends NormalActivity {
                 // it means changing all three.
                 int leftWordNum = wordLimitNum - s.length();
                 tvNumComment.setText(100 - leftWordNum + "/100字");
-                int selectionStart = edtComment.getSelectionStart();
                 int selectionEnd = edtComment.getSelectionEnd();
                 // enterWords is assigned in onTextChanged, which runs before afterTextChanged, so
                 // it is set by the time this check runs. When the text exceeds the limit, the
