@@ -19,7 +19,7 @@ public class BigPicActivity extends BaseActivity {
     @Override
     public void initView() {
         mImgvBackBigPic = findViewById(R.id.imgv_back_big_pic);
-        vpBig = (ViewPager) findViewById(R.id.vp_big);
+        vpBig = findViewById(R.id.vp_big);
         mImgvBackBigPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

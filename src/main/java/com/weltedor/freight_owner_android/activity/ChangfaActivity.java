@@ -40,9 +40,9 @@ public class ChangfaActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imgvBackChangfa = (ImageView) findViewById(R.id.imgv_back_changfa);
-        refreshChangfa = (SmartRefreshLayout) findViewById(R.id.refresh_changfa);
-        rvChangfa = (RecyclerView) findViewById(R.id.rv_changfa);
+        imgvBackChangfa = findViewById(R.id.imgv_back_changfa);
+        refreshChangfa = findViewById(R.id.refresh_changfa);
+        rvChangfa = findViewById(R.id.rv_changfa);
 
         //常发货源界面返回按钮事件
         imgvBackChangfa.setOnClickListener(new View.OnClickListener() {

@@ -77,11 +77,11 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
         if (intentPhone != null && intentPhone.getExtras() != null) {
             phone = getIntent().getStringExtra("phone_login");
         }
-        mImgvBackCode = (ImageView) findViewById(R.id.imgv_back_code);
-        mTvCodeHint = (TextView) findViewById(R.id.tv_code_hint);
-        mTvModifyCode = (TextView) findViewById(R.id.tv_modify_code);
-        mEdtCode = (PasswordInputEdt) findViewById(R.id.edt_code);
-        mBtLoginGo = (Button) findViewById(R.id.bt_login_go);
+        mImgvBackCode = findViewById(R.id.imgv_back_code);
+        mTvCodeHint = findViewById(R.id.tv_code_hint);
+        mTvModifyCode = findViewById(R.id.tv_modify_code);
+        mEdtCode = findViewById(R.id.edt_code);
+        mBtLoginGo = findViewById(R.id.bt_login_go);
         mImgvBackCode.setOnClickListener(this);
         mTvModifyCode.setOnClickListener(this);
         mBtLoginGo.setOnClickListener(this);

@@ -203,9 +203,9 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         downdialog = new Dialog(this, R.style.dialog);
         downdialog.setContentView(R.layout.dialog_xiazai_zuixin_banben);
         downdialog.setCancelable(false);
-        final ProgressBar mProgressbar = (ProgressBar) downdialog.findViewById(R.id.pb_xiazai_jindu_dialog);//进度条
-        final TextView mTvDown = (TextView) downdialog.findViewById(R.id.tv_yixiazai_jindu_dialog);
-        final TextView mTvTotal = (TextView) downdialog.findViewById(R.id.tv_totalxiazai_jindu_dialog);
+        final ProgressBar mProgressbar = downdialog.findViewById(R.id.pb_xiazai_jindu_dialog);//进度条
+        final TextView mTvDown = downdialog.findViewById(R.id.tv_yixiazai_jindu_dialog);
+        final TextView mTvTotal = downdialog.findViewById(R.id.tv_totalxiazai_jindu_dialog);
         mProgressbar.setMax(100);
 
         mProgressbar.setProgress(0);

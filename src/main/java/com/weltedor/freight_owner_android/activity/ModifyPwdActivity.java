@@ -38,13 +38,13 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        imgvPwdBack = (ImageView) findViewById(R.id.imgv_pwd_back);
-        edtPhoneModify = (EditText) findViewById(R.id.edt_phone_modify);
-        btCodeModify = (Button) findViewById(R.id.bt_code_modify);
-        edtCodeModify = (EditText) findViewById(R.id.edt_code_modify);
-        edtPwdNew = (EditText) findViewById(R.id.edt_pwd_new);
-        btCommitPwd = (Button) findViewById(R.id.bt_commit_pwd);
-        edtPwdAgain = (EditText) findViewById(R.id.edt_pwd_again);
+        imgvPwdBack = findViewById(R.id.imgv_pwd_back);
+        edtPhoneModify = findViewById(R.id.edt_phone_modify);
+        btCodeModify = findViewById(R.id.bt_code_modify);
+        edtCodeModify = findViewById(R.id.edt_code_modify);
+        edtPwdNew = findViewById(R.id.edt_pwd_new);
+        btCommitPwd = findViewById(R.id.bt_commit_pwd);
+        edtPwdAgain = findViewById(R.id.edt_pwd_again);
         btCommitPwd.setOnClickListener(this);
         btCodeModify.setOnClickListener(this);
         imgvPwdBack.setOnClickListener(this);

@@ -47,15 +47,15 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener {
     private MyQuanAdapter quanAdapter;
     @Override
     public void initView() {
-        tvLingQuan = (TextView) findViewById(R.id.tv_ling_quan);
-        tvUseQuan = (TextView) findViewById(R.id.tv_use_quan);
-        tvGuoqiQuan = (TextView) findViewById(R.id.tv_guoqi_quan);
-        imgvGuoqiQuan = (ImageView) findViewById(R.id.imgv_guoqi_quan);
-        imgvLingQuan = (ImageView) findViewById(R.id.imgv_ling_quan);
-        imgvUseQuan = (ImageView) findViewById(R.id.imgv_use_quan);
-        refreshQuan = (SmartRefreshLayout) findViewById(R.id.refresh_quan);
-        rvQuan = (RecyclerView) findViewById(R.id.rv_quan);
-        imgvBackQuan = (ImageView) findViewById(R.id.imgv_back_quan);
+        tvLingQuan = findViewById(R.id.tv_ling_quan);
+        tvUseQuan = findViewById(R.id.tv_use_quan);
+        tvGuoqiQuan = findViewById(R.id.tv_guoqi_quan);
+        imgvGuoqiQuan = findViewById(R.id.imgv_guoqi_quan);
+        imgvLingQuan = findViewById(R.id.imgv_ling_quan);
+        imgvUseQuan = findViewById(R.id.imgv_use_quan);
+        refreshQuan = findViewById(R.id.refresh_quan);
+        rvQuan = findViewById(R.id.rv_quan);
+        imgvBackQuan = findViewById(R.id.imgv_back_quan);
 
         rvQuan.setLayoutManager(new LinearLayoutManager(QuanActivity.this));
 

@@ -23,10 +23,10 @@ public class QuanDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imgvBackQuanDetail = (ImageView) findViewById(R.id.imgv_back_quan_detail);
-        llQuanDetail = (LinearLayout) findViewById(R.id.ll_quan_detail);
-        imgvMaQuan = (ImageView) findViewById(R.id.imgv_ma_quan);
-        tvGuizeQuan = (TextView) findViewById(R.id.tv_guize_quan);
+        imgvBackQuanDetail = findViewById(R.id.imgv_back_quan_detail);
+        llQuanDetail = findViewById(R.id.ll_quan_detail);
+        imgvMaQuan = findViewById(R.id.imgv_ma_quan);
+        tvGuizeQuan = findViewById(R.id.tv_guize_quan);
 
         imgvBackQuanDetail.setOnClickListener(new View.OnClickListener() {
             @Override

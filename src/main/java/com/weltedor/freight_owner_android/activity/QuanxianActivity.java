@@ -30,7 +30,7 @@ public class QuanxianActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isFirst = getIntent().getBooleanExtra("isfirst", false);
-        btOpenQx = (Button) findViewById(R.id.bt_open_qx);
+        btOpenQx = findViewById(R.id.bt_open_qx);
         if (PermissionX.isGranted(QuanxianActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) &&
                 PermissionX.isGranted(QuanxianActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) &&
                 PermissionX.isGranted(QuanxianActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&

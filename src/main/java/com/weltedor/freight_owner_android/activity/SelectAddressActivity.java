@@ -104,8 +104,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mapSelect = (MapView) findViewById(R.id.map_select);
-        tvFanweiSelect = (TextView) findViewById(R.id.tv_fanwei_select);
+        mapSelect = findViewById(R.id.map_select);
+        tvFanweiSelect = findViewById(R.id.tv_fanwei_select);
 
         // The MapView must get onCreate with the saved state before getMap is called. The other
         // lifecycle methods below forward to it in the same way.
@@ -118,12 +118,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);
 
 
-        imgvBackSelect = (ImageView) findViewById(R.id.imgv_back_select);
-        imgvClearSelect = (ImageView) findViewById(R.id.imgv_clear_adress);
-        tvOkSelect = (TextView) findViewById(R.id.tv_ok_select);
+        imgvBackSelect = findViewById(R.id.imgv_back_select);
+        imgvClearSelect = findViewById(R.id.imgv_clear_adress);
+        tvOkSelect = findViewById(R.id.tv_ok_select);
 
-        rvAddressSelect = (RecyclerView) findViewById(R.id.rv_address_send);
-        edtSelect = (EditText) findViewById(R.id.edt_select);
+        rvAddressSelect = findViewById(R.id.rv_address_send);
+        edtSelect = findViewById(R.id.edt_select);
 
         imgvClearSelect.setOnClickListener(this);
         imgvBackSelect.setOnClickListener(this);

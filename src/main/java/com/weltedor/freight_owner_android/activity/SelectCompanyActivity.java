@@ -54,8 +54,8 @@ public class SelectCompanyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvSelect = (TextView) findViewById(R.id.tv_select);
-        rvSelectList = (RecyclerView) findViewById(R.id.rv_select_list);
+        tvSelect = findViewById(R.id.tv_select);
+        rvSelectList = findViewById(R.id.rv_select_list);
 
         tvSelect.setOnClickListener(new View.OnClickListener() {
             @Override

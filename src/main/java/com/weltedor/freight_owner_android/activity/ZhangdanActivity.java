@@ -58,10 +58,10 @@ public class ZhangdanActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imgvBackZhangdan = (ImageView) findViewById(R.id.imgv_back_zhangdan);
-        refreshZhangdan = (SmartRefreshLayout) findViewById(R.id.refresh_zhangdan);
-        rvZhangdan = (RecyclerView) findViewById(R.id.rv_zhangdan);
-         tvTitleZhangdan = (TextView) findViewById(R.id.tv_title_zhangdan);
+        imgvBackZhangdan = findViewById(R.id.imgv_back_zhangdan);
+        refreshZhangdan = findViewById(R.id.refresh_zhangdan);
+        rvZhangdan = findViewById(R.id.rv_zhangdan);
+         tvTitleZhangdan = findViewById(R.id.tv_title_zhangdan);
          if (getIntent().getExtras()!=null){
              type = getIntent().getStringExtra("type");
          }

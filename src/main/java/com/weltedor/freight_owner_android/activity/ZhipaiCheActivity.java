@@ -79,18 +79,18 @@ public class ZhipaiCheActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        imgvBackZhipai = (ImageView) findViewById(R.id.imgv_back_zhipai);
-        tvTelphoneZhipai = (TextView) findViewById(R.id.tv_telphone_zhipai);
-        llZhuangTime = (LinearLayout) findViewById(R.id.ll_zhuang_time);
-        tvZhaungTime = (TextView) findViewById(R.id.tv_zhaung_time);
-        tvZhuangAdress = (TextView) findViewById(R.id.tv_zhuang_adress);
-        tvXieAdress = (TextView) findViewById(R.id.tv_xie_adress);
-        tvNameChe = (TextView) findViewById(R.id.tv_name_che);
-        etUnitPriceData = (EditText) findViewById(R.id.et_unit_price_data);
-        tvBcyd = (EditText) findViewById(R.id.tv_bcyd);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
-        tvYueding = (TextView) findViewById(R.id.tv_yueding);
-        btnYes = (Button) findViewById(R.id.btn_yes);
+        imgvBackZhipai = findViewById(R.id.imgv_back_zhipai);
+        tvTelphoneZhipai = findViewById(R.id.tv_telphone_zhipai);
+        llZhuangTime = findViewById(R.id.ll_zhuang_time);
+        tvZhaungTime = findViewById(R.id.tv_zhaung_time);
+        tvZhuangAdress = findViewById(R.id.tv_zhuang_adress);
+        tvXieAdress = findViewById(R.id.tv_xie_adress);
+        tvNameChe = findViewById(R.id.tv_name_che);
+        etUnitPriceData = findViewById(R.id.et_unit_price_data);
+        tvBcyd = findViewById(R.id.tv_bcyd);
+        checkBox = findViewById(R.id.checkBox);
+        tvYueding = findViewById(R.id.tv_yueding);
+        btnYes = findViewById(R.id.btn_yes);
         switchChe = findViewById(R.id.switch_che);
         switchPay = findViewById(R.id.switch_pay);
         etZhuangAddress = findViewById(R.id.et_zhuang_Address);

@@ -48,10 +48,10 @@ public class ZhuxiaoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imgvBackZhuxiao = (ImageView) findViewById(R.id.imgv_back_zhuxiao);
-        cbZhuxiao = (CheckBox) findViewById(R.id.cb_zhuxiao);
-        btZhuxiao = (Button) findViewById(R.id.bt_zhuxiao);
-        tvOneZhuxiao = (TextView) findViewById(R.id.tv_one_zhuxiao);
+        imgvBackZhuxiao = findViewById(R.id.imgv_back_zhuxiao);
+        cbZhuxiao = findViewById(R.id.cb_zhuxiao);
+        btZhuxiao = findViewById(R.id.bt_zhuxiao);
+        tvOneZhuxiao = findViewById(R.id.tv_one_zhuxiao);
         tvOneZhuxiao.setText("您即将注销" + RxSPTool.getString(this, "phone") + "的登录账户");
         btZhuxiao.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class BillAdapter extends BaseQuickAdapter<BillBean.DataBean,BaseViewHold
         helper.setText(R.id.ll_item_text,item.getBillContent())
                 .setText(R.id.ll_item_time,item.getBillCreateTime())
                 .setText(R.id.tv_item_price,item.getBillMoney()+"");
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_item_bill);
+        ImageView imageView = helper.getView(R.id.iv_item_bill);
         // The type picks the icon: 0 is margin, 1 is order spending shown with "-", and 2 is
         // recharge shown with "+".
         if (item.getBillType() ==0){

@@ -34,7 +34,7 @@ public class LookShipperImageAdapter extends BaseQuickAdapter<String,BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_image_view);
+        ImageView imageView = helper.getView(R.id.iv_image_view);
 
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = (int) width_zhengjian;

@@ -31,13 +31,13 @@ public class RvImageAdapter extends BaseQuickAdapter<File,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, File item) {
 
-        FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.fl_huidan);
+        FrameLayout frameLayout = helper.getView(R.id.fl_huidan);
         ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         layoutParams.width= (int) width_zhengjian;
         layoutParams.height= (int) width_zhengjian;
         frameLayout.setLayoutParams(layoutParams);
 
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_image);
+        ImageView imageView = helper.getView(R.id.iv_image);
         Glide.with(context).load(item).into(imageView);
 
         // Clicks on iv_quxiao go to the adapter's item-child click listener with this row's

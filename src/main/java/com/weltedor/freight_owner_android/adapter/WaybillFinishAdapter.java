@@ -36,8 +36,8 @@ public class WaybillFinishAdapter extends BaseQuickAdapter<OrderwanchengBean.ord
         }
         String danwei = "" + item.getShipperGoodsExesUnit();
         helper.setText(R.id.tv_finish_yunfei, "￥" + item.getShipperGoodsUnitPrice());
-        ImageView imgv_type = (ImageView) helper.getView(R.id.imgv_type_wc);
-        Button bt_pingjia = (Button) helper.getView(R.id.bt_pingjia);
+        ImageView imgv_type = helper.getView(R.id.imgv_type_wc);
+        Button bt_pingjia = helper.getView(R.id.bt_pingjia);
         TextView tv_status_oil_item = helper.getView(R.id.tv_status_oil_item);
         tv_status_oil_item.setVisibility(View.GONE);
         //订单状态为6时显示已完成图标和评价按钮

@@ -24,7 +24,7 @@ public class WaybillcancelAdapter extends BaseQuickAdapter<CancelBean.orderList,
 
         String danwei = item.getShipperGoodsExesUnit();
         helper.setText(R.id.tv_waybill_yunfei, "￥" + item.getShipperGoodsUnitPrice());
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_waybill_tou);
+        ImageView imageView = helper.getView(R.id.iv_waybill_tou);
         String url, tom_waybill;
         if ("1".equals(item.getOrderIsFleet().toString())) {
             url = serverAddress + item.getFleetPhoto();

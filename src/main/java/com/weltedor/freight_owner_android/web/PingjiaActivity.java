@@ -36,9 +36,9 @@ public class PingjiaActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        imgvBackPinjia = (ImageView) findViewById(R.id.imgv_back_pinjia);
-        progressPingjia = (ProgressBar) findViewById(R.id.progress_pingjia);
-        webPingjia = (WebView) findViewById(R.id.web_pingjia);
+        imgvBackPinjia = findViewById(R.id.imgv_back_pinjia);
+        progressPingjia = findViewById(R.id.progress_pingjia);
+        webPingjia = findViewById(R.id.web_pingjia);
         tvPingjia=findViewById(R.id.tv_pingjia);
         imgvBackPinjia.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -277,12 +277,12 @@ public class ModifyLoadingActivity extends BaseActivity  {
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         View popView = getLayoutInflater().inflate(R.layout.pop_company_rate, null);
         popupWindow.setContentView(popView);
-        final TextView tv_title_wangdian = (TextView) popView.findViewById(R.id.tv_title_wangdian);
-        ImageView imgv_compqny = (ImageView) popView.findViewById(R.id.imgv_company);
-        final RadioGroup rg_pay = (RadioGroup) popView.findViewById(R.id.rg_pay);
-        final RadioGroup rv_pay = (RadioGroup) popView.findViewById(R.id.rv_pay);
-        final TextView tv_bili = (TextView) popView.findViewById(R.id.tv_bili);
-        Button bt_company = (Button) popView.findViewById(R.id.bt_company);
+        final TextView tv_title_wangdian = popView.findViewById(R.id.tv_title_wangdian);
+        ImageView imgv_compqny = popView.findViewById(R.id.imgv_company);
+        final RadioGroup rg_pay = popView.findViewById(R.id.rg_pay);
+        final RadioGroup rv_pay = popView.findViewById(R.id.rv_pay);
+        final TextView tv_bili = popView.findViewById(R.id.tv_bili);
+        Button bt_company = popView.findViewById(R.id.bt_company);
 
         tv_title_wangdian.setText("付款方式");
 

@@ -121,7 +121,7 @@ public class WaybillTransitDetailsActivity extends BaseActivity implements Route
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
         mRouteSearch = new RouteSearch(this);
         aMap = mMapView.getMap();

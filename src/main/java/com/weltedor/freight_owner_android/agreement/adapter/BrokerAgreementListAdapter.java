@@ -31,7 +31,7 @@ public class BrokerAgreementListAdapter extends BaseQuickAdapter<BrokerAgreement
                 .setText(R.id.tv_start_time,"发起日期: "+item.getAgreeStart())//协议发起日期
                 .setText(R.id.tv_end_time,"截止日期: "+item.getAgreeEnd());//截止日期
 
-        ImageView ivAgreementState = (ImageView)helper.getView(R.id.iv_agreement_state);
+        ImageView ivAgreementState = helper.getView(R.id.iv_agreement_state);
 
         String platformName = item.getPlatformName();
         // The mode is fixed when the adapter is built, so every row in one list renders the same

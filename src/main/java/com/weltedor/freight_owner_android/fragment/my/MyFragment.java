@@ -420,9 +420,9 @@ public class MyFragment extends BaseFragment {
         downdialog = new Dialog(getActivity(), R.style.dialog);
         downdialog.setContentView(R.layout.dialog_xiazai_zuixin_banben);
         downdialog.setCancelable(false);
-        ProgressBar mProgressbar = (ProgressBar) downdialog.findViewById(R.id.pb_xiazai_jindu_dialog);
-        TextView mTvDown = (TextView) downdialog.findViewById(R.id.tv_yixiazai_jindu_dialog);
-        TextView mTvTotal = (TextView) downdialog.findViewById(R.id.tv_totalxiazai_jindu_dialog);
+        ProgressBar mProgressbar = downdialog.findViewById(R.id.pb_xiazai_jindu_dialog);
+        TextView mTvDown = downdialog.findViewById(R.id.tv_yixiazai_jindu_dialog);
+        TextView mTvTotal = downdialog.findViewById(R.id.tv_totalxiazai_jindu_dialog);
         mProgressbar.setMax(100);
         mProgressbar.setProgress(0);
         mTvDown.setText("0k");

@@ -415,12 +415,12 @@ public class ShenheFragment extends BaseFragment {
                 dialog_shenhe = new Dialog(getContext(), R.style.dialog);
                 View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_shenhe, null);
                 dialog_shenhe.setContentView(dialogView);
-                RadioGroup rgMoney = (RadioGroup) dialogView.findViewById(R.id.rg_money_pl);
-                ImageView imgv = (ImageView) dialogView.findViewById(R.id.imgv_close_shenhe);
-                TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title_shenhe);
-                TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_shenhe_content);
-                tvMoneyPayPl = (TextView) dialogView.findViewById(R.id.tv_money_content);
-                Button btn = (Button) dialogView.findViewById(R.id.bt_shenhe_dialog);
+                RadioGroup rgMoney = dialogView.findViewById(R.id.rg_money_pl);
+                ImageView imgv = dialogView.findViewById(R.id.imgv_close_shenhe);
+                TextView tvTitle = dialogView.findViewById(R.id.tv_title_shenhe);
+                TextView tvContent = dialogView.findViewById(R.id.tv_shenhe_content);
+                tvMoneyPayPl = dialogView.findViewById(R.id.tv_money_content);
+                Button btn = dialogView.findViewById(R.id.bt_shenhe_dialog);
                 if ("3".equals(state)) {
                     rgMoney.setVisibility(View.GONE);
                     tvMoneyPayPl.setVisibility(View.GONE);
@@ -566,24 +566,24 @@ public class ShenheFragment extends BaseFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_shenhe_one, null);
         dialog_sh.setContentView(v);
         dialog_sh.show();
-        ImageView imgv = (ImageView) v.findViewById(R.id.imgv_close_sh);
-        final RecyclerView rvHuidan = (RecyclerView) v.findViewById(R.id.rv_huidan_dialog);
-        TextView tvHetongSh = (TextView) v.findViewById(R.id.tv_hetong_sh);
-        final EditText edtJiesuanSh = (EditText) v.findViewById(R.id.edt_jiesuan_dialog);
-        final TextView tvUnitSh = (TextView) v.findViewById(R.id.tv_unit_dialog);
-        final TextView tvYuanSh = (TextView) v.findViewById(R.id.tv_yuan_dialog);
-        final EditText edtOneSh = (EditText) v.findViewById(R.id.edt_yunone_dialog);
-        LinearLayout llTwoSh = (LinearLayout) v.findViewById(R.id.ll_two_dialog);
-        LinearLayout llHetongSh = (LinearLayout) v.findViewById(R.id.ll_hetong_dialog);
-        TextView tvLineSh = (TextView) v.findViewById(R.id.tv_pai_sh);
-        TextView tvName = (TextView) v.findViewById(R.id.tv_siji_sh);
-        TextView tvNumOne = (TextView) v.findViewById(R.id.tv_loadnum_sh);
-        TextView tvNumTwo = (TextView) v.findViewById(R.id.tv_shounum_sh);
-        TextView tvMoneyone = (TextView) v.findViewById(R.id.tv_one_sh);
-        TextView tvMoneyTwo = (TextView) v.findViewById(R.id.tv_two_sh);
-        TextView tvServiceSh = (TextView) v.findViewById(R.id.tv_service_sh);
-        TextView tvTotalSh = (TextView) v.findViewById(R.id.tv_total_sh);
-        Button button = (Button) v.findViewById(R.id.bt_sh_dialog);
+        ImageView imgv = v.findViewById(R.id.imgv_close_sh);
+        final RecyclerView rvHuidan = v.findViewById(R.id.rv_huidan_dialog);
+        TextView tvHetongSh = v.findViewById(R.id.tv_hetong_sh);
+        final EditText edtJiesuanSh = v.findViewById(R.id.edt_jiesuan_dialog);
+        final TextView tvUnitSh = v.findViewById(R.id.tv_unit_dialog);
+        final TextView tvYuanSh = v.findViewById(R.id.tv_yuan_dialog);
+        final EditText edtOneSh = v.findViewById(R.id.edt_yunone_dialog);
+        LinearLayout llTwoSh = v.findViewById(R.id.ll_two_dialog);
+        LinearLayout llHetongSh = v.findViewById(R.id.ll_hetong_dialog);
+        TextView tvLineSh = v.findViewById(R.id.tv_pai_sh);
+        TextView tvName = v.findViewById(R.id.tv_siji_sh);
+        TextView tvNumOne = v.findViewById(R.id.tv_loadnum_sh);
+        TextView tvNumTwo = v.findViewById(R.id.tv_shounum_sh);
+        TextView tvMoneyone = v.findViewById(R.id.tv_one_sh);
+        TextView tvMoneyTwo = v.findViewById(R.id.tv_two_sh);
+        TextView tvServiceSh = v.findViewById(R.id.tv_service_sh);
+        TextView tvTotalSh = v.findViewById(R.id.tv_total_sh);
+        Button button = v.findViewById(R.id.bt_sh_dialog);
 
         String importExesUnit = orderList.get(pos).getShipperGoodsExesUnit() + "";
         double oilMoney = Double.parseDouble(orderList.get(pos).getOilMoney());
@@ -888,18 +888,18 @@ public class ShenheFragment extends BaseFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_zhifu, null);
         dialog_zhifu.setContentView(v);
         dialog_zhifu.show();
-        ImageView imgv = (ImageView) v.findViewById(R.id.imgv_close_zhifu);
-        RadioGroup rgMoney = (RadioGroup) v.findViewById(R.id.rg_money_two);
-        tvMoneyZhifu = (TextView) v.findViewById(R.id.tv_money_zhifu);
-        TextView tvRen = (TextView) v.findViewById(R.id.tv_driver_name_zf);
-        TextView tvLine = (TextView) v.findViewById(R.id.tv_pai_zhifu);
-        TextView tvName = (TextView) v.findViewById(R.id.tv_siji_zhifu);
-        TextView tvOne = (TextView) v.findViewById(R.id.tv_one_zhifu);
-        TextView tvTwo = (TextView) v.findViewById(R.id.tv_two_zhifu);
-        TextView tvService = (TextView) v.findViewById(R.id.tv_service_zhifu);
-        TextView tvPayName = (TextView) v.findViewById(R.id.tv_name_pay);
-        TextView tvTotal = (TextView) v.findViewById(R.id.tv_total_zhifu);
-        Button btn = (Button) v.findViewById(R.id.bt_zhifu_dialog);
+        ImageView imgv = v.findViewById(R.id.imgv_close_zhifu);
+        RadioGroup rgMoney = v.findViewById(R.id.rg_money_two);
+        tvMoneyZhifu = v.findViewById(R.id.tv_money_zhifu);
+        TextView tvRen = v.findViewById(R.id.tv_driver_name_zf);
+        TextView tvLine = v.findViewById(R.id.tv_pai_zhifu);
+        TextView tvName = v.findViewById(R.id.tv_siji_zhifu);
+        TextView tvOne = v.findViewById(R.id.tv_one_zhifu);
+        TextView tvTwo = v.findViewById(R.id.tv_two_zhifu);
+        TextView tvService = v.findViewById(R.id.tv_service_zhifu);
+        TextView tvPayName = v.findViewById(R.id.tv_name_pay);
+        TextView tvTotal = v.findViewById(R.id.tv_total_zhifu);
+        Button btn = v.findViewById(R.id.bt_zhifu_dialog);
 
         imgv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1060,8 +1060,8 @@ public class ShenheFragment extends BaseFragment {
                             dialog_code = new Dialog(getContext(), R.style.dialog);
                             View vCode = getActivity().getLayoutInflater().inflate(R.layout.dialog_code, null);
                             dialog_code.setContentView(vCode);
-                            ImageView imgvClose = (ImageView) vCode.findViewById(R.id.imgv_close_code);
-                            PasswordInputEdt passwordInputEdt = (PasswordInputEdt) vCode.findViewById(R.id.edt_code_dialog);
+                            ImageView imgvClose = vCode.findViewById(R.id.imgv_close_code);
+                            PasswordInputEdt passwordInputEdt = vCode.findViewById(R.id.edt_code_dialog);
                             imgvClose.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -195,7 +195,7 @@ public class WaybillFinishFragment extends BaseFragment {
     }
 
     private void initRv(View view) {
-        rvWaybillSending = (RecyclerView) view.findViewById(R.id.rv_waybill_sending);
+        rvWaybillSending = view.findViewById(R.id.rv_waybill_sending);
         rvWaybillSending.setLayoutManager(new LinearLayoutManager(getActivity()));
         waybillFinishAdapter = new WaybillSendingAdapter(R.layout.item_waybill_sending, getActivity());
         rvWaybillSending.setAdapter(waybillFinishAdapter);

@@ -194,7 +194,7 @@ public class WaybillSendingFragment extends BaseFragment {
     }
 
     private void initRv(View view) {
-        rvWaybillSending = (RecyclerView) view.findViewById(R.id.rv_waybill_sending);
+        rvWaybillSending = view.findViewById(R.id.rv_waybill_sending);
         rvWaybillSending.setLayoutManager(new LinearLayoutManager(getActivity()));
         waybillSendingAdapter = new WaybillSendingAdapter(R.layout.item_waybill_sending, getActivity());
         rvWaybillSending.setAdapter(waybillSendingAdapter);

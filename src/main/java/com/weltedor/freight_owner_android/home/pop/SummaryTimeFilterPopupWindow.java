@@ -48,8 +48,8 @@ public class SummaryTimeFilterPopupWindow extends BasePopupWindow implements Tim
         setAnimationStyle(R.style.pupopWindowAnimation);
         setBackgroundDrawable(new ColorDrawable(OtherUtils.formatColorRes(getContext(), R.color.c_transparent)));
         setBackgroundDimAmount(0.0f);
-        mTvStartTime = (DrawableTextView) findViewById(R.id.tv_start_time);
-        mTvEndTime = (DrawableTextView) findViewById(R.id.tv_end_time);
+        mTvStartTime = findViewById(R.id.tv_start_time);
+        mTvEndTime = findViewById(R.id.tv_end_time);
         setOnClickListener(R.id.tv_start_time, R.id.tv_end_time, R.id.tv_submit_filter_time);
         initTimePickerView();
     }

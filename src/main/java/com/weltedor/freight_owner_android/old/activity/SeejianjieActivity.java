@@ -53,22 +53,22 @@ public class SeejianjieActivity extends BaseActivity {
         if (getIntent().getStringExtra("jianjieId") != null) {
             jianjieId = "" + getIntent().getStringExtra("jianjieId");
         }
-        imgvBackJianjie = (ImageView) findViewById(R.id.imgv_back_jj);
-        imgvHeadJianjie = (ImageView) findViewById(R.id.imgv_head_jianjie);
-        tvNameJianjie = (TextView) findViewById(R.id.tv_name_jianjie);
-        tvTimeJianjie = (TextView) findViewById(R.id.tv_time_jianjie);
-        llChepaiJianjie = (LinearLayout) findViewById(R.id.ll_chepai_jianjie);
-        tvChepaiJj = (TextView) findViewById(R.id.tv_chepai_jj);
-        tvContentJj = (TextView) findViewById(R.id.tv_content_jj);
-        tvJiaoyiJianjie = (TextView) findViewById(R.id.tv_jiaoyi_jianjie);
-        tvHaopingJianjie = (TextView) findViewById(R.id.tv_haoping_jianjie);
-        tvRenzhengJianjie = (TextView) findViewById(R.id.tv_renzheng_jianjie);
-        tvChapingJianjie = (TextView) findViewById(R.id.tv_chaping_jianjie);
-        btCallJianjie = (Button) findViewById(R.id.bt_call_jianjie);
-        tvZhongpingJianjie = (TextView) findViewById(R.id.tv_zhongping_jianjie);
-        llChaPing = (LinearLayout) findViewById(R.id.ll_chaping);
-        llHaoPing = (LinearLayout) findViewById(R.id.ll_haoping);
-        tvxinyu = (TextView) findViewById(R.id.tv_xinyu);
+        imgvBackJianjie = findViewById(R.id.imgv_back_jj);
+        imgvHeadJianjie = findViewById(R.id.imgv_head_jianjie);
+        tvNameJianjie = findViewById(R.id.tv_name_jianjie);
+        tvTimeJianjie = findViewById(R.id.tv_time_jianjie);
+        llChepaiJianjie = findViewById(R.id.ll_chepai_jianjie);
+        tvChepaiJj = findViewById(R.id.tv_chepai_jj);
+        tvContentJj = findViewById(R.id.tv_content_jj);
+        tvJiaoyiJianjie = findViewById(R.id.tv_jiaoyi_jianjie);
+        tvHaopingJianjie = findViewById(R.id.tv_haoping_jianjie);
+        tvRenzhengJianjie = findViewById(R.id.tv_renzheng_jianjie);
+        tvChapingJianjie = findViewById(R.id.tv_chaping_jianjie);
+        btCallJianjie = findViewById(R.id.bt_call_jianjie);
+        tvZhongpingJianjie = findViewById(R.id.tv_zhongping_jianjie);
+        llChaPing = findViewById(R.id.ll_chaping);
+        llHaoPing = findViewById(R.id.ll_haoping);
+        tvxinyu = findViewById(R.id.tv_xinyu);
         // getJianjie sets the call button's visibility and text straight away, so it must run
         // after every findViewById above. Both requests start here and run side by side; only the
         // profile request drives the progress dialog.

@@ -133,21 +133,21 @@ public class BindBankCardActivity extends NormalActivity {
     protected void initView() {
         setPageTitle("绑定银行卡");
         setPageBackground(R.color.c_white);
-        mBtnSelectHistoryBindCardInfo = (ShapeButton) findViewById(R.id.btn_select_history_bind_card_info);
-        mTvUserName = (ShapeTextView) findViewById(R.id.tv_user_name);
-        mTvIdCardNumber = (ShapeTextView) findViewById(R.id.tv_id_card_number);
+        mBtnSelectHistoryBindCardInfo = findViewById(R.id.btn_select_history_bind_card_info);
+        mTvUserName = findViewById(R.id.tv_user_name);
+        mTvIdCardNumber = findViewById(R.id.tv_id_card_number);
         mEtBankNumber = findViewById(R.id.et_bank_number);
         mTvOpeningBankName = findViewById(R.id.tv_opening_bank_name);
-        mLayoutCreateBank = (LinearLayout) findViewById(R.id.layout_create_bank);
-        mLineView = (View) findViewById(R.id.line_create_bank);
+        mLayoutCreateBank = findViewById(R.id.layout_create_bank);
+        mLineView = findViewById(R.id.line_create_bank);
         // The create-bank row and its divider are always hidden on this page.
         mLayoutCreateBank.setVisibility(View.GONE);
         mLineView.setVisibility(View.GONE);
-        mEtReservedMobileNumber = (RegexEditText) findViewById(R.id.et_reserved_mobile_number);
-        mLlVerificationCodeArea = (LinearLayout) findViewById(R.id.ll_verification_code_area);
-        mEtVerificationCode = (RegexEditText) findViewById(R.id.et_verification_code);
-        mBtnGetVerificationCode = (ShapeButton) findViewById(R.id.btn_get_verification_code);
-        mViLineVerificationCode = (View) findViewById(R.id.vi_line_verification_code);
+        mEtReservedMobileNumber = findViewById(R.id.et_reserved_mobile_number);
+        mLlVerificationCodeArea = findViewById(R.id.ll_verification_code_area);
+        mEtVerificationCode = findViewById(R.id.et_verification_code);
+        mBtnGetVerificationCode = findViewById(R.id.btn_get_verification_code);
+        mViLineVerificationCode = findViewById(R.id.vi_line_verification_code);
         setOnClickListener(R.id.btn_select_history_bind_card_info,
                 R.id.tv_user_name,
                 R.id.tv_id_card_number,

@@ -21,7 +21,7 @@ public class RegionalSelectionListAdapter extends BaseQuickAdapter<RegionalSelec
     @Override
     protected void convert(BaseViewHolder helper, RegionalSelectionListDataBean item) {
 
-        TextView textView = (TextView) helper.getView(R.id.item_che_chang_tv);
+        TextView textView = helper.getView(R.id.item_che_chang_tv);
 
         if (item.isSelected()) {//选中
             textView.setBackgroundResource(R.drawable.shape_select);

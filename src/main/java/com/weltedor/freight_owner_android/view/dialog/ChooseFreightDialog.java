@@ -84,9 +84,9 @@ public class ChooseFreightDialog extends Dialog {
 
 
     private void initView(View view) {
-        final ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        final EditText etFreight = (EditText) view.findViewById(R.id.et_freight);
-        final TextView tvDanwei = (TextView)view.findViewById(R.id.tv_danwei);
+        final ImageView ivClose = view.findViewById(R.id.iv_close);
+        final EditText etFreight = view.findViewById(R.id.et_freight);
+        final TextView tvDanwei = view.findViewById(R.id.tv_danwei);
         etFreight.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -175,7 +175,7 @@ public class ChooseFreightDialog extends Dialog {
                 tvDanwei.setText("元/"+danwei);
             }
         });
-        final Button tv_queding = (Button) view.findViewById(R.id.tv_queding);
+        final Button tv_queding = view.findViewById(R.id.tv_queding);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

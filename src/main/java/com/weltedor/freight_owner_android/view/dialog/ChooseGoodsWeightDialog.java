@@ -85,8 +85,8 @@ public class ChooseGoodsWeightDialog extends Dialog {
 
     private void initView(View view,String sing) {
         final TextView tv_title = view.findViewById(R.id.tv_title);
-        final TextView etGoodsWeight1 = (TextView) view.findViewById(R.id.et_goods_weight1);
-        final TextView etGoodsWeight2 = (TextView) view.findViewById(R.id.et_goods_weight2);
+        final TextView etGoodsWeight1 = view.findViewById(R.id.et_goods_weight1);
+        final TextView etGoodsWeight2 = view.findViewById(R.id.et_goods_weight2);
 
         // Only the exact string "重量" gives the weight title. Anything else, including "", shows
         // 货物体积.
@@ -98,8 +98,8 @@ public class ChooseGoodsWeightDialog extends Dialog {
 
         }
 
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        TextView tvQueding = (TextView) view.findViewById(R.id.tv_queding);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        TextView tvQueding = view.findViewById(R.id.tv_queding);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,13 +89,13 @@ public class ChooseNoteInformationDialog extends Dialog {
     }
 
     private void initView(View view) {
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        RecyclerView rvCarType = (RecyclerView) view.findViewById(R.id.rv_type_of_cartype);
-        final EditText et_qita_chechang = (EditText) view.findViewById(R.id.et_qita_chechang);
-        final CheckBox cb_sanbuchao = (CheckBox) view.findViewById(R.id.cb_sanbuchao);
-        final CheckBox cb_gaojia = (CheckBox) view.findViewById(R.id.cb_gaojia);
-        final CheckBox cb_yubu = (CheckBox) view.findViewById(R.id.cb_yubu);
-        final CheckBox cb_guji = (CheckBox) view.findViewById(R.id.cb_guji);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        RecyclerView rvCarType = view.findViewById(R.id.rv_type_of_cartype);
+        final EditText et_qita_chechang = view.findViewById(R.id.et_qita_chechang);
+        final CheckBox cb_sanbuchao = view.findViewById(R.id.cb_sanbuchao);
+        final CheckBox cb_gaojia = view.findViewById(R.id.cb_gaojia);
+        final CheckBox cb_yubu = view.findViewById(R.id.cb_yubu);
+        final CheckBox cb_guji = view.findViewById(R.id.cb_guji);
 
         // Joins the labels of all checked boxes with "," into the text field
         onClickListener = new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class ChooseNoteInformationDialog extends Dialog {
         cb_yubu.setOnClickListener(onClickListener);
         cb_guji.setOnClickListener(onClickListener);
 
-        TextView tvQueding = (TextView) view.findViewById(R.id.tv_queding);
+        TextView tvQueding = view.findViewById(R.id.tv_queding);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

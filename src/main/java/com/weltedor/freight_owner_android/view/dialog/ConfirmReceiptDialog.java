@@ -75,24 +75,24 @@ public class ConfirmReceiptDialog extends Dialog {
     }
 
     private void initView() {
-        tvOilPay = (TextView) findViewById(R.id.tv_oil_pay);//油费
-        llOilPay = (LinearLayout) findViewById(R.id.ll_oil_pay);
+        tvOilPay = findViewById(R.id.tv_oil_pay);//油费
+        llOilPay = findViewById(R.id.ll_oil_pay);
         if (oilRate > 0) {
             llOilPay.setVisibility(View.VISIBLE);
         } else {
             llOilPay.setVisibility(View.GONE);
         }
-        imgvCloseShouhuo = (ImageView) findViewById(R.id.imgv_close_shouhuo);                           //关闭
-        tvDialogUnitPrice = (TextView) findViewById(R.id.tv_dialog_unit_price);                         //单价
+        imgvCloseShouhuo = findViewById(R.id.imgv_close_shouhuo);                           //关闭
+        tvDialogUnitPrice = findViewById(R.id.tv_dialog_unit_price);                         //单价
 
-        TextView tv_type = (TextView) findViewById(R.id.tv_type);
-        etDialogTotalWeight = (EditText) findViewById(R.id.et_dialog_total_weight);                     //总重量
-        tvRealPay = (TextView) findViewById(R.id.tv_real_pay);
-        tvDialogServicePay = (TextView) findViewById(R.id.tv_dialog_service_pay);                       //技术服务费
-        tvDialogTotalPay = (TextView) findViewById(R.id.tv_dialog_total_pay);                           //总费用
-        edtOtherFei = (EditText) findViewById(R.id.edt_other_fei);                                      //其他费用
-        btnDialogConfirm = (Button) findViewById(R.id.btn_dialog_confirm);                              //确认按钮
-        tvunit = (TextView) findViewById(R.id.tv_unit);                                                 //单位
+        TextView tv_type = findViewById(R.id.tv_type);
+        etDialogTotalWeight = findViewById(R.id.et_dialog_total_weight);                     //总重量
+        tvRealPay = findViewById(R.id.tv_real_pay);
+        tvDialogServicePay = findViewById(R.id.tv_dialog_service_pay);                       //技术服务费
+        tvDialogTotalPay = findViewById(R.id.tv_dialog_total_pay);                           //总费用
+        edtOtherFei = findViewById(R.id.edt_other_fei);                                      //其他费用
+        btnDialogConfirm = findViewById(R.id.btn_dialog_confirm);                              //确认按钮
+        tvunit = findViewById(R.id.tv_unit);                                                 //单位
         tvDialogUnitPrice.setText(shipperGoodsUnitPrice + "元");
         tv_type.setText("/" + shipperGoodsExesUnit);
         tvunit.setText(shipperGoodsExesUnit);

@@ -196,7 +196,7 @@ public class ModifySubSmartWaybillReceiptActivity extends NormalActivity {
      * 控件的初始化，将view为对象变量，便于赋值时方便调用
      */
     private void initControls() {
-        mRvSubWaybillReceiptList = (RecyclerView) findViewById(R.id.rv_sub_waybill_receipt_list);// 分运单收货列表
+        mRvSubWaybillReceiptList = findViewById(R.id.rv_sub_waybill_receipt_list);// 分运单收货列表
         // 查看更多分运单收货
         mTvShowMoreSubWaybillReceipt = findViewById(R.id.tv_show_more_sub_waybill_receipt);
         mIvCarrierAvatar = findViewById(R.id.iv_carrier_avatar);

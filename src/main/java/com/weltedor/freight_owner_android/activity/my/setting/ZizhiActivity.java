@@ -17,11 +17,11 @@ public class ZizhiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imgvBackZizhi = (ImageView) findViewById(R.id.imgv_back_zizhi);
-        imgvOneZizhi = (ImageView) findViewById(R.id.imgv_one_zizhi);
-        imgvTwoZizhi = (ImageView) findViewById(R.id.imgv_two_zizhi);
-        imgvThreeZizhi = (ImageView) findViewById(R.id.imgv_three_zizhi);
-        imgvFourZizhi = (ImageView) findViewById(R.id.imgv_four_zizhi);
+        imgvBackZizhi = findViewById(R.id.imgv_back_zizhi);
+        imgvOneZizhi = findViewById(R.id.imgv_one_zizhi);
+        imgvTwoZizhi = findViewById(R.id.imgv_two_zizhi);
+        imgvThreeZizhi = findViewById(R.id.imgv_three_zizhi);
+        imgvFourZizhi = findViewById(R.id.imgv_four_zizhi);
 
 
         imgvBackZizhi.setOnClickListener(new View.OnClickListener() {
