@@ -357,7 +357,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
 
     private void getZaiLaiYiDanData(int shipperGoodsId) {
         HttpParams params = new HttpParams();
-        params.put("shipperGoodsId", shipperGoodsId, new boolean[0]);
+        params.put("shipperGoodsId", shipperGoodsId);
         OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/shipperGoods/findByGoodsId", this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {
@@ -688,52 +688,52 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtil.showToast(this, "请勾选在线运输协议");
             } else {//获取值发布
                 HttpParams params = new HttpParams();
-                params.put("shipperId", RxSPTool.getString(this, "shipperid"), new boolean[0]);
-                params.put("shipperCompanyId", RxSPTool.getString(this, "companyId"), new boolean[0]);
-                params.put("shipperGoodsFormProvince", provinceCodeId, new boolean[0]);
-                params.put("shipperGoodsFormCity", cityCodeId, new boolean[0]);
-                params.put("shipperGoodsFormArea", faHuoCounty1, new boolean[0]);
-                params.put("shipperGoodsFormLongitude", chufaLon, new boolean[0]);
-                params.put("shipperGoodsFormLatitude", chufaLat, new boolean[0]);
+                params.put("shipperId", RxSPTool.getString(this, "shipperid"));
+                params.put("shipperCompanyId", RxSPTool.getString(this, "companyId"));
+                params.put("shipperGoodsFormProvince", provinceCodeId);
+                params.put("shipperGoodsFormCity", cityCodeId);
+                params.put("shipperGoodsFormArea", faHuoCounty1);
+                params.put("shipperGoodsFormLongitude", chufaLon);
+                params.put("shipperGoodsFormLatitude", chufaLat);
                 if (3 == huoyuan) {
                     if (TextUtils.isEmpty(etMaxagree.getText().toString().trim())) {
-                        params.put("maxAgree", "0", new boolean[0]);
+                        params.put("maxAgree", "0");
                     } else {
-                        params.put("maxAgree", "" + etMaxagree.getText().toString().trim(), new boolean[0]);
+                        params.put("maxAgree", "" + etMaxagree.getText().toString().trim());
                     }
                 }
-                params.put("shipperGoodsFormAdderss", edtAdressStart.getText().toString().trim(), new boolean[0]);
-                params.put("shipperGoodsToProvince", daodaprovinceCodeId, new boolean[0]);
-                params.put("shipperGoodsToCity", daodacityCodeId, new boolean[0]);
-                params.put("shipperGoodsToArea", daodaCounty1, new boolean[0]);
-                params.put("shipperGoodsToLongitude", mudiLon, new boolean[0]);
-                params.put("shipperGoodsToLatitude", mudiLat, new boolean[0]);
-                params.put("shipperGoodsToAddress", edtAdressXie.getText().toString().trim(), new boolean[0]);
-                params.put("shipperGoodsDetailTypeName", childName, new boolean[0]);
-                params.put("shipperGoodsDetailType", childId, new boolean[0]);
-                params.put("shipperGoodsSpecs", shipperGoodsSpecs, new boolean[0]);
+                params.put("shipperGoodsFormAdderss", edtAdressStart.getText().toString().trim());
+                params.put("shipperGoodsToProvince", daodaprovinceCodeId);
+                params.put("shipperGoodsToCity", daodacityCodeId);
+                params.put("shipperGoodsToArea", daodaCounty1);
+                params.put("shipperGoodsToLongitude", mudiLon);
+                params.put("shipperGoodsToLatitude", mudiLat);
+                params.put("shipperGoodsToAddress", edtAdressXie.getText().toString().trim());
+                params.put("shipperGoodsDetailTypeName", childName);
+                params.put("shipperGoodsDetailType", childId);
+                params.put("shipperGoodsSpecs", shipperGoodsSpecs);
 
-                params.put("shipperGoodsWeight", zl, new boolean[0]);
-                params.put("shipperGoodsVolume", tj, new boolean[0]);
-                params.put("shipperGoodsUnitPrice", danjia, new boolean[0]);
-                params.put("shipperGoodsPrice", danjiaHetong, new boolean[0]);
-                params.put("shipperGoodsExesUnit", danwei, new boolean[0]);
-                params.put("shipperGoodsTransportType", huoyuan + "", new boolean[0]);
-                params.put("shipperGoodsVehicleType", carUseType + "", new boolean[0]);
-                params.put("shipperGoodsNeedCarLength", carLength, new boolean[0]);
-                params.put("shipperGoodsNeedCarModel", carType, new boolean[0]);
+                params.put("shipperGoodsWeight", zl);
+                params.put("shipperGoodsVolume", tj);
+                params.put("shipperGoodsUnitPrice", danjia);
+                params.put("shipperGoodsPrice", danjiaHetong);
+                params.put("shipperGoodsExesUnit", danwei);
+                params.put("shipperGoodsTransportType", huoyuan + "");
+                params.put("shipperGoodsVehicleType", carUseType + "");
+                params.put("shipperGoodsNeedCarLength", carLength);
+                params.put("shipperGoodsNeedCarModel", carType);
 
-                params.put("shipperGoodsHandling", handlingModeStr, new boolean[0]);
-                params.put("shipperGoodsPaymentType", "到付", new boolean[0]);
+                params.put("shipperGoodsHandling", handlingModeStr);
+                params.put("shipperGoodsPaymentType", "到付");
 
-                params.put("goodsPayType", RxSPTool.getString(this, "isTwo"), new boolean[0]);
-                params.put("goodsProxyCaptainId", twoId, new boolean[0]);
-                params.put("goodsInfoProxyType", twoType, new boolean[0]);
+                params.put("goodsPayType", RxSPTool.getString(this, "isTwo"));
+                params.put("goodsProxyCaptainId", twoId);
+                params.put("goodsInfoProxyType", twoType);
 
                 if (TextUtils.isEmpty(names)) {
-                    params.put("shipperGoodsPic", "", new boolean[0]);
+                    params.put("shipperGoodsPic", "");
                 } else {
-                    params.put("shipperGoodsPic", "/" + names, new boolean[0]);
+                    params.put("shipperGoodsPic", "/" + names);
                 }
 
                 beizhu = "";
@@ -747,24 +747,24 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
                     beizhu = beizhu.substring(0, beizhu.length() - 1);
                 }
 
-                params.put("shipperGoodsRemark", beizhu, new boolean[0]);
-                params.put("orderLoadDate", zhaungDate, new boolean[0]);
-                params.put("orderLoadTime", zhaungTime, new boolean[0]);
-                params.put("orderIsAssign", orderIsAssign, new boolean[0]);
-                params.put("orderIsOften", "" + changfa, new boolean[0]);
-                params.put("shipperGoodsBond", "0", new boolean[0]);
-                params.put("platformId", platformId, new boolean[0]);
-                params.put("payType", pay, new boolean[0]);
-                params.put("oilRate", payRate, new boolean[0]);
+                params.put("shipperGoodsRemark", beizhu);
+                params.put("orderLoadDate", zhaungDate);
+                params.put("orderLoadTime", zhaungTime);
+                params.put("orderIsAssign", orderIsAssign);
+                params.put("orderIsOften", "" + changfa);
+                params.put("shipperGoodsBond", "0");
+                params.put("platformId", platformId);
+                params.put("payType", pay);
+                params.put("oilRate", payRate);
 
-                params.put("shipperGoodsFormPeople", etChufaxiangxi.getText().toString().trim(), new boolean[0]);
-                params.put("shipperGoodsToPeople", etDaodaxiangxi.getText().toString().trim(), new boolean[0]);
-                params.put("isManyTime", isManyTime, new boolean[0]);
-                params.put("fromCode", fromCode, new boolean[0]);
-                params.put("toCode", toCode, new boolean[0]);
+                params.put("shipperGoodsFormPeople", etChufaxiangxi.getText().toString().trim());
+                params.put("shipperGoodsToPeople", etDaodaxiangxi.getText().toString().trim());
+                params.put("isManyTime", isManyTime);
+                params.put("fromCode", fromCode);
+                params.put("toCode", toCode);
 
-                params.put("shipperGoodsFormPeoplePhone", etPhoneFa.getText().toString().trim(), new boolean[0]);
-                params.put("shipperGoodsToPeoplePhone", etPhoneShou.getText().toString().trim(), new boolean[0]);
+                params.put("shipperGoodsFormPeoplePhone", etPhoneFa.getText().toString().trim());
+                params.put("shipperGoodsToPeoplePhone", etPhoneShou.getText().toString().trim());
 
                 OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/shipperGoods/addGoods", this, params, new onNormalRequestListener() {
                     @Override
@@ -1159,7 +1159,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
 
     private void dosearch(String dicName) {
         HttpParams params = new HttpParams();
-        params.put("dicName", dicName, new boolean[0]);
+        params.put("dicName", dicName);
         OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/tDicSpecs/getDicByName", this, params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -1228,7 +1228,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
     private void getDanwei() {
         danweiList.clear();
         HttpParams params = new HttpParams();
-        params.put("dicName", "exesunit", new boolean[0]);
+        params.put("dicName", "exesunit");
         OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/shipperGoods/getDic", this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {
@@ -1342,8 +1342,8 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
 
 
         HttpParams params = new HttpParams();
-        params.put("companyId", RxSPTool.getString(this, "companyId"), new boolean[0]);
-        params.put("shipperId", RxSPTool.getString(this, "shipperid"), new boolean[0]);
+        params.put("companyId", RxSPTool.getString(this, "companyId"));
+        params.put("shipperId", RxSPTool.getString(this, "shipperid"));
         OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/dic/getTypes", this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {
@@ -1690,8 +1690,8 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
         rvPay.setVisibility(View.INVISIBLE);
 
         HttpParams params = new HttpParams();
-        params.put("companyId", RxSPTool.getString(this, "companyId"), new boolean[0]);
-        params.put("shipperId", RxSPTool.getString(this, "shipperid"), new boolean[0]);
+        params.put("companyId", RxSPTool.getString(this, "companyId"));
+        params.put("shipperId", RxSPTool.getString(this, "shipperid"));
         OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/dic/getTypes", this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {

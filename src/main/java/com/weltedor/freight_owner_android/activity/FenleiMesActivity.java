@@ -170,7 +170,7 @@ public class FenleiMesActivity extends BaseActivity {
         }
         if (list != null) {
             HttpParams httpParams = new HttpParams();
-            httpParams.put("serviceMessageId", serviceMessageId, new boolean[0]);
+            httpParams.put("serviceMessageId", serviceMessageId);
 
             OkGoUtils.normalRequest("http://freight-server.example:8182/fr-rest-hz/serviceMessage/delSystem", MyApplication.mContext, httpParams, new onNormalRequestListener() {
                 @Override
@@ -253,11 +253,11 @@ public class FenleiMesActivity extends BaseActivity {
     private void findMassage() {
 
         HttpParams httpParams = new HttpParams();
-        httpParams.put("shipperId", RxSPTool.getString(this, "shipperid"), new boolean[0]);
-        httpParams.put("companyId", RxSPTool.getString(this, "companyId"), new boolean[0]);
-        httpParams.put("messageType", messageType, new boolean[0]);
-        httpParams.put("pageIndex", page + "", new boolean[0]);
-        httpParams.put("limit", "20", new boolean[0]);
+        httpParams.put("shipperId", RxSPTool.getString(this, "shipperid"));
+        httpParams.put("companyId", RxSPTool.getString(this, "companyId"));
+        httpParams.put("messageType", messageType);
+        httpParams.put("pageIndex", page + "");
+        httpParams.put("limit", "20");
         OkGoUtils.normalRequest("http://freight-server.example:8182/fr-rest-hz/serviceMessage/selectServiceMessageType", this, httpParams, new onNormalRequestListener() {
             @Override
             public void onStart() {
@@ -388,8 +388,8 @@ public class FenleiMesActivity extends BaseActivity {
     //已读，订单
     private void readOrder(final MessageBean.ResultBean.DateBean bean, String orderId,final ImageView iv_point) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("serviceMessageId", bean.getServiceMessageId() + "", new boolean[0]);
-        httpParams.put("orderId", orderId, new boolean[0]);
+        httpParams.put("serviceMessageId", bean.getServiceMessageId() + "");
+        httpParams.put("orderId", orderId);
 
         OkGoUtils.normalRequest("http://freight-server.example:8182/fr-rest-hz/serviceMessage/readOrder", this, httpParams, new onNormalRequestListener() {
             @Override
@@ -434,7 +434,7 @@ public class FenleiMesActivity extends BaseActivity {
     //已读，系统
     private void readSystem(final MessageBean.ResultBean.DateBean bean, final ImageView iv_point) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("serviceMessageId", bean.getServiceMessageId() + "", new boolean[0]);
+        httpParams.put("serviceMessageId", bean.getServiceMessageId() + "");
 
         OkGoUtils.normalRequest("http://freight-server.example:8182/fr-rest-hz/serviceMessage/readSystem", this, httpParams, new onNormalRequestListener() {
             @Override

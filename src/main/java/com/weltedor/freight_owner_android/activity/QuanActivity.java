@@ -80,8 +80,8 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener {
             quanAdapter.notifyDataSetChanged();
         }
         HttpParams params = new HttpParams();
-        params.put("shipperId", RxSPTool.getString(QuanActivity.this, "shipperid"), new boolean[0]);
-        params.put("type", isUse, new boolean[0]);
+        params.put("shipperId", RxSPTool.getString(QuanActivity.this, "shipperid"));
+        params.put("type", isUse);
         OkGoUtils.normalRequest("http://shipper.freight.example:8182/fr-rest-hz/shipper/myCoupon", QuanActivity.this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {

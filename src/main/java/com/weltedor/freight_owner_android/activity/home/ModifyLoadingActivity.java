@@ -430,34 +430,34 @@ public class ModifyLoadingActivity extends BaseActivity  {
         }
 
         HttpParams params = new HttpParams();
-        params.put("orderId", orderId, new boolean[0]);
-        params.put("shipperId", RxSPTool.getString(this, "shipperid"), new boolean[0]);
+        params.put("orderId", orderId);
+        params.put("shipperId", RxSPTool.getString(this, "shipperid"));
         //装车日期
-        params.put("orderLoadDate", zcrq, new boolean[0]);
-        params.put("orderLoadTime", zcsj, new boolean[0]);
+        params.put("orderLoadDate", zcrq);
+        params.put("orderLoadTime", zcsj);
         //起始地址
-        params.put("shipperGoodsFormProvince", provinceCodeId, new boolean[0]);
-        params.put("shipperGoodsFormCity", cityCodeId, new boolean[0]);
-        params.put("shipperGoodsFormArea", faHuoCounty1, new boolean[0]);
+        params.put("shipperGoodsFormProvince", provinceCodeId);
+        params.put("shipperGoodsFormCity", cityCodeId);
+        params.put("shipperGoodsFormArea", faHuoCounty1);
         //起始经纬度
-        params.put("shipperGoodsFormLongitude", chufaLon, new boolean[0]);
-        params.put("shipperGoodsFormLatitude", chufaLat, new boolean[0]);
-        params.put("shipperGoodsFormAdderss", et_zhuang_Address.getText().toString().trim(), new boolean[0]);
+        params.put("shipperGoodsFormLongitude", chufaLon);
+        params.put("shipperGoodsFormLatitude", chufaLat);
+        params.put("shipperGoodsFormAdderss", et_zhuang_Address.getText().toString().trim());
         //结束地址
-        params.put("shipperGoodsToProvince", daodaprovinceCodeId, new boolean[0]);
-        params.put("shipperGoodsToCity", daodacityCodeId, new boolean[0]);
-        params.put("shipperGoodsToArea", daodaCounty1, new boolean[0]);
+        params.put("shipperGoodsToProvince", daodaprovinceCodeId);
+        params.put("shipperGoodsToCity", daodacityCodeId);
+        params.put("shipperGoodsToArea", daodaCounty1);
         //结束经纬度
-        params.put("shipperGoodsToLongitude", mudiLon, new boolean[0]);
-        params.put("shipperGoodsToLatitude", mudiLat, new boolean[0]);
-        params.put("shipperGoodsToAddress", et_xie_Address.getText().toString().trim(), new boolean[0]);
+        params.put("shipperGoodsToLongitude", mudiLon);
+        params.put("shipperGoodsToLatitude", mudiLat);
+        params.put("shipperGoodsToAddress", et_xie_Address.getText().toString().trim());
 
-        params.put("shipperGoodsWeight", hwzl, new boolean[0]);
-        params.put("shipperGoodsVolume", hwtj, new boolean[0]);
+        params.put("shipperGoodsWeight", hwzl);
+        params.put("shipperGoodsVolume", hwtj);
 
         //付款方式 1-到付 2-现金+油
-        params.put("payType", pay, new boolean[0]);
-        params.put("oilRate", payRate, new boolean[0]);
+        params.put("payType", pay);
+        params.put("oilRate", payRate);
 
         OkGoUtils.normalRequest("http://shipper.example:8182/fr-rest-hz/order/updateOrder", this, params, new onNormalRequestListener() {
             @Override

@@ -102,10 +102,10 @@ public class TransportRecordActivity extends BaseActivity {
      */
     private void YunShuJiLu() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("driverId", this.driverId, new boolean[0]);
-        httpParams.put("shipperId", RxSPTool.getString(this, "shipperid"), new boolean[0]);
-        httpParams.put("page", this.page, new boolean[0]);
-        httpParams.put("limit", this.limit, new boolean[0]);
+        httpParams.put("driverId", this.driverId);
+        httpParams.put("shipperId", RxSPTool.getString(this, "shipperid"));
+        httpParams.put("page", this.page);
+        httpParams.put("limit", this.limit);
         OkGoUtils.normalRequest("http://api.example:8182/fr-rest-hz/shipper/aboutOrder", this, httpParams, new onNormalRequestListener() {
             @Override
             public void onStart() {

@@ -128,8 +128,8 @@ public class ProtocolDetailsActivity extends BaseActivity {
 
     private void Getprotocol() {
         HttpParams params = new HttpParams();
-        params.put("shipperId", RxSPTool.getString(this, "shipperid"), new boolean[0]);
-        params.put("orderId", orderId, new boolean[0]);
+        params.put("shipperId", RxSPTool.getString(this, "shipperid"));
+        params.put("orderId", orderId);
         OkGoUtils.normalRequest("http://api.example:8182/fr-rest-hz/order/orderAgreement", this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {

@@ -113,15 +113,15 @@ public class WaybillFinishFragment extends BaseFragment {
     private void GetcompleteData() {
 
         HttpParams params = new HttpParams();
-        params.put("shipperId", RxSPTool.getString(getContext(), "shipperid"), new boolean[0]);
-        params.put("companyId",RxSPTool.getString(getContext(), "companyId"),new boolean[0]);
-        params.put("page",page,new boolean[0]);
-        params.put("limit","8",new boolean[0]);
-        params.put("carPlateNum",content,new boolean[0]);
+        params.put("shipperId", RxSPTool.getString(getContext(), "shipperid"));
+        params.put("companyId",RxSPTool.getString(getContext(), "companyId"));
+        params.put("page",page);
+        params.put("limit","8");
+        params.put("carPlateNum",content);
         if ("支付中".equals(type)) {
-            params.put("type", "5", new boolean[0]);
+            params.put("type", "5");
         }else {
-            params.put("type", "6", new boolean[0]);
+            params.put("type", "6");
         }
         OkGoUtils.normalRequest("http://shipper.example:8182/fr-rest-hz/order/orderAllByShipperId", getActivity(), params, new onNormalRequestListener() {
 

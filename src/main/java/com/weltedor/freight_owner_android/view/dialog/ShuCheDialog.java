@@ -70,8 +70,8 @@ public class ShuCheDialog extends AppCompatDialog {
 
     private void addShuChe(int driverId) {
         HttpParams params = new HttpParams();
-        params.put("shipperId", RxSPTool.getString(context, "shipperid"), new boolean[0]);
-        params.put("driverId", driverId, new boolean[0]);
+        params.put("shipperId", RxSPTool.getString(context, "shipperid"));
+        params.put("driverId", driverId);
         //添加熟车
         OkGoUtils.normalRequest( "http://api.example:8182/fr-rest-hz/shipperDriver/addFamiliar",context, params, new onNormalRequestListener() {
             @Override

@@ -114,7 +114,7 @@ public class YongCheLeiXingDialog extends AppCompatDialog {
     //获取分类数据
     private void getTypeData() {
         HttpParams params = new HttpParams();
-        params.put("shipperId", RxSPTool.getString(getContext(), "shipperid"), new boolean[0]);
+        params.put("shipperId", RxSPTool.getString(getContext(), "shipperid"));
         OkGoUtils.normalRequest("http://api.example:8182/fr-rest-hz/dic/getTypes",context, params, new onNormalRequestListener() {
             @Override
             public void onStart() {

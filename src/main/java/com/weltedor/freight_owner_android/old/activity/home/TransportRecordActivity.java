@@ -90,10 +90,10 @@ public class TransportRecordActivity extends BaseActivity {
     private void YunShuJiLu() {
 //        {"shipperId:货主id","driverId:司机id","page:页数","limit:行数"}
         HttpParams params = new HttpParams();
-        params.put("driverId", driverId, new boolean[0]);
-        params.put("shipperId", RxSPTool.getString(TransportRecordActivity.this ,"shipperid"), new boolean[0]);
-        params.put("page", page, new boolean[0]);
-        params.put("limit", limit, new boolean[0]);
+        params.put("driverId", driverId);
+        params.put("shipperId", RxSPTool.getString(TransportRecordActivity.this ,"shipperid"));
+        params.put("page", page);
+        params.put("limit", limit);
         OkGoUtils.normalRequest("http://203.0.113.10:8182/fr-rest-hz/shipper/aboutOrder", TransportRecordActivity.this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {

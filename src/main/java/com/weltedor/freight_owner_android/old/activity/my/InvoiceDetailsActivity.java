@@ -82,7 +82,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
 
     private void GetInvoiceDetails() {
         HttpParams params = new HttpParams();
-        params.put("ticketId", ticketId, new boolean[0]);
+        params.put("ticketId", ticketId);
         OkGoUtils.normalRequest("http://203.0.113.10:8182/fr-rest-hz/ticket/findDetailById", InvoiceDetailsActivity.this, params, new onNormalRequestListener() {
             @Override
             public void onStart() {

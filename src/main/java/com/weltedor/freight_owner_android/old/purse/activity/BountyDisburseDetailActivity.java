@@ -141,10 +141,10 @@ public class BountyDisburseDetailActivity extends Base2Activity {
      */
     private void getData(int page) {
         HttpParams params = new HttpParams();
-        params.put(ConstantsUtils.companyId, RxSPTool.getString(getContext(), ConstantsUtils.companyId), new boolean[0]);
-        params.put("pageNum", page, new boolean[0]);
-        params.put("limit", LIMIT, new boolean[0]);
-        params.put("starTime", mStartTime, new boolean[0]);
+        params.put(ConstantsUtils.companyId, RxSPTool.getString(getContext(), ConstantsUtils.companyId));
+        params.put("pageNum", page);
+        params.put("limit", LIMIT);
+        params.put("starTime", mStartTime);
 
         OkGoUtils.normalRequest(ConstantsUtils.BOUNTY_DISBURSE_DETAIL, getContext(), params, new onNormalRequestListener() {
             @Override
