@@ -155,11 +155,11 @@ public class BatchCorrelationWaybillListActivity extends NormalActivity {
             SelectCommissionOrderRequest request = new SelectCommissionOrderRequest(getActivity(), mBatchId, page);
             // mLimit drives the end-of-list check above, so it has to equal the page size these
             // requests return.
-            mLimit = 20;
+            mLimit = request.LIMIT;
             NetUtils.getInstance().startRequest(request, listener);
         } else {
             SelectBatchOrderRequest request = new SelectBatchOrderRequest(getActivity(), mBatchId, page);
-            mLimit = 20;
+            mLimit = request.LIMIT;
             NetUtils.getInstance().startRequest(request, listener);
         }
     }

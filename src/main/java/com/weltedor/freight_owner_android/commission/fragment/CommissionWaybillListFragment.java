@@ -177,13 +177,13 @@ public class CommissionWaybillListFragment extends BaseFragment<MainActivity> {
                     if (mPage == 1) {
                         // Fewer than 20 rows marks the last page; e.g. a first page of 7 rows
                         // disables load-more.
-                        if (orderList.size() < 20) {
+                        if (orderList.size() < request.LIMIT) {
                             mSrlRefreshLayout.finishRefreshWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishRefresh();
                         }
                     } else {
-                        if (orderList.size() < 20) {
+                        if (orderList.size() < request.LIMIT) {
                             mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishLoadMore();
@@ -200,7 +200,7 @@ public class CommissionWaybillListFragment extends BaseFragment<MainActivity> {
                 } else {
                     if (mCommissionWaybillListAdapter.getData().size() > 0) {
                         mSlStatusLayout.hide();
-                        if (orderList.size() < 20) {
+                        if (orderList.size() < request.LIMIT) {
                             mSrlRefreshLayout.finishRefreshWithNoMoreData();
                         }
                     } else {

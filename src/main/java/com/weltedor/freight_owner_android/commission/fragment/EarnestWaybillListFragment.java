@@ -160,13 +160,13 @@ public class EarnestWaybillListFragment extends BaseFragment<MainActivity> {
 
                 if (isManualRefresh) {
                     if (mPage == 1) {
-                        if (newData.size() < 20) {
+                        if (newData.size() < getWaybillListDataRequest.LIMIT) {
                             mSrlRefreshLayout.finishRefreshWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishRefresh();
                         }
                     } else {
-                        if (newData.size() < 20) {
+                        if (newData.size() < getWaybillListDataRequest.LIMIT) {
                             mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishLoadMore();
@@ -184,7 +184,7 @@ public class EarnestWaybillListFragment extends BaseFragment<MainActivity> {
                     if (mEarnestWaybillListAdapter.getData().size() > 0) {
                         mSlStatusLayout.hide();
 
-                        if (newData.size() < 20) {
+                        if (newData.size() < getWaybillListDataRequest.LIMIT) {
                             mSrlRefreshLayout.finishRefreshWithNoMoreData();
                         }
                     } else {

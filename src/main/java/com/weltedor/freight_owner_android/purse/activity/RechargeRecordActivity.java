@@ -140,7 +140,7 @@ public class RechargeRecordActivity extends NormalActivity {
                     // A page shorter than 20 is taken as the last one. When the total is an exact
                     // multiple of 20, one more load returns an empty page before the footer
                     // reports no more data.
-                    if (result.size() < 20) {
+                    if (result.size() < request.LIMIT) {
                         finishLoadMoreWithNoMoreData();
                     } else {
                         finishLoadMoreSuccess();
@@ -148,7 +148,7 @@ public class RechargeRecordActivity extends NormalActivity {
                 } else {
                     mAdapter.setNewData(result);
                     if (status == 0) {
-                        if (result.size() < 20) {
+                        if (result.size() < request.LIMIT) {
                             finishRefreshWithNoMoreData();
                         } else {
                             finishRefreshSuccess();
@@ -161,7 +161,7 @@ public class RechargeRecordActivity extends NormalActivity {
                         // empty month shows the empty tip instead.
                         if (mAdapter.getData().size() > 0) {
                             showRootComplete();
-                            if (result.size() < 20) {
+                            if (result.size() < request.LIMIT) {
                                 finishRefreshWithNoMoreData();
                             }
                         } else {

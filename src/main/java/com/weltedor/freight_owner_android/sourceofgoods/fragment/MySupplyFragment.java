@@ -368,7 +368,7 @@ public class MySupplyFragment extends BaseFragment<MainActivity> {
                 if (page > 1) {
                     mSourceOfGoodsListAdapter.addData(tem);
                     // 每页 20 条, 不足一页说明已无更多数据.
-                    if (tem.size() < 20) {
+                    if (tem.size() < request.LIMIT) {
                         mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         mSrlRefreshLayout.finishLoadMore();
@@ -390,7 +390,7 @@ public class MySupplyFragment extends BaseFragment<MainActivity> {
                     }
                     // No else is needed here because resetNoMoreData above has already re-enabled
                     // load-more for full pages.
-                    if (size < 20) {
+                    if (size < request.LIMIT) {
                         mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }

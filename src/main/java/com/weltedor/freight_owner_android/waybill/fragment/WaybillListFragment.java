@@ -193,14 +193,14 @@ public class WaybillListFragment extends BaseFragment<MainActivity> implements
                     if(mPage ==1){
                         // The server page size is taken as 20. For example, 15 rows means this was
                         // the last page, and 20 rows means more may follow.
-                        if(orderList.size()< 20){
+                        if(orderList.size()< getWaybillListDataRequest.LIMIT){
                             //如果返回的数据小于页数，则说明没有更多数据。
                             mSrlRefreshLayout.finishRefreshWithNoMoreData();
                         }else {
                             mSrlRefreshLayout.finishRefresh();
                         }
                     }else {
-                        if(orderList.size()< 20){
+                        if(orderList.size()< getWaybillListDataRequest.LIMIT){
                             //如果返回的数据小于页数，则说明没有更多数据。
                             mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                         }else {
@@ -211,7 +211,7 @@ public class WaybillListFragment extends BaseFragment<MainActivity> implements
                     // A silent reload still marks the end of the list when a short page arrives,
                     // so load-more is disabled. A full page needs no call here because
                     // resetNoMoreData already re-enabled it.
-                    if(orderList.size()< 20){
+                    if(orderList.size()< getWaybillListDataRequest.LIMIT){
                         //如果返回的数据小于页数，则说明没有更多数据。
                         mSrlRefreshLayout.finishRefreshWithNoMoreData();
                     }
