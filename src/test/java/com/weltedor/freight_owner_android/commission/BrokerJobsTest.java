@@ -401,6 +401,58 @@ public class BrokerJobsTest {
         JobTestSupport.waitUntil("detail", () -> "审核通过".equals(text(detail.getWindow().getDecorView(), R.id.tv_batch_status)));
     }
 
+    @Test
+    public void aShortLastPageEndsTheLoadMoreOfBothBatchLists() throws Exception {
+        // 21 commission and 21 earnest batches waiting for the platform: each 申请中 page shows 20, a pull-up
+        // brings the rest, and after it the list can be pulled down again
+        List<Rec> made = new ArrayList<>();
+        List<String> commissionIds = new ArrayList<>();
+        List<String> earnestIds = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            Rec finished = brokerWaybill("10");
+            finished.put("orderState", 8);
+            commissionIds.add(brokerCall(new CommissionApi(server.store()), "tCommissionApply/brokerCommission",
+                    "orderIds", finished.s("orderId")).s("commissionId"));
+            Rec signed = brokerWaybill("10");
+            JobTestSupport.admin(server, "sign", "orderId", signed.s("orderId"));
+            earnestIds.add(brokerCall(new CommissionApi(server.store()), "tCommissionApply/earnestMoneyApply",
+                    "orderIds", signed.s("orderId")).s("earnestId"));
+            made.add(finished);
+            made.add(signed);
+        }
+        try {
+            MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
+            JobTestSupport.click(main, R.id.tv_main_tab_1);
+            pullUpToTheLastPage(tabPage(main, "tab1").findViewById(R.id.vp_content_view));
+            JobTestSupport.click(main, R.id.tv_main_tab_2);
+            pullUpToTheLastPage(tabPage(main, "tab2").findViewById(R.id.vp_content_view));
+        } finally {
+            // leave the other cases' lists as they were
+            for (int i = 0; i < 21; i++) {
+                server.store().commissions.remove(commissionIds.get(i));
+                server.store().earnests.remove(earnestIds.get(i));
+            }
+            for (Rec o : made) {
+                server.store().orders.remove(o.s("orderId"));
+            }
+        }
+    }
+
+    /** On the 申请中 page: the first page of 20, a pull-up for the short last page, then a pull-down reloads. */
+    private static void pullUpToTheLastPage(ViewPager pager) {
+        pager.setCurrentItem(1);
+        View batchPage = page(pager, 1);
+        RecyclerView batches = batchPage.findViewById(R.id.rv_commission_batch_list);
+        SmartRefreshLayout refresh = batchPage.findViewById(R.id.srl_refresh_layout);
+        JobTestSupport.waitUntil("first page", () -> batches.getAdapter().getItemCount() == 20);
+        assertTrue(refresh.autoLoadMore());
+        JobTestSupport.waitUntil("last page", () -> batches.getAdapter().getItemCount() > 20);
+        JobTestSupport.waitForRequests();
+        // the pull-up has ended with no more data: a pull-down is taken and shows the first page again
+        assertTrue("the pull-up is still running", refresh.autoRefresh());
+        JobTestSupport.waitUntil("first page again", () -> batches.getAdapter().getItemCount() == 20);
+    }
+
     private static double brokerBalance() {
         double balance = 0;
         for (Rec a : server.store().accountsOf("2")) {

@@ -179,7 +179,7 @@ public class CommissionBatchListFragment extends BaseFragment<MainActivity> {
                         }
                     } else {
                         if (dataList.size() < 20) {
-                            mSrlRefreshLayout.finishRefreshWithNoMoreData();
+                            mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishLoadMore();
                         }

@@ -200,7 +200,7 @@ public class EarnestBatchListFragment extends BaseFragment<MainActivity> impleme
                         }
                     } else {
                         if (earnestListData.size() < 20) {
-                            mSrlRefreshLayout.finishRefreshWithNoMoreData();
+                            mSrlRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mSrlRefreshLayout.finishLoadMore();
                         }
