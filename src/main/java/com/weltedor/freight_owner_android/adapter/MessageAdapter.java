@@ -28,7 +28,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.ResultBean.Date
 
     public void setDatas(List<MessageBean.ResultBean.DateBean> datas) {
         this.datas = datas;
-        notifyDataSetChanged();
+        setNewData(datas);
     }
 
     @Override
