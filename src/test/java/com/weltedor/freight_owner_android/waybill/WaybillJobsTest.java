@@ -220,8 +220,16 @@ public class WaybillJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError("unload=" + unload.getText() + " toast=" + JobTestSupport.lastToast() + " page=" + texts(receipt.getWindow().getDecorView()));
         }
+        // the oil share splits the shipper's total freight: asked for first, then the 1400 元 is offered without oil
+        JobTestSupport.click(receipt, R.id.bt_change_oil_payment_ratio);
+        assertEquals("货主总运费不能为空", JobTestSupport.lastToast());
         // the shipper's total freight is what the waybill then costs (not added to 50 元 × 29.5)
         ((TextView) receipt.findViewById(R.id.et_fare_one)).setText("1400");
+        JobTestSupport.click(receipt, R.id.bt_change_oil_payment_ratio);
+        RecyclerView rates = waitDialogWith(R.id.rv_oil_rate_list).findViewById(R.id.rv_oil_rate_list);
+        JobTestSupport.waitUntil("rates shown", () -> rates.getChildCount() == 1);
+        JobTestSupport.tap(rates.getChildAt(0));
+        assertEquals("1400.0", text(receipt, R.id.tv_total_cash));
         ((TextView) receipt.findViewById(R.id.et_shipper_goods_receipt_remark)).setText("按卸货量结算");
         JobTestSupport.click(receipt, R.id.bt_submit);
         JobTestSupport.waitUntil("received", () -> "收货成功  记得要评价哟".equals(JobTestSupport.lastToast()));

@@ -244,7 +244,7 @@ public class WaybillReceiptActivity extends NormalActivity {
                 R.id.bt_change_oil_payment_ratio, R.id.bt_submit);
     }
 
-    private List<OilRateListDataBean.DataBean> mOilRateListDataBeans;
+    private List<OilRateListDataBean.DataBean> mOilRateListDataBeans = new ArrayList<>();
     private OilRateListDataBean.DataBean mSelectedOilRateDataBean;
     private int mCanOilPay;
     private ShapeLinearLayout mLlOilArea;
@@ -902,8 +902,12 @@ public class WaybillReceiptActivity extends NormalActivity {
             // Tapping the unit toggles it between 吨 and 方.
             mTvQualityUnit.setText("吨".equals(mTvQualityUnit.getText().toString().trim()) ? "方" : "吨");
         } else if (id == R.id.bt_change_oil_payment_ratio) {
-            // The dialog receives the current fare as the total to split.
+            // The dialog receives the current fare as the total to split, so the fare must be filled.
             String totalCash = mEtFareOne.getText().toString().trim();
+            if (DataUtils.isNullString(totalCash)) {
+                ToastUtils.show(1, "货主总运费不能为空");
+                return;
+            }
             mSelectedOilRateDialog.showDialog(mOilRateListDataBeans, Double.parseDouble(totalCash));
         } else if (id == R.id.bt_submit) {
             startReceipt();
