@@ -35,6 +35,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -399,6 +400,30 @@ public class BrokerJobsTest {
         JobTestSupport.tap(rowWithText(finished, "批次号: " + num));
         BatchDetailActivity detail = JobTestSupport.openStarted(main, BatchDetailActivity.class);
         JobTestSupport.waitUntil("detail", () -> "审核通过".equals(text(detail.getWindow().getDecorView(), R.id.tv_batch_status)));
+    }
+
+    @Test
+    public void theBatchListsLoadAgainWhenTheMainScreenIsRecreated() throws Exception {
+        Rec o = brokerWaybill("30");
+        o.put("orderState", 8);
+        String commissionId = brokerCall(new CommissionApi(server.store()), "tCommissionApply/brokerCommission",
+                "orderIds", o.s("orderId")).s("commissionId");
+        String num = server.store().commissions.get(commissionId).s("commissionNum");
+        MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
+        // turned as a phone is: the pages of 佣金 and 保证金 come back, and 申请中 lists the batch again
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().recreate().get();
+        JobTestSupport.click(again, R.id.tv_main_tab_1);
+        ViewPager pager = tabPage(again, "tab1").findViewById(R.id.vp_content_view);
+        pager.setCurrentItem(1);
+        JobTestSupport.waitUntil("batch listed", () -> {
+            layout(pager.getRootView());
+            for (View v : views(pager)) {
+                if (v.getId() == R.id.rv_commission_batch_list && rowWithText((RecyclerView) v, "批次号: " + num) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.weltedor.freight_owner_android.commission.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,12 +37,18 @@ public class CommissionBatchListFragment extends BaseFragment<MainActivity> {
     private int mPage = 1;
     private boolean mIsForceRefresh = true;
     /**
-     * List state sent with every request from this instance; it is fixed at construction.
+     * List state sent with every request from this instance; it is kept in the arguments, so a
+     * fragment that the system recreates sends the same one.
      */
-    private final int STATE;
+    private static final String KEY_STATE = "state";
+
+    public CommissionBatchListFragment() {
+    }
 
     public CommissionBatchListFragment(int state) {
-        STATE = state;
+        Bundle args = new Bundle();
+        args.putInt(KEY_STATE, state);
+        setArguments(args);
     }
 
     public static CommissionBatchListFragment newInstance(int state) {
@@ -138,7 +146,7 @@ public class CommissionBatchListFragment extends BaseFragment<MainActivity> {
             mSlStatusLayout.setHint("").setOnRetryListener(null).show(1);
         }
 
-        CommissionListRequest request = new CommissionListRequest(getLifecycleActivity(), STATE, page);
+        CommissionListRequest request = new CommissionListRequest(getLifecycleActivity(), getInt(KEY_STATE), page);
         NetUtils.getInstance().startRequest(request, new OnCompatibleResponseListener() {
             @Override
             public void onSuccess(String result) {

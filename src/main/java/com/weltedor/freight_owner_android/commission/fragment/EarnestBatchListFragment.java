@@ -1,5 +1,7 @@
 package com.weltedor.freight_owner_android.commission.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,12 +49,18 @@ public class EarnestBatchListFragment extends BaseFragment<MainActivity> impleme
      */
     private boolean mIsForceRefresh = true;
     /**
-     * Passed unchanged to every list request as the batch state filter.
+     * Passed unchanged to every list request as the batch state filter; it is kept in the
+     * arguments, so a fragment that the system recreates sends the same one.
      */
-    private final int STATE;
+    private static final String KEY_STATE = "state";
+
+    public EarnestBatchListFragment() {
+    }
 
     public EarnestBatchListFragment(int state) {
-        STATE = state;
+        Bundle args = new Bundle();
+        args.putInt(KEY_STATE, state);
+        setArguments(args);
     }
 
     public static EarnestBatchListFragment newInstance(int state) {
@@ -164,7 +172,7 @@ public class EarnestBatchListFragment extends BaseFragment<MainActivity> impleme
             mSlStatusLayout.setHint("").setOnRetryListener(null).show(1);
         }
 
-        EarnestListRequest earnestListRequest = new EarnestListRequest(getLifecycleActivity(), STATE, page);
+        EarnestListRequest earnestListRequest = new EarnestListRequest(getLifecycleActivity(), getInt(KEY_STATE), page);
         NetUtils.getInstance().startRequest(earnestListRequest, new OnCompatibleResponseListener() {
             @Override
             public void onSuccess(String result) {
