@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Rec;
@@ -157,6 +159,38 @@ public class GoodsJobsTest {
         assertEquals(80.0, onlyGoods().d("shipperGoodsActualNum"), 0.001);
         // the expiry date read back from the detail is kept
         assertTrue(onlyGoods().s("shipperGoodsUnloadDate"), onlyGoods().l("shipperGoodsUnloadTime") > System.currentTimeMillis());
+    }
+
+    @Test
+    public void modifyGoodsWithRoadLossLimitsInPercent() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        publish(openNewShipment(main));
+        // saved with auto settlement, goods worth 1000 元 and a road loss of 5 % and rise of 2 %, kept as fractions
+        onlyGoods().set("isTicket", 1).set("isAuto", 0).set("shipperGoodsMoney", "1000")
+                .set("shipperGoodsRiseRangeTonType", "1").set("shipperGoodsRangeTon", 0.05).set("shipperGoodsRiseTon", 0.02);
+        tap(firstRow(main, MySupplyFragment.class, R.id.rv_my_goods_list).findViewById(R.id.btn_modify_shipping_info));
+        ShipmentsActivity modify = waitForStarted(main, ShipmentsActivity.class);
+        RecyclerView rows = page(modify, 0).findViewById(R.id.rv_shipments_address_list);
+        waitUntil("modify rows", () -> rows.getChildCount() == 2);
+        confirm(modify);
+        confirm(modify);
+        assertTrue(((CompoundButton) modify.findViewById(R.id.sw_is_road_loss_percent)).isChecked());
+        assertEquals("5", text(modify.getWindow().getDecorView(), R.id.et_allow_range_ton));
+        finishLastStep(modify);
+
+        assertEquals("1", onlyGoods().s("shipperGoodsRiseRangeTonType"));
+        assertEquals(0.05, onlyGoods().d("shipperGoodsRangeTon"), 1e-9);
+        assertEquals(0.02, onlyGoods().d("shipperGoodsRiseTon"), 1e-9);
+    }
+
+    @Test
+    public void theNewGoodsFormGoesOnAfterItIsRecreated() {
+        MainActivity main = JobTestSupport.loginByPassword(SHIPPER_PHONE, PASSWORD);
+        ActivityController<ShipmentsActivity> shown =
+                Robolectric.buildActivity(ShipmentsActivity.class, openNewShipment(main).getIntent()).setup();
+        page(shown.get(), 0);
+        // turned as a phone is: the page is built again, and its first step is filled and taken as before
+        fillStepOne(shown.recreate().get());
     }
 
     @Test

@@ -106,6 +106,15 @@ public class ShipmentsActivity extends NormalActivity {
     private String mShipperGoodsId;
     private int mMode = 0; // 0 正常发布，1 修改货源，2 确认发货
 
+    /**
+     * The steps keep what they are built with in fields, and initCreate builds them again from the
+     * server, so no saved step is restored when the system recreates this page.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     protected void initCreate(Bundle savedInstanceState) {
         mPagerAdapter = new FragmentPagerAdapter<>(getCurrentActivity());

@@ -41,6 +41,7 @@ import com.weltedor.tools.widget.flowlayout.TagFlowLayout;
 import com.weltedor.tools.widget.view.DrawableTextView;
 import com.weltedor.tools.widget.view.RegexEditText;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,8 +290,11 @@ public class ShipmentsStepThreeFragment extends BaseFragment<ShipmentsActivity> 
                         // mEtDeductExes. The goods money must therefore be written after this
                         // call, or it would be wiped.
                         mSwIsRoadLossRule.setChecked(true);
-                        mEtAllowRangeTon.setText(String.valueOf(GOODS_DATA.getShipperGoodsRangeTon()));
-                        mEtAllowRiseTon.setText(String.valueOf(GOODS_DATA.getShipperGoodsRiseTon()));
+                        // Type "1" saved the limits in percent mode as fractions: they show as percents again.
+                        boolean percent = "1".equals(GOODS_DATA.getShipperGoodsRiseRangeTonType());
+                        mSwRoadLossPercentRule.setChecked(percent);
+                        mEtAllowRangeTon.setText(percent ? BigDecimal.valueOf(GOODS_DATA.getShipperGoodsRangeTon()).movePointRight(2).toPlainString() : String.valueOf(GOODS_DATA.getShipperGoodsRangeTon()));
+                        mEtAllowRiseTon.setText(percent ? BigDecimal.valueOf(GOODS_DATA.getShipperGoodsRiseTon()).movePointRight(2).toPlainString() : String.valueOf(GOODS_DATA.getShipperGoodsRiseTon()));
                         mEtDeductExes.setText(shipperGoodsMoney);
                     }
                 } else {
