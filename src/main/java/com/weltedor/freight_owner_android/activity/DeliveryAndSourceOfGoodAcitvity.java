@@ -257,8 +257,8 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
         });
 
         // Switching source type resets visibility. 众运 and 批量 call reset(), which clears entries
-        // only for unbound accounts. 我的货源 restores typing in the address fields and sets payment
-        // back to 到付 with no rates.
+        // only for unbound accounts. 我的货源 restores typing in the address fields, sets payment
+        // back to 到付 with no rates and puts the company back to 点击选择, so it is chosen again.
         inDeliveryRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             etChufaXiangxi.setCursorVisible(false);
             etDaodaxiangxi.setCursorVisible(false);
@@ -288,6 +288,8 @@ public class DeliveryAndSourceOfGoodAcitvity extends BaseActivity {
                     pay = "1";//默认到付
                     payRate = "";
                     serviceRate = "";
+                    tvCompanyWangdian.setCenterString("点击选择");
+                    tvCompanyWangdian.setCenterTextColor(Color.parseColor("#B8B8B8"));
                     break;
                 case R.id.piliang_radioButton://批量
                     Sourctype = 3;

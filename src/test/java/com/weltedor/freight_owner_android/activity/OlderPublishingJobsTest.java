@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allen.library.SuperTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -185,6 +186,25 @@ public class OlderPublishingJobsTest {
         assertEquals("3", published.get("shipperGoodsSourceType").getAsString());
         assertEquals("c1", published.get("companyId").getAsString());
         assertEquals("2", published.get("platformId").getAsString());
+    }
+
+    @Test
+    public void theOlderFormShowsThePaymentItSends() {
+        loginShipper(server);
+        DeliveryAndSourceOfGoodAcitvity form = Robolectric.buildActivity(DeliveryAndSourceOfGoodAcitvity.class).setup().get();
+        click(form, R.id.tv_company_wangdian);
+        View company = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView platforms = company.findViewById(R.id.rv_company_wangdian);
+        waitUntil("platforms", () -> platforms.getAdapter() != null && platforms.getAdapter().getItemCount() == 2);
+        tap(company.findViewById(R.id.rb_two));
+        tap(row(company.findViewById(R.id.rv_pay), 0));
+        tap(company.findViewById(R.id.bt_company));
+        SuperTextView label = form.findViewById(R.id.tv_company_wangdian);
+        assertTrue(label.getCenterString().toString(), label.getCenterString().toString().startsWith("示例网络货运平台,现金+油,"));
+        // 我的货源 pays on delivery; back on 众运 the company and its payment are chosen again
+        click(form, R.id.my_source_radioButton);
+        click(form, R.id.delivery_sendding_radioButton);
+        assertEquals("点击选择", label.getCenterString().toString());
     }
 
     @Test
