@@ -1,5 +1,5 @@
 // Stand-in for RxTool (com.tamsiree.rxtool.RxActivityTool): starts screens with a Bundle of extras and keeps the
-// stack of added activities so they can all be finished.
+// stack of added activities, until each is destroyed, so they can all be finished.
 package com.tamsiree.rxtool;
 
 import android.app.Activity;
@@ -15,6 +15,10 @@ public class RxActivityTool {
 
     public static void addActivity(Activity activity) {
         activityStack.add(activity);
+    }
+
+    public static void removeActivity(Activity activity) {
+        activityStack.remove(activity);
     }
 
     private static void finishAllActivity() {

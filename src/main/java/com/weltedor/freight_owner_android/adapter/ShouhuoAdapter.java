@@ -71,6 +71,11 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
         TextView tv_xianjin_you = helper.getView(R.id.tv_xianjin_you);
         TextView tv_pingtai_danjia = helper.getView(R.id.tv_pingtai_danjia);
 
+        // The watchers an earlier bind of this row added come off before its fields are cleared,
+        // so the clearing reports nothing and each edit reports once.
+        for (EditText editText : new EditText[]{edt_shu_shouhuo, et_xiehuo_num, et_zhuanghuo_num, edt_kouchu, edt_other_fei, et_dialog_total_weight, edt_tang}) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
 
         et_dialog_total_weight.setText("");
         et_dialog_total_weight.clearFocus();
@@ -564,7 +569,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
 
         // Each watcher passes its view id and the live getLayoutPosition() at the time of the
         // edit, not the position at bind time.
-        edt_shu_shouhuo.addTextChangedListener(new TextWatcher() {
+        addTextWatcher(edt_shu_shouhuo, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -581,7 +586,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
             }
         });
 
-        et_xiehuo_num.addTextChangedListener(new TextWatcher() {
+        addTextWatcher(et_xiehuo_num, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -598,7 +603,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
             }
         });
 
-        et_zhuanghuo_num.addTextChangedListener(new TextWatcher() {
+        addTextWatcher(et_zhuanghuo_num, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -615,7 +620,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
             }
         });
 
-        edt_kouchu.addTextChangedListener(new TextWatcher() {
+        addTextWatcher(edt_kouchu, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -635,7 +640,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
         // Edits to weight, other fee and count fields are only forwarded here. The oil figures
         // above are recomputed only when a rate is picked.
         try {
-            et_dialog_total_weight.addTextChangedListener(new TextWatcher() {
+            addTextWatcher(et_dialog_total_weight, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -653,7 +658,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
                 }
             });
 
-            edt_other_fei.addTextChangedListener(new TextWatcher() {
+            addTextWatcher(edt_other_fei, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -672,7 +677,7 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
             });
 
 
-            edt_tang.addTextChangedListener(new TextWatcher() {
+            addTextWatcher(edt_tang, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -694,6 +699,14 @@ public class ShouhuoAdapter extends BaseQuickAdapter<ShouHuoListEntity.DataBean,
         }
 
 
+    }
+
+    /**
+     * Adds the watcher and keeps it in the field's tag, so that the next bind of the row takes it off.
+     */
+    private static void addTextWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     /**

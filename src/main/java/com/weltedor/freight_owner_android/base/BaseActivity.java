@@ -490,6 +490,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Mirrors the conditional register in initOtherData.
         if (canUseEventBus)
             EventBus.getDefault().unregister(this);
+        RxActivityTool.removeActivity(this);
         super.onDestroy();
 
     }
