@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -410,8 +411,14 @@ public class BrokerJobsTest {
                 "orderIds", o.s("orderId")).s("commissionId");
         String num = server.store().commissions.get(commissionId).s("commissionNum");
         MainActivity main = JobTestSupport.loginByPassword(JobTestSupport.BROKER_PHONE, JobTestSupport.PASSWORD);
-        // turned as a phone is: the pages of 佣金 and 保证金 come back, and 申请中 lists the batch again
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().recreate().get();
+        // 佣金 and 保证金 seen, then turned as a phone is: their pages come back, and 申请中 lists the batch again
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        for (int tab : new int[]{R.id.tv_main_tab_1, R.id.tv_main_tab_2}) {
+            JobTestSupport.click(shown.get(), tab);
+            layout(shown.get().getWindow().getDecorView());
+            JobTestSupport.waitForRequests();
+        }
+        MainActivity again = shown.recreate().get();
         JobTestSupport.click(again, R.id.tv_main_tab_1);
         ViewPager pager = tabPage(again, "tab1").findViewById(R.id.vp_content_view);
         pager.setCurrentItem(1);
